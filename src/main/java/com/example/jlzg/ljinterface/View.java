@@ -1,0 +1,8 @@
+package com.example.jlzg.ljinterface;
+
+/**
+ * 视图显示interface
+ */
+public interface View {
+
+}

@@ -1,0 +1,199 @@
+package com.example.jlzg.view.fragment.report;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.example.jlzg.R;
+import com.example.jlzg.base.BaseFragment;
+import com.example.jlzg.base.LjApplication;
+import com.example.jlzg.constant.CommonConstants;
+import com.example.jlzg.modle.entiy.ReportEntity;
+import com.example.jlzg.modle.response.ReportDataResponse;
+import com.example.jlzg.presenter.RetrofitPresenter;
+import com.example.jlzg.presenter.service.ReportDataService;
+import com.example.jlzg.utils.LogUtils;
+import com.example.jlzg.utils.NetworkUtils;
+import com.example.jlzg.utils.ProgressDialogUtil;
+import com.example.jlzg.utils.TimeUtils;
+import com.example.jlzg.utils.ToastUtils;
+import com.example.jlzg.view.activity.common.NoNetActivity;
+import com.example.jlzg.view.adapter.ReportAdapter;
+import com.example.jlzg.view.diyview.RefreshScrollviewLayout;
+
+import java.util.ArrayList;
+
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Pull-to-refresh list of quarterly reports. Each load asks for page 1, 15 entries, of type
+ * "seasonReport" for the current year-month.
+ */
+public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefreshLayout.OnRefreshListener{
+    
+    @ViewInject(R.id.rtl_refresh_quarterly)
+    private RefreshScrollviewLayout mReportQuarterly;
+    @ViewInject(R.id.lvs_report_quarterly)
+    private ListView lvReport;
+    
+    private ReportAdapter mAdaper;
+    private ArrayList<ReportDataResponse> mDatas = new ArrayList<ReportDataResponse>();
+    private ReportEntity mReportEntity;
+    private ReportDataResponse mReportDataResponse;
+    
+    private String dateTime =""; 
+    private String  mRegisterTime;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_report_quarterly;
+    }
+    
+    public static ReportQuarterlyFragment newInstance() {
+        Bundle args = new Bundle();
+        ReportQuarterlyFragment fragment = new ReportQuarterlyFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+    
+    @Override
+    protected void onInitViews() {
+        super.onInitViews();
+        mReportQuarterly.setColorSchemeResources(com.example.jlzg.R.color.bg_title, com.example.jlzg.R.color.bg_content, com.example.jlzg.R.color.bg_screen,com.example.jlzg.R.color.tv_content_color);
+        // Needs baseLogin to hold at least one entry whose register time has 7 or more characters,
+        // or get(0) or substring throws. When baseLogin is null, the request goes out with
+        // dateTime "".
+        if(LjApplication.baseLogin  != null){
+            mRegisterTime = LjApplication.baseLogin.get(0).getRegisterTime();
+            dateTime = mRegisterTime.substring(0,7);
+            // Produces "yyyy-MM". Month 12 gives "<year>-12" and month 7 gives "<year>-07"; a
+            // leading '0' is added only for months of 9 or less.
+            if( TimeUtils.getMonth() > 9){
+                dateTime = Integer.toString(TimeUtils.getYear()) + '-' +Integer.toString(TimeUtils.getMonth());
+            } else {
+                dateTime = Integer.toString(TimeUtils.getYear()) + '-'+'0'  + Integer.toString(TimeUtils.getMonth());
+            }
+
+            LogUtils.e(TAG, "dateTime===" + dateTime);
+        }
+    }
+    
+    @Override
+    protected void onViewReady() {
+        super.onViewReady();
+        mReportQuarterly.setOnRefreshListener(this);
+    }
+    
+    @Override
+    protected void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+                // Runs whether the fragment is being shown or hidden. It starts NoNetActivity but
+                // does not stop the load that follows.
+                if(!NetworkUtils.isNetworkAvailable(getActivity())){
+                    Intent intent = new Intent(getActivity(),NoNetActivity.class);
+                    getActivity().startActivity(intent);
+                }
+        if (visible) {
+            ProgressDialogUtil.showProgressDialog(mContext, getString(com.example.jlzg.R.string.loading));
+            getDatas();
+        } else {
+            // mDatas becomes null only in onDestroy, so a hidden fragment fetches again only after
+            // that.
+            if (mDatas == null) {
+                ProgressDialogUtil.showProgressDialog(mContext, getString(com.example.jlzg.R.string.loading));
+                getDatas();
+            }
+        }
+    }
+    
+    private void getDatas() {
+        // Nothing is requested until an auth token is set.
+        if (CommonConstants.UserAuth != null) {
+            LogUtils.e(TAG, "季报请求参数：seasonReport==seasonReport"+",,"+",UserId===" + CommonConstants.UserId);
+            getReportData("seasonReport",1,15,dateTime,CommonConstants.UserId,CommonConstants.UserAuth,"app");
+        }
+       
+    }
+    
+        private void getReportData(final String type,int status,int pageSize,String datetime,int userId,String auth,final String operateSource) {
+        
+            // The argument named status is sent as the page number, which is why the log labels it
+            // pageNum.
+            LogUtils.e("季报 报告请求参数", "userId==" + userId + "--requestSource==" + operateSource + "---type==" + type + "---pageNum==" + status + "--pageSize==" + pageSize + "---dateTime==" + datetime);
+            RetrofitPresenter.request(RetrofitPresenter.createApi(ReportDataService.class).getReportData(type, status, pageSize, datetime,userId,auth,operateSource), new RetrofitPresenter.IResponseListener<ReportDataResponse>() {
+    
+            @Override
+            public void onSuccess(ReportDataResponse response) {
+                // Dialog and spinner are stopped first so they clear on every successful reply,
+                // including empty ones.
+                ProgressDialogUtil.dismissProgressDialog();
+                mReportQuarterly.setRefreshing(false);
+                // Checks data for null before reading its size. The list is replaced only for
+                // status 1 with at least one item.
+                if ((response.getData()!= null)&&(response.getData().size()>0)&&(response.status==1)) {
+                    LogUtils.e(TAG, "季报-报告数据==" + response.getData().toString());   
+                    mReportDataResponse = response;
+                    initDatas(mReportDataResponse);
+                 }else{
+                     ProgressDialogUtil.dismissProgressDialog();                                  
+                }
+             }
+    
+            @Override
+            public void onFail(String message) {
+                mReportQuarterly.setRefreshing(false);
+                ProgressDialogUtil.dismissProgressDialog();
+                ToastUtils.showShortMessage(getActivity(), message);
+              }
+            });
+       
+        }
+    
+    private void initDatas(ReportDataResponse response) {
+        // Clearing first keeps repeated loads from stacking entries.
+        mDatas.clear();
+        for (int i = 0; i < response.getData().size(); i++) {
+            // Adds the whole response once per data item, so 4 items give 4 references to the same
+            // object.
+            mDatas.add(response);
+        }
+
+        mAdaper = new ReportAdapter(getActivity(), mDatas);
+        lvReport.setAdapter(mAdaper);
+
+        lvReport.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                Log.e(TAG, "选择季报");
+            }
+        });
+
+    }
+    
+    @Override
+    public void onRefresh() {
+        LogUtils.e(TAG, "选择的下拉刷新啊");
+        // Guards against the null that onDestroy leaves in mDatas.
+        if (mDatas != null) {//清空数据源
+            mDatas.clear();
+            LogUtils.e(TAG, "null != mNewDatas");
+        }
+        getDatas();
+      }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDatas != null) {//清空数据源
+            mDatas.clear();
+            mDatas = null;
+            LogUtils.e(TAG, "null != mNewDatas");
+        }
+    }
+}
