@@ -198,7 +198,9 @@ public class LjApplication extends Application {
     public void initAPPDatas() {
         baseLogin.clear();
         mMediaReleaseEntity = null;
-        mLoginAccount = null;
+        CommonConstants.mLoginAccount = null;
+        CommonConstants.UserAuth = null;
+        CommonConstants.UserId = 0;
         IS_EPR_PESS = false;
         IS_QZ_PESS = false;
         seniorKey = null;

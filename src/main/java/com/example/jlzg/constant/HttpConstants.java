@@ -4,10 +4,11 @@ public class HttpConstants {
 
 
     /**
-     * Always returns the fixed base URL, which ends with a slash.
+     * The base URL, ending with a slash: the system property jlzg.api.domain when set (e.g. a local
+     * backend stand-in), else the fixed APP_API_DOMAIN.
      */
     public static String getDomain(){
-        return APP_API_DOMAIN;
+        return System.getProperty("jlzg.api.domain", APP_API_DOMAIN);
     }
     //正式
     public static final String APP_API_DOMAIN = "https://app.example/api/";

@@ -9,7 +9,7 @@ public class WeekChatEntity {
      * status : 1
      */
 
-    public DataBean data;
+    public WeekAllDataBean data;
     public String message;
     public int status;
     /**
@@ -20,13 +20,13 @@ public class WeekChatEntity {
 
 
     /**
-     * Non-static inner classes: creating one needs an enclosing instance of the outer class.
+     * Static, so that WeekAllBean can extend AllWeekBean.
      */
-    public class DataBean {
+    public static class DataBean {
         public List<AllWeekBean> all_week;
         public List<TradeWeekBean> trade_week;
 
-        public class AllWeekBean{
+        public static class AllWeekBean{
             /**
              * date : 9.8
              * num : 62

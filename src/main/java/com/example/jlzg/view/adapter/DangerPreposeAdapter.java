@@ -99,10 +99,10 @@ public class DangerPreposeAdapter extends BaseAdapter {
             } else if (mEntity.getDegree().equals("一般")) {
                 holder.gradeIcon.setImageResource(R.mipmap.icon_qz_general2);
                 holder.gradeValue.setTextColor(context.getResources().getColor(R.color.tv_mtwo_color));
-            } else if (mEntity.getDegree().equals("较抵")) {
+            } else if (mEntity.getDegree().equals("较低")) {
                 holder.gradeIcon.setImageResource(R.mipmap.icon_qz_lower2);
                 holder.gradeValue.setTextColor(context.getResources().getColor(R.color.tv_mone_color));
-            } else if (mEntity.getDegree().equals("抵")) {
+            } else if (mEntity.getDegree().equals("低")) {
                 holder.gradeIcon.setImageResource(R.mipmap.icon_qz_low2);
                 holder.gradeValue.setTextColor(context.getResources().getColor(R.color.tv_mzero_color));
             }

@@ -2,6 +2,7 @@ package com.example.jlzg.view.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -173,7 +174,7 @@ public class MineFragment extends BaseFragment implements ITabFragment {
                 // This local shadows the field, so the field still holds the login intent.
                 Intent mIntent = new Intent();
                 mIntent.setAction("ACTION_LOGIN_OUT");
-                getActivity().sendBroadcast(mIntent);    //发出退出登录广播
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);    //发出退出登录广播
                 getActivity().finish();
             }
 

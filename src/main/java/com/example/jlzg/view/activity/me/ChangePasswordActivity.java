@@ -1,6 +1,7 @@
 package com.example.jlzg.view.activity.me;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Spannable;
@@ -144,7 +145,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
                     mIntent.setAction("ACTION_LOGIN_OUT");
 
-                    sendBroadcast(mIntent);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
                     baseApp.initAPPDatas();
                     finish();
                 }

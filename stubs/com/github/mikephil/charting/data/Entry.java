@@ -1,0 +1,20 @@
+// Stand-in for the MPAndroidChart library (3.0.x API): only the members that the app calls.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float mX;
+    private final float mY;
+
+    public Entry(float x, float y) {
+        mX = x;
+        mY = y;
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    public float getY() {
+        return mY;
+    }
+}

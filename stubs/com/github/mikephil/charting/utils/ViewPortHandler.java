@@ -1,0 +1,5 @@
+// Stand-in for the MPAndroidChart library (3.0.x API): only the members that the app calls.
+package com.github.mikephil.charting.utils;
+
+public class ViewPortHandler {
+}
