@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.example.jlzg.base.LjApplication;
 import com.example.jlzg.constant.CommonConstants;
+import com.example.jlzg.view.activity.MainActivity;
+import com.example.jlzg.view.activity.account.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -64,6 +67,26 @@ public abstract class AppTestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * Logs in as a user does on the login screen and opens the main screen that it starts. Accounts of the
+     * stand-in's data: 13800000000 / abc123 (all permissions), 13900000000 / qwe456 (reports only).
+     */
+    public static MainActivity loginAs(String account, String password) throws ClassNotFoundException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_account, account);
+        type(login, R.id.et_login_pwd, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return open(nextStarted(login));
+    }
+
+    /** Focuses the screen's field and types the text into it. */
+    public static void type(Activity activity, int fieldId, String text) {
+        EditText field = activity.findViewById(fieldId);
+        field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
     }
 
     /** Opens the activity that the intent names, as Android would. */
