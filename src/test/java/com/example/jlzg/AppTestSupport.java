@@ -40,6 +40,7 @@ public abstract class AppTestSupport {
         CommonConstants.UserAuth = null;
         CommonConstants.UserId = 0;
         LjApplication.mSysVerInfoResponse = null;
+        LjApplication.baseLogin.clear();
     }
 
     /**

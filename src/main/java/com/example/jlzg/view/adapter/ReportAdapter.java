@@ -52,7 +52,10 @@ public class ReportAdapter extends BaseAdapter {
     private ArrayList<ReportDataResponse> mDadas;
 
     private File file;
-    private File[] files;
+    /**
+     * The report folder's listing; empty until read permission lets it be listed.
+     */
+    private File[] files = new File[0];
     private String filewordUrl;
     private String filepdfUrl;
     private String filepdfsUrl;

@@ -62,9 +62,9 @@ public class SwipeRefreshLoadMoreView extends SwipeRefreshLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Only the first child is bound, and only once; later layout passes skip this.
-        if ((mListView == null && mRecyclerView == null) && getChildCount() > 0) {
-            final View childView = getChildAt(0);
+        // The first ListView or RecyclerView child is bound, once; child 0 is SwipeRefreshLayout's own spinner.
+        for (int i = 0; (mListView == null && mRecyclerView == null) && i < getChildCount(); i++) {
+            final View childView = getChildAt(i);
             if (childView instanceof ListView) {
                 mListView = (ListView) childView;
                 setListViewOnScroll();

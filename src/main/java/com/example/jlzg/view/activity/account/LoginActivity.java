@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     isListAccountTipVisible = false;
-    messageHandler.sendEmptyMessage(1002);
+    messageHandler.removeMessages(1002);
 
   }
 

@@ -252,8 +252,8 @@ public class ReportScreeningActivity extends BaseActivity {
     }
 
     /**
-     * Reset restores the default selection. Confirm and the back icon both call the callback with
-     * an empty day id, but only confirm also posts the event.
+     * Reset restores the default selection and the year and month sent. Confirm and the back icon
+     * both call the callback with an empty day id, but only confirm also posts the event.
      */
     @Override
     public void onClick(View v) {
@@ -261,6 +261,8 @@ public class ReportScreeningActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.tv_screen_reset:
                 setChoiec(mCurrentMonth);
+                mYear_id = Integer.toString(mCurrentYear);
+                mMonth_id = Integer.toString(mCurrentMonth);
                 break;
             case R.id.tv_screen_confim:
                 if (getScreenId!=null){

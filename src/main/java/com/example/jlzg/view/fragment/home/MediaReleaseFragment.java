@@ -196,8 +196,8 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
                         // Both flags are set so that later rebuilds in initDatas and the label
                         // colour in initLilChart follow the same skin as this broadcast.
                         ISisExternalSkin = true;
-                        // This redraws from the stored response, which must already be loaded for
-                        // this to work.
+                        // This redraws from the stored response; before it is loaded, the page
+                        // takes the skin when its data comes.
                         initSkin(isSkinYes);//饼图圆字体颜色改变
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_TRUE");
                         break;
@@ -377,6 +377,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
      * request. The icon set follows b instead of ISisExternalSkin.
      */
     private void initSkinDatas(boolean b) {
+        if (mMediaReleaseEntity == null) return;
         total = 0;
         VALUE = 0;
         mDatas.clear();

@@ -670,7 +670,7 @@ try{
                     initDataView(data);
                 }else {
 
-                    getRequest(1);
+                    getRequest(mStartPage = 1);
                 }
 
 

@@ -93,7 +93,7 @@ public class MeAboutFragment extends BaseFragment {
         // When permission is already held the call starts at once. Otherwise the matching request
         // code is sent and the call waits for the result.
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALL);
+            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALL);
         } else {
             callPhone(phoneNumber1);
         }
@@ -101,7 +101,7 @@ public class MeAboutFragment extends BaseFragment {
 
     private void checkCallPhonePermission2() {
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALLL);
+            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALLL);
         } else {
            callPhone(phoneNumber2);
         }

@@ -89,7 +89,7 @@ public class MeAboutUsFragment extends BaseFragment {
         // Dials straight away when CALL_PHONE is held. Otherwise it asks for the permission and
         // leaves the dialling to the permission callback.
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALL);
+            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALL);
         } else {
             callPhone(phoneNumber1);
         }
@@ -97,7 +97,7 @@ public class MeAboutUsFragment extends BaseFragment {
 
     private void checkCallPhonePermission2() {
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALLL);
+            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALLL);
         } else {
             callPhone(phoneNumber2);
         }

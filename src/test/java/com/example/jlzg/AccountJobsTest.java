@@ -1,0 +1,304 @@
+package com.example.jlzg;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.jlzg.base.LjApplication;
+import com.example.jlzg.constant.CommonConstants;
+import com.example.jlzg.view.activity.GuideActivity;
+import com.example.jlzg.view.activity.MainActivity;
+import com.example.jlzg.view.activity.SplashActivity;
+import com.example.jlzg.view.activity.account.LoginActivity;
+import com.example.jlzg.view.activity.account.UpVersionDialogActivity;
+import com.example.jlzg.view.activity.common.NoNetActivity;
+import com.example.jlzg.view.activity.me.UpdataVersionActivity;
+import com.example.jlzg.view.fragment.AnalyzeFragment;
+import com.example.jlzg.view.fragment.HomeFragment;
+import com.example.jlzg.view.fragment.MineFragment;
+import com.example.jlzg.view.fragment.MoreFragment;
+import com.example.jlzg.view.fragment.ReportFragment;
+import com.example.jlzg.view.receiver.LocalService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import cn.jpush.android.api.JPushInterface;
+
+public class AccountJobsTest extends AppTestSupport {
+
+    @Before
+    public void grantStorage() {
+        // as the user would on the main screen's first request; it then starts no permission screen
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Job 1: a fresh start with the account the login screen remembered logs in by itself. */
+    @Test
+    public void splashLogsInWithRememberedAccount() throws Exception {
+        loginAs("13800000000", "abc123");
+        LjApplication.getInstance().initAPPDatas(); // as a new process would start
+        app().getSharedPreferences("guide", 0).edit().putBoolean("isfirst", true).commit(); // guide seen
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals("13800000000", CommonConstants.mLoginAccount);
+        assertEquals(standIn("accounts/login?account=13800000000&password=abc123").get("auth").getAsString(),
+                CommonConstants.UserAuth);
+    }
+
+    /** Job 2: the guide's pages swipe and the last page's button opens Login. */
+    @Test
+    public void guidePagesLeadToLogin() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        assertEquals(2, pager.getCurrentItem());
+        pager.findViewById(R.id.to_Login).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    /**
+     * Job 3: account and password open the main screen once (also after the login screen is destroyed), and
+     * the login screen shows them again next time.
+     */
+    @Test
+    public void loginOpensMainOnceAndRemembersAccount() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        type(login, R.id.et_login_account, "13800000000");
+        type(login, R.id.et_login_pwd, "abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        controller.pause().stop().destroy(); // Android destroys the finished screen
+        settle();
+        assertNull("main screen started again", shadowOf(login).getNextStartedActivity());
+        assertEquals(1, LjApplication.baseLogin.size());
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000000", ((EditText) again.findViewById(R.id.et_login_account)).getText().toString());
+        assertEquals("abc123", ((EditText) again.findViewById(R.id.et_login_pwd)).getText().toString());
+    }
+
+    /**
+     * Job 4: the start's version check finds the stand-in's newer version, the login screen offers it, and
+     * the upgrade (confirmed on mobile data) downloads the stand-in's package and hands it to the installer.
+     */
+    @Test
+    public void newerVersionIsDownloadedAndInstalled() throws Exception {
+        // REPORT_FILE_PATH keeps the external storage of the run's first test; Android has one for all
+        ShadowEnvironment.setExternalStorageDirectory(new File(CommonConstants.REPORT_FILE_PATH).getParentFile().toPath());
+        app().getSharedPreferences("guide", 0).edit().putBoolean("isfirst", true).commit(); // guide seen
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> LjApplication.mSysVerInfoResponse != null);
+        LoginActivity login = open(nextStarted(splash));
+        UpVersionDialogActivity dialog = open(nextStarted(login));
+        JsonObject offered = standIn("dayReport/down/check/version?appVersion=1.0").getAsJsonObject("data");
+        assertEquals(offered.get("productVersion").getAsString(), LjApplication.mSysVerInfoResponse.getProductVersion());
+
+        dialog.findViewById(R.id.btn_up_going).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent install = nextStarted(dialog);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.example.jlzg.fileprovider", install.getData().getAuthority());
+        File apk = new File(CommonConstants.REPORT_FILE_PATH + offered.get("productName").getAsString());
+        assertArrayEquals(bytes("dayReport/down/update/version?fileName=" + offered.get("productName").getAsString()
+                + "&ftpPath=" + offered.get("productFtpPath").getAsString()), Files.readAllBytes(apk.toPath()));
+    }
+
+    /** Job 4: Mine's version screen shows the current version and the stand-in's newer one. */
+    @Test
+    public void versionScreenShowsCurrentAndNewVersion() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        main.findViewById(R.id.lil_mine).performClick();
+        waitFor(() -> LjApplication.mSysVerInfoResponse != null);
+        mine(main).getView().findViewById(R.id.myself_update).performClick();
+        UpdataVersionActivity screen = open(nextStarted(main));
+        assertEquals("当前版本为：V1.0", text(screen, R.id.tv_updata));
+        String newer = standIn("dayReport/down/check/version?appVersion=1.0").getAsJsonObject("data")
+                .get("productVersion").getAsString();
+        assertEquals("示例应用 " + newer, text(screen, R.id.tv_version));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlt_version_yes).getVisibility());
+    }
+
+    /** Job 5: the five tabs switch their pages. */
+    @Test
+    public void mainTabsSwitch() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        int[] tabs = {R.id.lil_home, R.id.lil_analyze, R.id.lil_more, R.id.lil_report, R.id.lil_mine};
+        Class<?>[] pages = {HomeFragment.class, AnalyzeFragment.class, MoreFragment.class, ReportFragment.class,
+                MineFragment.class};
+        for (int t = tabs.length - 1; t >= 0; t--) {
+            main.findViewById(tabs[t]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int p = 0; p < pages.length; p++) {
+                Fragment page = main.getSupportFragmentManager().findFragmentByTag(pages[p].getName());
+                assertEquals(pages[p].getSimpleName() + " on tab " + t, p == t, page != null && page.isVisible());
+            }
+        }
+    }
+
+    /** Job 26 (and job 5's login gate): logout opens Login, and the main screen then sends the user to Login. */
+    @Test
+    public void logoutReturnsToLoginAndLogsOut() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        String token = CommonConstants.UserAuth;
+        main.findViewById(R.id.lil_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mine(main).getView().findViewById(R.id.myself_exit).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals(401, status("accounts/check/heartbeat?requestSource=app&auth=" + token));
+        standIn("accounts/login?account=13800000000&password=abc123"); // the token is valid again for later tests
+
+        MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted(reopened).getComponent().getClassName());
+        assertTrue(reopened.isFinishing());
+    }
+
+    /** Job 27: without network a request shows the no-network message, and NoNetActivity's retry opens the settings. */
+    @Test
+    public void noNetworkShowsMessageAndSettings() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.findViewById(R.id.lil_report).performClick();
+        NoNetActivity noNet = open(nextStarted(main));
+        waitFor(() -> ShadowToast.showedToast("网络不可用,请检查网络..."));
+
+        noNet.findViewById(R.id.tv_net_again).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, nextStarted(noNet).getAction());
+        assertTrue(noNet.isFinishing());
+    }
+
+    /** Job 28: the service the main screen binds sends the heartbeat every 100 s with the login's token. */
+    @Test
+    public void heartbeatUsesLoginToken() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        String token = CommonConstants.UserAuth;
+        assertTrue(shadowOf(app()).getBoundServiceConnections().contains(main.conn));
+        Intent bound = shadowOf(app()).getNextStartedService();
+        assertEquals(LocalService.class.getName(), bound.getComponent().getClassName());
+        Robolectric.buildService(LocalService.class, bound).create().bind();
+
+        String answer = standIn("accounts/check/heartbeat?requestSource=app&auth=" + token).get("message").getAsString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        waitFor(() -> ShadowLog.getLogsForTag("LocalService").stream()
+                .anyMatch(l -> l.msg.equals("HeartbeatResponse==" + answer)));
+
+        standIn("accounts/logout?requestSource=app&auth=" + token); // the stand-in ends that token
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        standIn("accounts/login?account=13800000000&password=abc123"); // the token is valid again
+    }
+
+    /** Job 29: login sends the push registration id that JPushInterface gave the app. */
+    @Test
+    public void loginSendsPushRegistrationId() throws Exception {
+        String id = JPushInterface.getRegistrationID(app());
+        assertEquals(id, LjApplication.registrationID);
+        List<String> seen = new CopyOnWriteArrayList<>();
+        String domain = System.getProperty("jlzg.api.domain");
+        HttpServer recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        recorder.createContext("/", ex -> {
+            seen.add(ex.getRequestURI().getRawQuery());
+            byte[] body = fetch(domain + ex.getRequestURI().toString().substring(1));
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        recorder.start();
+        System.setProperty("jlzg.api.domain", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
+        try {
+            loginAs("13800000000", "abc123");
+        } finally {
+            System.setProperty("jlzg.api.domain", domain);
+            recorder.stop(0);
+        }
+        assertTrue(seen.toString(), seen.stream().anyMatch(q -> q.contains("account=13800000000") && q.contains("appKey=" + id)));
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Fragment mine(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper for a while (1.5 s of real time), letting requests come back. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The stand-in's answer to a GET of the path, whatever its status. */
+    static byte[] bytes(String path) throws java.io.IOException {
+        return fetch(System.getProperty("jlzg.api.domain") + path);
+    }
+
+    static byte[] fetch(String url) throws java.io.IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    static JsonObject standIn(String path) throws java.io.IOException {
+        return JsonParser.parseString(new String(bytes(path), "UTF-8")).getAsJsonObject();
+    }
+
+    static int status(String path) throws java.io.IOException {
+        return ((HttpURLConnection) new URL(System.getProperty("jlzg.api.domain") + path).openConnection()).getResponseCode();
+    }
+}

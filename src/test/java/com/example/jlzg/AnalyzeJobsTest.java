@@ -1,0 +1,146 @@
+package com.example.jlzg;
+
+import static com.example.jlzg.MoreJobsTest.fetch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jlzg.view.activity.MainActivity;
+import com.example.jlzg.view.activity.analyze.AnalyzeDetailActivity;
+import com.example.jlzg.view.adapter.MyFragmentPageAdapter;
+import com.example.jlzg.view.fragment.AnalyzeFragment;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** Jobs 11 to 13: the Analyze tab's trend, media and set-up pages. */
+public class AnalyzeJobsTest extends AppTestSupport {
+
+    /** The account with all permissions logs in, opens the Analyze tab and taps the page's tab; returns the page's view. */
+    private static View analyzePage(int index) throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        main.findViewById(R.id.lil_analyze).performClick();
+        Fragment[] analyze = new Fragment[1];
+        waitFor(() -> (analyze[0] = main.getSupportFragmentManager().findFragmentByTag(AnalyzeFragment.class.getName())) != null
+                && analyze[0].getView() != null);
+        ((TabLayout) analyze[0].getView().findViewById(R.id.tab_layout)).getTabAt(index).select();
+        ViewPager pager = analyze[0].getView().findViewById(R.id.vp_show_analyze_content);
+        waitFor(() -> ((MyFragmentPageAdapter) pager.getAdapter()).getItem(index).getView() != null);
+        return ((MyFragmentPageAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Asserts that the chart's set holds the "value" (or given key) numbers of the rows, in order. */
+    static void assertValues(JsonArray rows, String key, IDataSet<? extends Entry> set) {
+        assertEquals(rows.size(), set.getEntryCount());
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(rows.get(i).getAsJsonObject().get(key).getAsFloat(), set.getEntryForIndex(i).getY(), 0.001f);
+        }
+    }
+
+    @Test
+    public void trendShowsTheAccountsWeekAgainstTheIndustry() throws Exception {
+        View page = analyzePage(0);
+        Chart<?> chart = page.findViewById(R.id.chart_trend_analyze_data);
+        waitFor(() -> chart.getData() != null);
+
+        JsonObject expected = fetch("situation/weekAllTendency");
+        JsonArray user = expected.getAsJsonObject("data").getAsJsonArray("all_week");
+        assertValues(user, "num", chart.getData().getDataSetByIndex(0));
+        assertValues(expected.getAsJsonObject("data").getAsJsonArray("trade_week"), "num", chart.getData().getDataSetByIndex(1));
+        for (int i = 0; i < user.size(); i++) {
+            assertEquals(user.get(i).getAsJsonObject().get("date").getAsString(),
+                    chart.getXAxis().getValueFormatter().getFormattedValue(i, chart.getXAxis()));
+        }
+        assertEquals("        图解：" + expected.get("text").getAsString(), text(page, R.id.tv_analyze_content));
+    }
+
+    @Test
+    public void mediaShowsTheOverallAndPerTypeShares() throws Exception {
+        View page = analyzePage(1);
+        Chart<?> overall = page.findViewById(R.id.chart_media_analyze);
+        Chart<?> firstSmall = page.findViewById(R.id.chart_mediarelease1);
+        waitFor(() -> overall.getData() != null && firstSmall.getData() != null);
+
+        // overall: a slice per media type with items, and the counts of the listed types
+        JsonArray all = fetch("media/app/media/list").getAsJsonObject("data").getAsJsonArray("all");
+        IDataSet<? extends Entry> slices = overall.getData().getDataSetByIndex(0);
+        int slice = 0;
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject type = all.get(i).getAsJsonObject();
+            if (type.get("num").getAsInt() > 0) {
+                assertEquals(type.get("num").getAsFloat(), slices.getEntryForIndex(slice++).getY(), 0.001f);
+            }
+        }
+        assertEquals(slice, slices.getEntryCount());
+        JsonObject news = all.get(0).getAsJsonObject();
+        assertEquals(news.get("media_type").getAsString() + " :" + news.get("num").getAsInt() + "条", text(page, R.id.tv_news));
+
+        // per type: its busiest sources as rows and a small pie, or the block hidden when it has none
+        JsonObject types = fetch("thScatter/mediaAnalysis/app?startTime=&endTime=").getAsJsonObject("data");
+        String[] keys = {"news", "plane", "bbs", "search", "messageBoard", "weChat", "microBlog", "postBar", "blog",
+                "mobileMedia", "microVideo"};
+        int[] blocks = {R.id.lil_news, R.id.lil_plane, R.id.lil_bbs, R.id.lil_search, R.id.lil_message_board,
+                R.id.lil_wechat, R.id.lil_microblog, R.id.lil_postbar, R.id.lil_blog, R.id.lil_mobilemedia, R.id.lil_microvideo};
+        int[] firstRows = {R.id.tv_top11, R.id.tv_top21, R.id.tv_top31, R.id.tv_top41, R.id.tv_top51, R.id.tv_top61,
+                R.id.tv_top71, R.id.tv_top81, R.id.tv_top91, R.id.tv_top101, R.id.tv_top111};
+        int[] pies = {R.id.chart_mediarelease1, R.id.chart_mediarelease2, R.id.chart_mediarelease3, R.id.chart_mediarelease4,
+                R.id.chart_mediarelease5, R.id.chart_mediarelease6, R.id.chart_mediarelease7, R.id.chart_mediarelease8,
+                R.id.chart_mediarelease9, R.id.chart_mediarelease10, R.id.chart_mediarelease11};
+        int hidden = 0;
+        for (int k = 0; k < keys.length; k++) {
+            JsonArray sources = types.getAsJsonArray(keys[k]);
+            if (sources.size() == 0) {
+                assertEquals(keys[k], View.GONE, page.findViewById(blocks[k]).getVisibility());
+                hidden++;
+                continue;
+            }
+            JsonObject top = sources.get(0).getAsJsonObject();
+            assertEquals(top.get("name").getAsString() + " : " + top.get("value").getAsInt() + "条", text(page, firstRows[k]));
+            assertValues(sources, "value", ((Chart<?>) page.findViewById(pies[k])).getData().getDataSetByIndex(0));
+        }
+        assertTrue("the data leaves a type without items", hidden > 0);
+    }
+
+    @Test
+    public void setupShowsMediaNetizensExpertsAndOfficialOpinionsAndARowOpensItsDetail() throws Exception {
+        View page = analyzePage(2);
+        Chart<?> media = page.findViewById(R.id.chart_setup1_data);
+        Chart<?> netizens = page.findViewById(R.id.chart_setup2_data);
+        AdapterView<?> experts = page.findViewById(R.id.aa_lv_detail);
+        ListView official = page.findViewById(R.id.lv_detail);
+        waitFor(() -> media.getData() != null && netizens.getData() != null && experts.getAdapter() != null
+                && official.getAdapter() != null);
+
+        JsonArray sources = fetch("activeMediaAnalysis/webSource/app").getAsJsonArray("data");
+        assertValues(sources, "value", media.getData().getDataSetByIndex(0));
+        assertEquals(sources.get(0).getAsJsonObject().get("name").getAsString(),
+                media.getXAxis().getValueFormatter().getFormattedValue(0, media.getXAxis()));
+        assertValues(fetch("Netizens/netizensTopic/app").getAsJsonArray("data"), "value", netizens.getData().getDataSetByIndex(0));
+        assertEquals(fetch("expert/expert/app").getAsJsonArray("data").size(), experts.getAdapter().getCount());
+        JsonArray opinions = fetch("officalOpinion/officalOpinion/app").getAsJsonArray("data");
+        assertEquals(opinions.size(), official.getAdapter().getCount());
+
+        official.performItemClick(null, 1, 1);
+        AnalyzeDetailActivity detail = open(nextStarted((android.app.Activity) page.getContext()));
+        JsonObject row = opinions.get(1).getAsJsonObject();
+        assertEquals(row.get("title").getAsString(), ((TextView) detail.findViewById(R.id.tv_title_analyze)).getText().toString());
+        assertEquals(row.get("name").getAsString(), ((TextView) detail.findViewById(R.id.tv_resource_analyze)).getText().toString());
+        assertEquals(row.get("publishDate").getAsString(), ((TextView) detail.findViewById(R.id.tv_resource_time_analyze)).getText().toString());
+        assertEquals(row.get("content").getAsString(), ((TextView) detail.findViewById(R.id.tv_content_analyze)).getText().toString());
+    }
+}

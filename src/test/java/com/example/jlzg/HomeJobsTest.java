@@ -1,0 +1,386 @@
+package com.example.jlzg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jlzg.constant.CommonConstants;
+import com.example.jlzg.view.activity.MainActivity;
+import com.example.jlzg.view.activity.common.MonitorDetailActivity;
+import com.example.jlzg.view.activity.common.SearchActivity;
+import com.example.jlzg.view.activity.common.TermScreeningActivity;
+import com.example.jlzg.view.activity.common.WebMonitorDetailActivity;
+import com.example.jlzg.view.fragment.HomeFragment;
+import com.example.jlzg.view.fragment.home.MediaReleaseFragment;
+import com.example.jlzg.view.fragment.home.RealTimeFeelsNewFragment;
+import com.example.jlzg.view.fragment.home.WeekTendencyFragment;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The Home tab's jobs: week tendency, media release, the real-time list with its search, filter and detail. */
+public class HomeJobsTest extends AppTestSupport {
+
+    @Test
+    public void weekTendencyShowsTheDaysCountersAndCharts() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        WeekTendencyFragment week = homePage(main, 0, WeekTendencyFragment.class);
+        JsonArray days = fetch("situation/weekTendency").getAsJsonArray("data");
+        JsonObject all = fetch("situation/weekAllTendency").getAsJsonObject("data");
+        View page = week.getView();
+        TextView total = page.findViewById(R.id.tv_bottom_number);
+        waitFor(() -> days.get(6).getAsJsonObject().get("all_week").getAsString().equals(total.getText().toString()));
+        assertCounters(page, days.get(6).getAsJsonObject());
+
+        RecyclerView tiles = page.findViewById(R.id.rv_week_time);
+        assertEquals(7, tiles.getAdapter().getItemCount());
+        for (int i = 0; i < 7; i++) {
+            assertEquals(days.get(i).getAsJsonObject().get("date").getAsString(),
+                    text(tiles.findViewHolderForAdapterPosition(i).itemView, R.id.tv_item_week_date));
+        }
+        tiles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.llayout_week_back).performClick();
+        assertCounters(page, days.get(2).getAsJsonObject());
+
+        LineChart users = page.findViewById(R.id.chart_week_data);
+        waitFor(() -> users.getData() != null);
+        assertLine(all.getAsJsonArray("all_week"), "num", (LineDataSet) users.getData().getDataSetByIndex(0), users);
+        assertLine(all.getAsJsonArray("trade_week"), "num", (LineDataSet) users.getData().getDataSetByIndex(1), users);
+        LineChart negatives = page.findViewById(R.id.chart_not_data);
+        assertLine(days, "negative_week", (LineDataSet) negatives.getData().getDataSetByIndex(0), negatives);
+    }
+
+    @Test
+    public void mediaReleaseShowsTheDistributionChartsAndList() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        MediaReleaseFragment media = homePage(main, 1, MediaReleaseFragment.class);
+        JsonObject data = fetch("media/app/media/list").getAsJsonObject("data");
+        List<String> types = new ArrayList<>();
+        List<Integer> nums = new ArrayList<>(), negatives = new ArrayList<>();
+        int sum = 0;
+        for (int i = 0; i < data.getAsJsonArray("all").size(); i++) {
+            JsonObject type = data.getAsJsonArray("all").get(i).getAsJsonObject();
+            if (type.get("num").getAsInt() > 0) {
+                types.add(type.get("media_type").getAsString());
+                nums.add(type.get("num").getAsInt());
+                negatives.add(data.getAsJsonArray("negative").get(i).getAsJsonObject().get("num").getAsInt());
+                sum += type.get("num").getAsInt();
+            }
+        }
+        ListView list = media.getView().findViewById(R.id.lv_mediarelease);
+        waitFor(() -> list.getAdapter().getCount() == types.size());
+        for (int i = 0; i < types.size(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(types.get(i), text(row, R.id.item_tv_content));
+            assertEquals(nums.get(i).toString(), text(row, R.id.item_tv_front_value));
+            assertEquals(negatives.get(i).toString(), text(row, R.id.item_tv_downside_value));
+        }
+        PieDataSet pie = (PieDataSet) ((PieChart) media.getView().findViewById(R.id.piechart_mediarelease)).getData()
+                .getDataSetByIndex(0);
+        assertEquals(types.size(), pie.getEntryCount());
+        for (int i = 0; i < types.size(); i++) {
+            assertEquals(types.get(i), pie.getEntryForIndex(i).getLabel());
+            assertEquals(nums.get(i), pie.getEntryForIndex(i).getValue(), 0f);
+        }
+
+        // A tap in the middle of the small pie's first slice (slices run clockwise from 270 degrees) toasts its share.
+        View small = ((ViewGroup) media.getView().findViewById(R.id.lil_chart_mediarelease)).getChildAt(0);
+        double share = nums.get(0) / (double) sum, angle = Math.toRadians(270 + share * 180);
+        float r = Math.min(small.getWidth(), small.getHeight()) / 4f;
+        assertTrue(r > 0);
+        tap(small, small.getWidth() / 2f + r * (float) Math.cos(angle), small.getHeight() / 2f + r * (float) Math.sin(angle));
+        assertEquals("您选择的是 " + types.get(0) + " ,百分比为  " + new DecimalFormat("##.00%").format(share),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void realTimeListPagesRefreshesAndOpensTheDetail() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        ListView list = realTimeList(main);
+        List<String> first = titles(monitor(1, "", "", "30", "")), both = new ArrayList<>(first);
+        both.addAll(titles(monitor(2, "", "", "30", "")));
+        waitFor(() -> first.equals(titles(list)));
+
+        // Scrolled to the end, a pull up appends page 2.
+        pullUp(list);
+        waitFor(() -> both.equals(titles(list)));
+
+        // Back at the top, a pull down reloads page 1.
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = (View) list.getParent();
+        drag(refresh, 10, refresh.getHeight() * 0.9f);
+        assertTrue(((SwipeRefreshLayout) refresh).isRefreshing());
+        spinnerSettled((SwipeRefreshLayout) refresh);
+        waitFor(() -> first.equals(titles(list)));
+
+        JsonObject item = monitor(1, "", "", "30", "").get(1).getAsJsonObject();
+        drain(main);
+        list.performItemClick(list.getChildAt(1 - list.getFirstVisiblePosition()), 1, 1);
+        Activity detail = open(nextStarted(main));
+        assertEquals(MonitorDetailActivity.class, detail.getClass());
+        assertEquals(item.get("title").getAsString(), text(detail.getWindow().getDecorView(), R.id.tv_title_t));
+        assertEquals(item.get("source").getAsString(), text(detail.getWindow().getDecorView(), R.id.tv_resource_t));
+        assertEquals(item.get("publishDate").getAsString(), text(detail.getWindow().getDecorView(), R.id.tv_resource_time));
+        detail.findViewById(R.id.btn_web_detail).performClick();
+        Activity web = open(nextStarted(detail));
+        assertEquals(WebMonitorDetailActivity.class, web.getClass());
+        assertEquals(item.get("url").getAsString(),
+                shadowOf((WebView) web.findViewById(R.id.wv_monitor_detail)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void searchReloadsTheListWithTheMatchesAndKeepsTheHistory() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        ListView list = realTimeList(main);
+        waitFor(() -> rows(list).getCount() > 0);
+        search(main, "体罚");
+
+        JsonArray found = monitor(1, "", "", "30", "体罚");
+        waitFor(() -> titles(found).equals(titles(list)));
+        assertEquals("体罚", text(main.getWindow().getDecorView(), R.id.et_search_content));
+        // The list marks the keyword wherever a title holds it.
+        int marked = 0;
+        for (int i = 0; i < found.size(); i++) {
+            Spanned title = (Spanned) ((TextView) rows(list).getView(i, null, list).findViewById(R.id.tv_monitor_title)).getText();
+            String plain = title.toString();
+            ForegroundColorSpan[] marks = title.getSpans(0, title.length(), ForegroundColorSpan.class);
+            assertEquals(plain.split("体罚", -1).length - 1, marks.length);
+            marked += marks.length;
+            for (ForegroundColorSpan mark : marks) {
+                assertEquals("体罚", plain.substring(title.getSpanStart(mark), title.getSpanEnd(mark)));
+            }
+        }
+        assertTrue(marked > 0);
+
+        // Searching again, the field holds the keyword and the history lists it.
+        main.findViewById(R.id.et_search_content).performClick();
+        SearchActivity search = open(nextStarted(main));
+        assertEquals("体罚", text(search.getWindow().getDecorView(), R.id.et_search_content));
+        ListView history = search.findViewById(R.id.search_history_lv);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("体罚", text(history.getAdapter().getView(0, null, history), R.id.tv_search_auto_content));
+    }
+
+    @Test
+    public void filterChoicesReloadTheList() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        ListView list = realTimeList(main);
+        waitFor(() -> rows(list).getCount() > 0);
+        filter(main, 1, 3, 2); // 新闻, 负面, 7天
+
+        JsonArray found = monitor(1, "新闻", "负面", "7", "");
+        assertTrue(found.size() > 0);
+        waitFor(() -> titles(found).equals(titles(list)));
+        View page = main.getWindow().getDecorView();
+        assertEquals("新闻", text(page, R.id.tv_resource));
+        assertEquals("负面", text(page, R.id.tv_emotional));
+        assertEquals("7天", text(page, R.id.tv_time));
+    }
+
+    // ---- helpers ----
+
+    /** Opens Home's real-time page and returns its list. */
+    static ListView realTimeList(MainActivity main) {
+        return homePage(main, 2, RealTimeFeelsNewFragment.class).getView().findViewById(R.id.lv_content);
+    }
+
+    /** Searches the real-time list for the keyword from its search box, as a user does. */
+    static void search(MainActivity main, String keyword) throws Exception {
+        drain(main);
+        main.findViewById(R.id.et_search_content).performClick();
+        Intent toSearch = nextStarted(main);
+        SearchActivity search = open(toSearch);
+        type(search, R.id.et_search_content, keyword);
+        search.findViewById(R.id.btn_search).performClick();
+        returnResult(main, toSearch, search);
+    }
+
+    /** Filters the real-time list by the tags at these positions (source, sentiment, time), as a user does. */
+    static void filter(MainActivity main, int source, int sentiment, int time) throws Exception {
+        drain(main);
+        main.findViewById(R.id.tv_screen_condition).performClick();
+        Intent toFilter = nextStarted(main);
+        TermScreeningActivity filter = open(toFilter);
+        ((ViewGroup) filter.findViewById(R.id.id_choose_media_res)).getChildAt(source).performClick();
+        ((ViewGroup) filter.findViewById(R.id.id_choose_emotion)).getChildAt(sentiment).performClick();
+        ((ViewGroup) filter.findViewById(R.id.id_choose_time)).getChildAt(time).performClick();
+        filter.findViewById(R.id.tv_screen_confim).performClick();
+        returnResult(main, toFilter, filter);
+    }
+
+    /** Scrolls the list to its end and pulls up, as a user pages in more. */
+    static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = (View) list.getParent();
+        drag(refresh, refresh.getHeight() * 0.8f, refresh.getHeight() * 0.2f);
+    }
+
+    /** The stand-in's real-time items (page of 10) for the filter the app sends. */
+    static JsonArray monitor(int page, String webType, String appraise, String days, String key) throws Exception {
+        return fetch("search/monitor/list?pageNum=" + page + "&pageSize=10&webType=" + URLEncoder.encode(webType, "UTF-8")
+                + "&appraise=" + URLEncoder.encode(appraise, "UTF-8") + "&publishDate=" + days
+                + "&seniorKey=" + URLEncoder.encode(key, "UTF-8")).getAsJsonArray("content");
+    }
+
+    static List<String> titles(JsonArray items) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            out.add(items.get(i).getAsJsonObject().get("title").getAsString());
+        }
+        return out;
+    }
+
+    /** The titles the list's rows show. */
+    static List<String> titles(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            out.add(text(rows(list).getView(i, null, list), R.id.tv_monitor_title));
+        }
+        return out;
+    }
+
+    /** The list's own adapter, without the loading footer. */
+    static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** A finger drag down the view from fromY to toY. */
+    static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Ends the pull's spinner animation, at whose end SwipeRefreshLayout calls its refresh listener: Robolectric
+     * plays view animations without telling the view (here the spinner) that they ended.
+     */
+    static void spinnerSettled(SwipeRefreshLayout refresh) {
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(refresh, "mCircleView"), "onAnimationEnd");
+    }
+
+    /** Forgets the activities the screen has started so far. */
+    static void drain(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // skip
+        }
+    }
+
+    /** Hands the finished activity's result back to the one that started it for a result, as Android does. */
+    static void returnResult(Activity caller, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Touches the view at (x, y) and lifts, as a finger tap does. */
+    static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+
+    /** Taps the Home tab, then the Home page tab at index, and returns that page's fragment. */
+    static <T extends Fragment> T homePage(MainActivity main, int index, Class<T> type) {
+        main.findViewById(R.id.lil_home).performClick();
+        waitFor(() -> home(main) != null && home(main).getView() != null);
+        TabLayout tabs = home(main).getView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(index).select();
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : home(main).getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+    }
+
+    /** The stand-in's answer to path for the logged-in user, fetched as the app would. */
+    static JsonObject fetch(String path) throws Exception {
+        String url = System.getProperty("jlzg.api.domain") + path + (path.contains("?") ? "&" : "?") + "userId="
+                + CommonConstants.UserId + "&auth=" + URLEncoder.encode(CommonConstants.UserAuth, "UTF-8") + "&requestSource=app";
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void assertCounters(View page, JsonObject day) {
+        assertEquals(day.get("all_week").getAsString(), text(page, R.id.tv_bottom_number));
+        assertEquals(day.get("negative_week").getAsString(), text(page, R.id.tv_bottom_number1));
+        assertEquals(day.get("positive_week").getAsString(), text(page, R.id.tv_bottom_number2));
+        assertEquals(day.get("middle_week").getAsString(), text(page, R.id.tv_bottom_number3));
+    }
+
+    /** The line holds the days' values (all under 1000 here, so unscaled) and the x axis names their dates. */
+    private static void assertLine(JsonArray days, String key, LineDataSet line, LineChart chart) {
+        assertNotNull(line);
+        assertEquals(days.size(), line.getEntryCount());
+        for (int i = 0; i < days.size(); i++) {
+            JsonObject day = days.get(i).getAsJsonObject();
+            assertEquals(day.get(key).getAsFloat(), line.getEntryForIndex(i).getY(), 0f);
+            assertEquals(days.get(i).getAsJsonObject().get("date").getAsString(),
+                    chart.getXAxis().getValueFormatter().getFormattedValue(i, chart.getXAxis()));
+        }
+    }
+}

@@ -1,0 +1,366 @@
+package com.example.jlzg;
+
+import static com.example.jlzg.AnalyzeJobsTest.assertValues;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jlzg.constant.CommonConstants;
+import com.example.jlzg.modle.entiy.FeelingsWarningEntity;
+import com.example.jlzg.view.activity.MainActivity;
+import com.example.jlzg.view.activity.common.FeelingWarningDetailActivity;
+import com.example.jlzg.view.activity.more.FeelingsWarningActivity;
+import com.example.jlzg.view.activity.more.MoreScreenEventActivity;
+import com.example.jlzg.view.activity.more.PreposeDangerActivity;
+import com.example.jlzg.view.activity.more.SupervisionInwardsActivity;
+import com.example.jlzg.view.activity.more.ThematicStudyActivity;
+import com.example.jlzg.view.adapter.MyFragmentPageAdapter;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.RadarChart;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 14 to 17: the More tab's danger assessment, supervision, warnings and thematic study. */
+public class MoreJobsTest extends AppTestSupport {
+
+    /** The stand-in's answer to the path (query values encoded by the caller), asked with the logged-in user's token. */
+    static JsonObject fetch(String path) throws Exception {
+        String url = System.getProperty("jlzg.api.domain") + path + (path.contains("?") ? "&" : "?") + "userId="
+                + CommonConstants.UserId + "&auth=" + CommonConstants.UserAuth + "&requestSource=app";
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Pulls the list down by a finger's drag, as far as a refresh needs. The layout calls the refresh when its
+     * spinner's move ends; Robolectric runs the move but does not tell the view it ended, so that is done here.
+     */
+    static void pullDown(SwipeRefreshLayout layout) throws Exception {
+        drag(layout, 2, 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+        ended.setAccessible(true);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                ended.invoke(layout.getChildAt(i));
+            }
+        }
+    }
+
+    /** A finger drag on the view from y to y. */
+    static void drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    /** Logs in, opens the More tab and taps the row; returns the screen it opens. */
+    private static <T extends Activity> T moreRow(String account, String password, int row) throws Exception {
+        MainActivity main = loginAs(account, password);
+        main.findViewById(R.id.lil_more).performClick();
+        waitFor(() -> main.findViewById(row) != null);
+        main.findViewById(row).performClick();
+        return open(nextStarted(main));
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static int icon(Activity screen, int id) {
+        return icon(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The resource an image view shows, or 0 when it shows none. */
+    static int icon(View parent, int id) {
+        ImageView image = parent.findViewById(id);
+        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The row shown for the position, once the list has laid it out. */
+    private static View row(ListView list, int position) {
+        waitFor(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void dangerAssessmentShowsTheGradesWithTheirIcons() throws Exception {
+        PreposeDangerActivity danger = moreRow("13800000000", "abc123", R.id.rlt_more1);
+        ListView list = danger.findViewById(R.id.lvs_report_moreprogress);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+
+        JsonObject expected = fetch("character/thing/app");
+        JsonObject head = expected.getAsJsonObject("data1");
+        assertEquals(head.get("degree").getAsString(), text(danger, R.id.tv_trend_value));
+        assertEquals(head.get("change").getAsString(), text(danger, R.id.tv_area_value));
+        List<String> grades = Arrays.asList("低", "较低", "一般", "较高", "高");
+        int[] headIcons = {R.mipmap.icon_qz_low, R.mipmap.icon_qz_lower, R.mipmap.icon_qz_general, R.mipmap.icon_qz_higher,
+                R.mipmap.icon_qz_high};
+        int[] rowIcons = {R.mipmap.icon_qz_low2, R.mipmap.icon_qz_lower2, R.mipmap.icon_qz_general2, R.mipmap.icon_qz_higher2,
+                R.mipmap.icon_qz_high2};
+        assertEquals(headIcons[grades.indexOf(head.get("degree").getAsString())],
+                icon(danger, R.id.img_danger_trend));
+        JsonArray radar = head.getAsJsonArray("riskValue");
+        RadarChart chart = danger.findViewById(R.id.chart1);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(radar.get(i).getAsFloat() * 32f / 60f, chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getY(), 0.001f);
+        }
+
+        JsonArray rows = expected.getAsJsonArray("data2");
+        assertEquals(rows.size(), list.getAdapter().getCount());
+        boolean low = false;
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject item = rows.get(i).getAsJsonObject();
+            String grade = item.get("degree").getAsString();
+            View shown = row(list, i);
+            assertEquals(item.get("listTitle").getAsString(), text(shown, R.id.tv_event_title));
+            assertEquals(grade, text(shown, R.id.tv_grade_value));
+            assertEquals(grade, rowIcons[grades.indexOf(grade)], icon(shown, R.id.img_danger_grade));
+            low |= grade.endsWith("低");
+        }
+        assertTrue("the data has a low-grade risk item", low);
+    }
+
+    @Test
+    public void supervisionIsOfferedWithThePermissionAndShowsLevelTrendAndStrategies() throws Exception {
+        MainActivity without = loginAs("13900000000", "qwe456");
+        without.findViewById(R.id.lil_more).performClick();
+        waitFor(() -> without.findViewById(R.id.rlt_more1) != null);
+        assertEquals(View.GONE, without.findViewById(R.id.rlt_more1).getVisibility());
+        assertEquals(View.GONE, without.findViewById(R.id.rlt_more2).getVisibility());
+        assertEquals(View.VISIBLE, without.findViewById(R.id.rlt_more3).getVisibility());
+        assertEquals(View.VISIBLE, without.findViewById(R.id.rlt_more4).getVisibility());
+
+        while (shadowOf(without).getNextStartedActivity() != null) {
+            // the screens this main screen started are not the next login's
+        }
+        SupervisionInwardsActivity supervision = moreRow("13800000000", "abc123", R.id.rlt_more2);
+        ListView list = supervision.findViewById(R.id.lvs_report_moreprogress);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+
+        JsonObject expected = fetch("studentInfo/thing/progress").getAsJsonObject("data");
+        JsonObject trend = expected.getAsJsonArray("trend").get(0).getAsJsonObject();
+        assertEquals(trend.get("labelLevel").getAsString(), text(supervision, R.id.tv_index_show));
+        assertEquals(trend.get("labelTrend").getAsString(), text(supervision, R.id.tv_trend_show));
+        JsonArray strategies = expected.getAsJsonArray("strategy");
+        assertEquals(strategies.size(), list.getAdapter().getCount());
+        JsonObject first = strategies.get(0).getAsJsonObject();
+        View shown = row(list, 0);
+        assertEquals(first.get("itemTitle").getAsString(), text(shown, R.id.tv_event_title));
+        String risk = first.get("risk").getAsString();
+        assertEquals(risk.substring(0, risk.length() - 2), text(shown, R.id.tv_grade_value));
+        assertEquals(first.get("drift").getAsString(), text(shown, R.id.tv_prob_value));
+    }
+
+    @Test
+    public void warningsPageRefreshAndOpenTheirDetail() throws Exception {
+        FeelingsWarningActivity warnings = moreRow("13800000000", "abc123", R.id.rlt_more3);
+        ListView list = warnings.findViewById(R.id.lv_content);
+        JsonArray page1 = fetch("prompt/warning/app?type=app&pageNum=1&pageSize=10").getAsJsonArray("data");
+        JsonArray page2 = fetch("prompt/warning/app?type=app&pageNum=2&pageSize=10").getAsJsonArray("data");
+        assertTrue("the data has a second page", page2.size() > 0);
+        waitFor(() -> list.getAdapter().getCount() == page1.size());
+        JsonObject first = page1.get(0).getAsJsonObject();
+        assertEquals(first.get("title").getAsString(), text(row(list, 0), R.id.tv_fw_title));
+        assertEquals("预警等级： " + first.get("level").getAsString() + " 级", text(row(list, 0), R.id.tv_fw_rank));
+
+        // scrolled to the end, a pull up adds the next page; past the last page it says there is no more
+        SwipeRefreshLayout refresh = warnings.findViewById(R.id.rtl_refresh_content);
+        list.setSelection(page1.size() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == page1.size() - 1);
+        drag(refresh, 400, 100);
+        waitFor(() -> list.getAdapter().getCount() == page1.size() + page2.size());
+        assertEquals(page2.get(0).getAsJsonObject().get("title").getAsString(),
+                ((FeelingsWarningEntity) list.getItemAtPosition(page1.size())).getTitle());
+        list.setSelection(list.getAdapter().getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
+        drag(refresh, 400, 100);
+        waitFor(() -> warnings.getString(R.string.load_end).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(page1.size() + page2.size(), list.getAdapter().getCount());
+
+        // a pull down starts again from the first page
+        list.setSelection(0);
+        waitFor(() -> list.getFirstVisiblePosition() == 0);
+        pullDown(refresh);
+        waitFor(() -> list.getAdapter().getCount() == page1.size());
+
+        // a row opens its detail; back from it, the list shows it read
+        list.performItemClick(row(list, 0), 0, 0);
+        FeelingWarningDetailActivity detail = open(nextStarted(warnings));
+        waitFor(() -> text(detail, R.id.tv_title_t).length() > 0);
+        assertEquals(first.get("title").getAsString(), text(detail, R.id.tv_title_t));
+        assertEquals(first.get("publishDate").getAsString(), text(detail, R.id.tv_resource_time));
+        detail.findViewById(R.id.iv_left).performClick();
+        // the row starts the detail for a result and plainly too; the result goes back to the first start
+        ShadowActivity.IntentForResult request = shadowOf(warnings).getNextStartedActivityForResult();
+        while (request.requestCode < 0) {
+            request = shadowOf(warnings).getNextStartedActivityForResult();
+        }
+        shadowOf(warnings).callOnActivityResult(request.requestCode, shadowOf(detail).getResultCode(),
+                shadowOf(detail).getResultIntent());
+        waitFor(() -> list.getAdapter().getCount() == page1.size() && "已读".equals(text(row(list, 0), R.id.tv_fw_read)));
+    }
+
+    @Test
+    public void thematicStudyShowsItsFivePagesAndPicksAnEvent() throws Exception {
+        ThematicStudyActivity study = moreRow("13800000000", "abc123", R.id.rlt_more4);
+        TabLayout tabs = study.findViewById(R.id.tab_layout);
+        ViewPager pager = study.findViewById(R.id.vp_thematic_study);
+        MyFragmentPageAdapter pages = (MyFragmentPageAdapter) pager.getAdapter();
+
+        // platform distribution: the media types over the themes
+        ViewGroup table = pages.getItem(0).getView().findViewById(R.id.MyTable);
+        waitFor(() -> table.getChildCount() > 1);
+        JsonObject themes = fetch("thScatter/theme/type/distribution");
+        JsonArray rows = themes.getAsJsonArray("data");
+        assertEquals(rows.size() + 1, table.getChildCount());
+        assertEquals(themes.getAsJsonArray("allData").get(0).getAsJsonObject().get("type").getAsString(),
+                text(table.getChildAt(0), R.id.list_1_2));
+        JsonObject theme = rows.get(0).getAsJsonObject();
+        assertEquals(theme.get("type").getAsString(), text(table.getChildAt(1), R.id.list_1_1));
+        assertEquals(theme.getAsJsonArray("listSubject").get(0).getAsJsonObject().get("value").getAsString(),
+                text(table.getChildAt(1), R.id.list_1_2));
+        // a tap just right of the pie's top falls on its first slice: the first type with items, and its share
+        View pie = ((ViewGroup) pages.getItem(0).getView().findViewById(R.id.lil_chart_more)).getChildAt(0);
+        String firstType = null;
+        int firstNumber = 0, sum = 0;
+        for (int i = 0; i < themes.getAsJsonArray("allData").size(); i++) {
+            JsonObject type = themes.getAsJsonArray("allData").get(i).getAsJsonObject();
+            sum += type.get("number").getAsInt();
+            if (firstType == null && type.get("number").getAsInt() > 0) {
+                firstType = type.get("type").getAsString();
+                firstNumber = type.get("number").getAsInt();
+            }
+        }
+        float radius = Math.min(pie.getWidth(), pie.getHeight()) / 2f;
+        pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pie.getWidth() / 2f + 1, pie.getHeight() / 2f - radius / 2, 0));
+        pie.performClick();
+        assertEquals("您选择的是 " + firstType + " ,百分比为  " + new DecimalFormat("##.00%").format((double) firstNumber / sum),
+                ShadowToast.getTextOfLatestToast());
+
+        // trend line
+        tabs.getTabAt(1).select();
+        Chart<?> line = pages.getItem(1).getView().findViewById(R.id.chart_trend_line_data);
+        waitFor(() -> line.getData() != null);
+        JsonObject trend = fetch("themeTrends/TrendAnalysis/appIncrement");
+        JsonArray series = trend.getAsJsonArray("data");
+        assertValues(series.get(0).getAsJsonObject().getAsJsonArray("datas"), "num", line.getData().getDataSetByIndex(0));
+        assertValues(series.get(1).getAsJsonObject().getAsJsonArray("datas"), "num", line.getData().getDataSetByIndex(1));
+        assertEquals(trend.get("emoticons").getAsString(), text(pages.getItem(1).getView(), R.id.tv_trend_line_content));
+
+        // type of problem
+        tabs.getTabAt(2).select();
+        waitFor(() -> pages.getItem(2).getView() != null);
+        View problems = pages.getItem(2).getView();
+        Chart<?> first = problems.findViewById(R.id.chart_problem1_data);
+        waitFor(() -> first.getData() != null);
+        JsonArray topics = fetch("statistics/theme/position/distribution").getAsJsonArray("data");
+        assertEquals(topics.get(0).getAsJsonObject().get("type").getAsString() + "问题类型分布", text(problems, R.id.tv_type_top1));
+        assertEquals(topics.get(1).getAsJsonObject().get("type").getAsString() + "问题类型分布", text(problems, R.id.tv_type_top2));
+        assertValues(topics.get(0).getAsJsonObject().getAsJsonArray("listSubject"), "value", first.getData().getDataSetByIndex(0));
+
+        // school ranking
+        tabs.getTabAt(3).select();
+        waitFor(() -> pages.getItem(3).getView() != null);
+        View ranking = pages.getItem(3).getView();
+        ViewGroup overall = ranking.findViewById(R.id.MyTable);
+        waitFor(() -> overall.getChildCount() > 1);
+        JsonArray tables = fetch("statistics/school/appRanking").getAsJsonArray("data");
+        JsonArray schools = tables.get(0).getAsJsonObject().getAsJsonArray("data");
+        assertEquals(schools.size() + 1, overall.getChildCount());
+        JsonObject top = schools.get(0).getAsJsonObject();
+        assertEquals(top.get("schoolName").getAsString(), text(overall.getChildAt(1), R.id.list_1_2));
+        assertEquals(top.get("negativeNum").getAsString(), text(overall.getChildAt(1), R.id.list_1_3));
+        assertEquals(top.get("num").getAsString(), text(overall.getChildAt(1), R.id.list_1_4));
+        assertEquals(tables.get(1).getAsJsonObject().get("name").getAsString(), text(ranking, R.id.tv_top_one));
+
+        // event analysis: the first event of the first label, then another one picked
+        tabs.getTabAt(4).select();
+        waitFor(() -> pages.getItem(4).getView() != null);
+        View events = pages.getItem(4).getView();
+        String firstLabel = CommonConstants.EventLabName[0], otherLabel = CommonConstants.EventLabName[1];
+        String firstEvent = fetch("studentInfo/all/events?labelName=" + URLEncoder.encode(firstLabel, "UTF-8"))
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("event_title").getAsString();
+        waitFor(() -> text(events, R.id.tv_event_title).equals(firstEvent));
+
+        RecyclerView trace = events.findViewById(R.id.rvTrace);
+        AdapterView<?> accounts = events.findViewById(R.id.aa_lv_detail);
+        waitFor(() -> trace.getAdapter() != null && accounts.getAdapter() != null);
+        Object firstTrace = trace.getAdapter(), firstAccounts = accounts.getAdapter();
+
+        events.findViewById(R.id.rlt_search_event).performClick();
+        Intent request = nextStarted(study);
+        MoreScreenEventActivity picker = open(request);
+        ViewGroup labels = picker.findViewById(R.id.id_choose_event_title);
+        ViewGroup choices = picker.findViewById(R.id.id_choose_event);
+        JsonArray others = fetch("studentInfo/all/events?labelName=" + URLEncoder.encode(otherLabel, "UTF-8")).getAsJsonArray("data");
+        assertTrue("the other label has two events", others.size() > 1);
+        labels.getChildAt(1).performClick();
+        JsonObject picked = others.get(1).getAsJsonObject();
+        waitFor(() -> choices.getChildCount() == others.size()
+                && ((TextView) choices.getChildAt(1)).getText().toString().equals(picked.get("event_title").getAsString()));
+        choices.getChildAt(1).performClick();
+        picker.findViewById(R.id.tv_screen_event_confim).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(study).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        String id = URLEncoder.encode(picked.get("event_id").getAsString(), "UTF-8"), label = URLEncoder.encode(otherLabel, "UTF-8");
+        JsonObject one = fetch("studentInfo/one/event?eventId=" + id + "&labelName=" + label).getAsJsonObject("data");
+        waitFor(() -> text(events, R.id.tv_event_title).equals(one.get("event_title").getAsString()));
+        assertEquals(otherLabel, text(events, R.id.tv_event_titleall));
+        assertEquals(one.get("event_desc").getAsString(), text(events, R.id.tv_envnt_descriptor));
+        assertEquals(one.get("drift").getAsString(), text(events, R.id.tv_envent_prob_value));
+        JsonArray timeline = fetch("studentInfo/event/datas?eventId=" + id + "&labelName=" + label).getAsJsonArray("data");
+        waitFor(() -> trace.getAdapter() != firstTrace && accounts.getAdapter() != firstAccounts);
+        assertEquals(timeline.size(), trace.getAdapter().getItemCount());
+        JsonObject topic = fetch("activeAnalysis/label/topic?eventId=" + id + "&labelName=" + label);
+        assertEquals(topic.getAsJsonArray("data").size(), accounts.getAdapter().getCount());
+        Chart<?> opinions = events.findViewById(R.id.chart_all_problem_data);
+        assertValues(topic.getAsJsonArray("topicdata"), "num", opinions.getData().getDataSetByIndex(0));
+        assertNotEquals(firstEvent, one.get("event_title").getAsString());
+    }
+}
