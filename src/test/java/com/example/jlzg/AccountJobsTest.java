@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -18,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.jlzg.base.LjApplication;
 import com.example.jlzg.constant.CommonConstants;
@@ -36,7 +34,6 @@ import com.example.jlzg.view.fragment.MoreFragment;
 import com.example.jlzg.view.fragment.ReportFragment;
 import com.example.jlzg.view.receiver.LocalService;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -45,29 +42,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import cn.jpush.android.api.JPushInterface;
 
 public class AccountJobsTest extends AppTestSupport {
 
     @Before
-    public void grantStorage() {
-        // as the user would on the main screen's first request; it then starts no permission screen
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void storageGranted() {
+        grantStorage();
     }
 
     /** Job 1: a fresh start with the account the login screen remembered logs in by itself. */
@@ -127,8 +121,6 @@ public class AccountJobsTest extends AppTestSupport {
      */
     @Test
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
-        // REPORT_FILE_PATH keeps the external storage of the run's first test; Android has one for all
-        ShadowEnvironment.setExternalStorageDirectory(new File(CommonConstants.REPORT_FILE_PATH).getParentFile().toPath());
         app().getSharedPreferences("guide", 0).edit().putBoolean("isfirst", true).commit(); // guide seen
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> LjApplication.mSysVerInfoResponse != null);
@@ -153,9 +145,9 @@ public class AccountJobsTest extends AppTestSupport {
     @Test
     public void versionScreenShowsCurrentAndNewVersion() throws Exception {
         MainActivity main = loginAs("13800000000", "abc123");
-        main.findViewById(R.id.lil_mine).performClick();
+        Fragment mine = openTab(main, R.id.lil_mine, MineFragment.class);
         waitFor(() -> LjApplication.mSysVerInfoResponse != null);
-        mine(main).getView().findViewById(R.id.myself_update).performClick();
+        mine.getView().findViewById(R.id.myself_update).performClick();
         UpdataVersionActivity screen = open(nextStarted(main));
         assertEquals("当前版本为：V1.0", text(screen, R.id.tv_updata));
         String newer = standIn("dayReport/down/check/version?appVersion=1.0").getAsJsonObject("data")
@@ -186,9 +178,7 @@ public class AccountJobsTest extends AppTestSupport {
     public void logoutReturnsToLoginAndLogsOut() throws Exception {
         MainActivity main = loginAs("13800000000", "abc123");
         String token = CommonConstants.UserAuth;
-        main.findViewById(R.id.lil_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        mine(main).getView().findViewById(R.id.myself_exit).performClick();
+        openTab(main, R.id.lil_mine, MineFragment.class).getView().findViewById(R.id.myself_exit).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals(401, status("accounts/check/heartbeat?requestSource=app&auth=" + token));
@@ -243,12 +233,18 @@ public class AccountJobsTest extends AppTestSupport {
         List<String> seen = new CopyOnWriteArrayList<>();
         String domain = System.getProperty("jlzg.api.domain");
         HttpServer recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The relay answers on its own threads: stop() waits for the dispatcher thread, which so never hangs in a fetch.
+        ExecutorService relay = Executors.newCachedThreadPool();
+        recorder.setExecutor(relay);
         recorder.createContext("/", ex -> {
-            seen.add(ex.getRequestURI().getRawQuery());
-            byte[] body = fetch(domain + ex.getRequestURI().toString().substring(1));
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
+            try {
+                seen.add(ex.getRequestURI().getRawQuery());
+                byte[] body = bytes(ex.getRequestURI().toString().substring(1)); // from the stand-in itself
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+            } finally {
+                ex.close();
+            }
         });
         recorder.start();
         System.setProperty("jlzg.api.domain", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
@@ -257,48 +253,12 @@ public class AccountJobsTest extends AppTestSupport {
         } finally {
             System.setProperty("jlzg.api.domain", domain);
             recorder.stop(0);
+            relay.shutdownNow();
         }
         assertTrue(seen.toString(), seen.stream().anyMatch(q -> q.contains("account=13800000000") && q.contains("appKey=" + id)));
     }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static Fragment mine(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper for a while (1.5 s of real time), letting requests come back. */
-    static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    /** The stand-in's answer to a GET of the path, whatever its status. */
-    static byte[] bytes(String path) throws java.io.IOException {
-        return fetch(System.getProperty("jlzg.api.domain") + path);
-    }
-
-    static byte[] fetch(String url) throws java.io.IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    static JsonObject standIn(String path) throws java.io.IOException {
-        return JsonParser.parseString(new String(bytes(path), "UTF-8")).getAsJsonObject();
-    }
-
-    static int status(String path) throws java.io.IOException {
-        return ((HttpURLConnection) new URL(System.getProperty("jlzg.api.domain") + path).openConnection()).getResponseCode();
     }
 }

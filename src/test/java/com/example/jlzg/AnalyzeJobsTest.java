@@ -1,16 +1,13 @@
 package com.example.jlzg;
 
-import static com.example.jlzg.MoreJobsTest.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.jlzg.view.activity.MainActivity;
 import com.example.jlzg.view.activity.analyze.AnalyzeDetailActivity;
@@ -30,26 +27,11 @@ public class AnalyzeJobsTest extends AppTestSupport {
     /** The account with all permissions logs in, opens the Analyze tab and taps the page's tab; returns the page's view. */
     private static View analyzePage(int index) throws Exception {
         MainActivity main = loginAs("13800000000", "abc123");
-        main.findViewById(R.id.lil_analyze).performClick();
-        Fragment[] analyze = new Fragment[1];
-        waitFor(() -> (analyze[0] = main.getSupportFragmentManager().findFragmentByTag(AnalyzeFragment.class.getName())) != null
-                && analyze[0].getView() != null);
-        ((TabLayout) analyze[0].getView().findViewById(R.id.tab_layout)).getTabAt(index).select();
-        ViewPager pager = analyze[0].getView().findViewById(R.id.vp_show_analyze_content);
+        View analyze = openTab(main, R.id.lil_analyze, AnalyzeFragment.class).getView();
+        ((TabLayout) analyze.findViewById(R.id.tab_layout)).getTabAt(index).select();
+        ViewPager pager = analyze.findViewById(R.id.vp_show_analyze_content);
         waitFor(() -> ((MyFragmentPageAdapter) pager.getAdapter()).getItem(index).getView() != null);
         return ((MyFragmentPageAdapter) pager.getAdapter()).getItem(index).getView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Asserts that the chart's set holds the "value" (or given key) numbers of the rows, in order. */
-    static void assertValues(JsonArray rows, String key, IDataSet<? extends Entry> set) {
-        assertEquals(rows.size(), set.getEntryCount());
-        for (int i = 0; i < rows.size(); i++) {
-            assertEquals(rows.get(i).getAsJsonObject().get(key).getAsFloat(), set.getEntryForIndex(i).getY(), 0.001f);
-        }
     }
 
     @Test
@@ -138,9 +120,9 @@ public class AnalyzeJobsTest extends AppTestSupport {
         official.performItemClick(null, 1, 1);
         AnalyzeDetailActivity detail = open(nextStarted((android.app.Activity) page.getContext()));
         JsonObject row = opinions.get(1).getAsJsonObject();
-        assertEquals(row.get("title").getAsString(), ((TextView) detail.findViewById(R.id.tv_title_analyze)).getText().toString());
-        assertEquals(row.get("name").getAsString(), ((TextView) detail.findViewById(R.id.tv_resource_analyze)).getText().toString());
-        assertEquals(row.get("publishDate").getAsString(), ((TextView) detail.findViewById(R.id.tv_resource_time_analyze)).getText().toString());
-        assertEquals(row.get("content").getAsString(), ((TextView) detail.findViewById(R.id.tv_content_analyze)).getText().toString());
+        assertEquals(row.get("title").getAsString(), text(detail, R.id.tv_title_analyze));
+        assertEquals(row.get("name").getAsString(), text(detail, R.id.tv_resource_analyze));
+        assertEquals(row.get("publishDate").getAsString(), text(detail, R.id.tv_resource_time_analyze));
+        assertEquals(row.get("content").getAsString(), text(detail, R.id.tv_content_analyze));
     }
 }

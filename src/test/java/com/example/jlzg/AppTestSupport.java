@@ -1,24 +1,49 @@
 package com.example.jlzg;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.jlzg.base.LjApplication;
 import com.example.jlzg.constant.CommonConstants;
 import com.example.jlzg.view.activity.MainActivity;
 import com.example.jlzg.view.activity.account.LoginActivity;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,35 +56,52 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
 
+    /** The stand-in's base URL, as jlzg.api.domain held when the test began (a test may point the app elsewhere). */
+    private static String standInDomain;
+
     @Before
     public void startBackendAndClearLogin() throws Exception {
         if (System.getProperty("jlzg.api.domain") == null) {
             System.setProperty("jlzg.api.domain", BackendServer.start(0).domain());
         }
+        standInDomain = System.getProperty("jlzg.api.domain");
         CommonConstants.mLoginAccount = null;
         CommonConstants.UserAuth = null;
         CommonConstants.UserId = 0;
         LjApplication.mSysVerInfoResponse = null;
         LjApplication.baseLogin.clear();
+        // Robolectric gives each test its own external storage, while REPORT_FILE_PATH (and the FileProvider's
+        // cached root) keep the run's first one: keep the storage at that one, as a device has one for all.
+        ShadowEnvironment.setExternalStorageDirectory(new File(CommonConstants.REPORT_FILE_PATH).getParentFile().toPath());
     }
 
     /**
      * Runs the main looper, its clock 100 ms on each round, until the condition holds, while the app's requests
-     * finish on their own threads.
+     * finish on their own threads. It gives up after 10 s, once a whole round has begun past that time.
      */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
+            boolean late = System.currentTimeMillis() >= end;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertFalse("timed out", late);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the main looper for 1.5 s of real time and at least 1 s of its clock, letting requests come back. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        for (int round = 0; round < 10 || System.currentTimeMillis() < end; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
     }
 
@@ -70,16 +112,45 @@ public abstract class AppTestSupport {
         return next[0];
     }
 
+    /** Forgets the activities started so far (Robolectric keeps one list for the whole app, latest first). */
+    public static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // skip
+        }
+    }
+
+    /** Hands the finished activity's result back to the one that started it for a result, as Android does. */
+    public static void returnResult(Activity caller, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
     /**
      * Logs in as a user does on the login screen and opens the main screen that it starts. Accounts of the
      * stand-in's data: 13800000000 / abc123 (all permissions), 13900000000 / qwe456 (reports only).
      */
     public static MainActivity loginAs(String account, String password) throws ClassNotFoundException {
+        drain(); // what earlier screens started is not this login's
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_login_account, account);
         type(login, R.id.et_login_pwd, password);
         login.findViewById(R.id.btn_login).performClick();
         return open(nextStarted(login));
+    }
+
+    /** Grants read and write storage, as the user does at the main screen's first request (it then asks no more). */
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Taps the main screen's tab and returns its page once the page has its view. */
+    public static <T extends Fragment> T openTab(MainActivity main, int tabId, Class<T> page) {
+        main.findViewById(tabId).performClick();
+        Fragment[] shown = new Fragment[1];
+        waitFor(() -> (shown[0] = main.getSupportFragmentManager().findFragmentByTag(page.getName())) != null
+                && shown[0].getView() != null);
+        return page.cast(shown[0]);
     }
 
     /** Focuses the screen's field and types the text into it. */
@@ -96,5 +167,112 @@ public abstract class AppTestSupport {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /** The text of the TextView with that id under the view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the screen's TextView with that id. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Asserts that the chart's set holds the key's numbers of the rows, in order. */
+    public static void assertValues(JsonArray rows, String key, IDataSet<? extends Entry> set) {
+        assertEquals(rows.size(), set.getEntryCount());
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(rows.get(i).getAsJsonObject().get(key).getAsFloat(), set.getEntryForIndex(i).getY(), 0.001f);
+        }
+    }
+
+    // ---- the backend stand-in, asked as the app asks it ----
+
+    /** The stand-in's answer to a GET of the path (and query), whatever its status. */
+    public static byte[] bytes(String path) throws IOException {
+        HttpURLConnection c = connect(path);
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return in == null ? new byte[0] : in.readAllBytes();
+        }
+    }
+
+    /** The stand-in's JSON answer to a GET of the path, whatever its status. */
+    public static JsonObject standIn(String path) throws IOException {
+        return JsonParser.parseString(new String(bytes(path), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The stand-in's JSON answer to the path (query values encoded by the caller) for the logged-in user. */
+    public static JsonObject fetch(String path) throws IOException {
+        return standIn(path + (path.contains("?") ? "&" : "?") + "userId=" + CommonConstants.UserId + "&auth="
+                + URLEncoder.encode(String.valueOf(CommonConstants.UserAuth), "UTF-8") + "&requestSource=app");
+    }
+
+    /** The HTTP status of the stand-in's answer to a GET of the path. */
+    public static int status(String path) throws IOException {
+        return connect(path).getResponseCode();
+    }
+
+    private static HttpURLConnection connect(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(standInDomain + path).openConnection();
+        c.setConnectTimeout(20000);
+        c.setReadTimeout(20000);
+        return c;
+    }
+
+    // ---- a finger on the screen ----
+
+    /** A finger drag on the view from fromY down (or up) to toY, at its middle. */
+    public static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list (in its pull-to-refresh layout) to its end and pulls up, as a user pages in more. */
+    public static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        View refresh = (View) list.getParent();
+        drag(refresh, refresh.getHeight() * 0.8f, refresh.getHeight() * 0.2f);
+    }
+
+    /**
+     * Scrolls the list to its top and pulls its layout down until it refreshes. The layout calls the refresh when
+     * its spinner's move ends; Robolectric plays view animations without telling the view they ended, so that is
+     * done here.
+     */
+    public static void pullDown(ListView list) {
+        list.setSelection(0);
+        waitFor(() -> list.getFirstVisiblePosition() == 0);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        drag(refresh, 10, refresh.getHeight() * 0.9f);
+        assertTrue("the pull starts a refresh", refresh.isRefreshing());
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(refresh, "mCircleView"), "onAnimationEnd");
+    }
+
+    /** Drags the row leftwards by its whole width, as a finger does. */
+    public static void swipeLeft(View row) {
+        long t = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        float from = row.getWidth() - 10;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from - i * row.getWidth() / 10f, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** Touches the view at (x, y) and lifts, as a finger tap does. */
+    public static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

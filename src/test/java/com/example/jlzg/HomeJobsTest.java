@@ -8,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,7 +21,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.jlzg.constant.CommonConstants;
 import com.example.jlzg.view.activity.MainActivity;
 import com.example.jlzg.view.activity.common.MonitorDetailActivity;
 import com.example.jlzg.view.activity.common.SearchActivity;
@@ -41,18 +36,11 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,22 +132,17 @@ public class HomeJobsTest extends AppTestSupport {
         waitFor(() -> both.equals(titles(list)));
 
         // Back at the top, a pull down reloads page 1.
-        list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View refresh = (View) list.getParent();
-        drag(refresh, 10, refresh.getHeight() * 0.9f);
-        assertTrue(((SwipeRefreshLayout) refresh).isRefreshing());
-        spinnerSettled((SwipeRefreshLayout) refresh);
+        pullDown(list);
         waitFor(() -> first.equals(titles(list)));
 
         JsonObject item = monitor(1, "", "", "30", "").get(1).getAsJsonObject();
-        drain(main);
+        drain();
         list.performItemClick(list.getChildAt(1 - list.getFirstVisiblePosition()), 1, 1);
         Activity detail = open(nextStarted(main));
         assertEquals(MonitorDetailActivity.class, detail.getClass());
-        assertEquals(item.get("title").getAsString(), text(detail.getWindow().getDecorView(), R.id.tv_title_t));
-        assertEquals(item.get("source").getAsString(), text(detail.getWindow().getDecorView(), R.id.tv_resource_t));
-        assertEquals(item.get("publishDate").getAsString(), text(detail.getWindow().getDecorView(), R.id.tv_resource_time));
+        assertEquals(item.get("title").getAsString(), text(detail, R.id.tv_title_t));
+        assertEquals(item.get("source").getAsString(), text(detail, R.id.tv_resource_t));
+        assertEquals(item.get("publishDate").getAsString(), text(detail, R.id.tv_resource_time));
         detail.findViewById(R.id.btn_web_detail).performClick();
         Activity web = open(nextStarted(detail));
         assertEquals(WebMonitorDetailActivity.class, web.getClass());
@@ -176,7 +159,7 @@ public class HomeJobsTest extends AppTestSupport {
 
         JsonArray found = monitor(1, "", "", "30", "体罚");
         waitFor(() -> titles(found).equals(titles(list)));
-        assertEquals("体罚", text(main.getWindow().getDecorView(), R.id.et_search_content));
+        assertEquals("体罚", text(main, R.id.et_search_content));
         // The list marks the keyword wherever a title holds it.
         int marked = 0;
         for (int i = 0; i < found.size(); i++) {
@@ -194,7 +177,7 @@ public class HomeJobsTest extends AppTestSupport {
         // Searching again, the field holds the keyword and the history lists it.
         main.findViewById(R.id.et_search_content).performClick();
         SearchActivity search = open(nextStarted(main));
-        assertEquals("体罚", text(search.getWindow().getDecorView(), R.id.et_search_content));
+        assertEquals("体罚", text(search, R.id.et_search_content));
         ListView history = search.findViewById(R.id.search_history_lv);
         assertEquals(1, history.getAdapter().getCount());
         assertEquals("体罚", text(history.getAdapter().getView(0, null, history), R.id.tv_search_auto_content));
@@ -210,10 +193,9 @@ public class HomeJobsTest extends AppTestSupport {
         JsonArray found = monitor(1, "新闻", "负面", "7", "");
         assertTrue(found.size() > 0);
         waitFor(() -> titles(found).equals(titles(list)));
-        View page = main.getWindow().getDecorView();
-        assertEquals("新闻", text(page, R.id.tv_resource));
-        assertEquals("负面", text(page, R.id.tv_emotional));
-        assertEquals("7天", text(page, R.id.tv_time));
+        assertEquals("新闻", text(main, R.id.tv_resource));
+        assertEquals("负面", text(main, R.id.tv_emotional));
+        assertEquals("7天", text(main, R.id.tv_time));
     }
 
     // ---- helpers ----
@@ -225,7 +207,7 @@ public class HomeJobsTest extends AppTestSupport {
 
     /** Searches the real-time list for the keyword from its search box, as a user does. */
     static void search(MainActivity main, String keyword) throws Exception {
-        drain(main);
+        drain();
         main.findViewById(R.id.et_search_content).performClick();
         Intent toSearch = nextStarted(main);
         SearchActivity search = open(toSearch);
@@ -236,7 +218,7 @@ public class HomeJobsTest extends AppTestSupport {
 
     /** Filters the real-time list by the tags at these positions (source, sentiment, time), as a user does. */
     static void filter(MainActivity main, int source, int sentiment, int time) throws Exception {
-        drain(main);
+        drain();
         main.findViewById(R.id.tv_screen_condition).performClick();
         Intent toFilter = nextStarted(main);
         TermScreeningActivity filter = open(toFilter);
@@ -245,14 +227,6 @@ public class HomeJobsTest extends AppTestSupport {
         ((ViewGroup) filter.findViewById(R.id.id_choose_time)).getChildAt(time).performClick();
         filter.findViewById(R.id.tv_screen_confim).performClick();
         returnResult(main, toFilter, filter);
-    }
-
-    /** Scrolls the list to its end and pulls up, as a user pages in more. */
-    static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View refresh = (View) list.getParent();
-        drag(refresh, refresh.getHeight() * 0.8f, refresh.getHeight() * 0.2f);
     }
 
     /** The stand-in's real-time items (page of 10) for the filter the app sends. */
@@ -285,57 +259,13 @@ public class HomeJobsTest extends AppTestSupport {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
-    /** A finger drag down the view from fromY to toY. */
-    static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, toY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Ends the pull's spinner animation, at whose end SwipeRefreshLayout calls its refresh listener: Robolectric
-     * plays view animations without telling the view (here the spinner) that they ended.
-     */
-    static void spinnerSettled(SwipeRefreshLayout refresh) {
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(refresh, "mCircleView"), "onAnimationEnd");
-    }
-
-    /** Forgets the activities the screen has started so far. */
-    static void drain(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // skip
-        }
-    }
-
-    /** Hands the finished activity's result back to the one that started it for a result, as Android does. */
-    static void returnResult(Activity caller, Intent started, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    /** Touches the view at (x, y) and lifts, as a finger tap does. */
-    static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-
     /** Taps the Home tab, then the Home page tab at index, and returns that page's fragment. */
     static <T extends Fragment> T homePage(MainActivity main, int index, Class<T> type) {
-        main.findViewById(R.id.lil_home).performClick();
-        waitFor(() -> home(main) != null && home(main).getView() != null);
-        TabLayout tabs = home(main).getView().findViewById(R.id.tab_layout);
-        tabs.getTabAt(index).select();
+        HomeFragment home = openTab(main, R.id.lil_home, HomeFragment.class);
+        ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(index).select();
         Object[] found = new Object[1];
         waitFor(() -> {
-            for (Fragment f : home(main).getChildFragmentManager().getFragments()) {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
                     found[0] = f;
                 }
@@ -343,26 +273,6 @@ public class HomeJobsTest extends AppTestSupport {
             return found[0] != null;
         });
         return type.cast(found[0]);
-    }
-
-    static HomeFragment home(MainActivity main) {
-        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-    }
-
-    /** The stand-in's answer to path for the logged-in user, fetched as the app would. */
-    static JsonObject fetch(String path) throws Exception {
-        String url = System.getProperty("jlzg.api.domain") + path + (path.contains("?") ? "&" : "?") + "userId="
-                + CommonConstants.UserId + "&auth=" + URLEncoder.encode(CommonConstants.UserAuth, "UTF-8") + "&requestSource=app";
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        } finally {
-            c.disconnect();
-        }
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void assertCounters(View page, JsonObject day) {

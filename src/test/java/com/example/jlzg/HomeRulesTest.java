@@ -1,14 +1,10 @@
 package com.example.jlzg;
 
-import static com.example.jlzg.HomeJobsTest.drain;
 import static com.example.jlzg.HomeJobsTest.filter;
 import static com.example.jlzg.HomeJobsTest.monitor;
-import static com.example.jlzg.HomeJobsTest.pullUp;
 import static com.example.jlzg.HomeJobsTest.realTimeList;
-import static com.example.jlzg.HomeJobsTest.returnResult;
 import static com.example.jlzg.HomeJobsTest.rows;
 import static com.example.jlzg.HomeJobsTest.search;
-import static com.example.jlzg.HomeJobsTest.text;
 import static com.example.jlzg.HomeJobsTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,14 +41,13 @@ public class HomeRulesTest extends AppTestSupport {
         MainActivity main = loginAs("13800000000", "abc123");
         ListView list = realTimeList(main);
         waitFor(() -> rows(list).getCount() > 0);
-        View page = main.getWindow().getDecorView();
 
         // "中正云搜" asks for 搜索引擎 items, shown as [星河检索]; 15天 is the last 15 days.
         filter(main, 11, 0, 3);
         List<String> engine = titles(monitor(1, "搜索引擎", "", "15", ""));
         assertTrue(engine.size() > 0);
         waitFor(() -> engine.equals(titles(list)));
-        assertEquals("中正云搜", text(page, R.id.tv_resource));
+        assertEquals("中正云搜", text(main, R.id.tv_resource));
         assertEquals("[星河检索]", text(rows(list).getView(0, null, list), R.id.tv_shuomi));
 
         // 今天 is the last day.
@@ -99,7 +94,7 @@ public class HomeRulesTest extends AppTestSupport {
         assertEquals(View.INVISIBLE, list.getVisibility());
 
         // Emptying the field and leaving by the title's back clears the key: all items, nothing marked.
-        drain(main);
+        drain();
         main.findViewById(R.id.et_search_content).performClick();
         Intent toSearch = nextStarted(main);
         SearchActivity search = open(toSearch);
@@ -108,7 +103,7 @@ public class HomeRulesTest extends AppTestSupport {
         returnResult(main, toSearch, search);
         List<String> first = titles(monitor(1, "", "", "30", ""));
         waitFor(() -> first.equals(titles(list)) && list.getVisibility() == View.VISIBLE);
-        assertEquals("", text(main.getWindow().getDecorView(), R.id.et_search_content));
+        assertEquals("", text(main, R.id.et_search_content));
         for (int i = 0; i < first.size(); i++) {
             CharSequence title = ((TextView) rows(list).getView(i, null, list).findViewById(R.id.tv_monitor_title)).getText();
             assertTrue(!(title instanceof Spanned)

@@ -16,11 +16,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,17 +29,13 @@ import com.example.jlzg.base.LjApplication;
 import com.example.jlzg.constant.CommonConstants;
 import com.example.jlzg.view.activity.MainActivity;
 import com.example.jlzg.view.activity.account.LoginActivity;
+import com.example.jlzg.view.fragment.MineFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -54,7 +48,7 @@ public class MineJobsTest extends AppTestSupport {
         MainActivity main = loginAs("13800000000", "abc123");
         Activity info = openMineRow(main, R.id.myself_cccount);
 
-        JsonObject login = get("accounts/login?account=13800000000&password=abc123&requestSource=app");
+        JsonObject login = standIn("accounts/login?account=13800000000&password=abc123&requestSource=app");
         assertEquals("13800000000", text(info, R.id.tv_account));
         assertEquals(login.get("account").getAsString(), text(info, R.id.tv_username));
         assertEquals(login.get("registerTime").getAsString(), text(info, R.id.tv_register_time));
@@ -139,7 +133,7 @@ public class MineJobsTest extends AppTestSupport {
         try {
             MainActivity main = loginAs("13900000000", "qwe456");
             Activity change = openMineRow(main, R.id.myself_setting);
-            shadowOf(change).clearNextStartedActivities();
+            drain();
             submitPasswords(change, "wrong999", "new789xyz", "new789xyz");
             waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(change.isFinishing());
@@ -153,15 +147,15 @@ public class MineJobsTest extends AppTestSupport {
             waitFor(main::isFinishing);
             assertNull(CommonConstants.mLoginAccount);
 
-            assertEquals(0, get("accounts/login?account=13900000000&password=qwe456&requestSource=app")
+            assertEquals(0, standIn("accounts/login?account=13900000000&password=qwe456&requestSource=app")
                     .get("status").getAsInt());
             loginAs("13900000000", "new789xyz");
             assertEquals("13900000000", CommonConstants.mLoginAccount);
         } finally {
             // The server is shared by the run's tests: put the password back.
-            JsonObject login = get("accounts/login?account=13900000000&password=new789xyz&requestSource=app");
+            JsonObject login = standIn("accounts/login?account=13900000000&password=new789xyz&requestSource=app");
             if (login.get("status").getAsInt() == 1) {
-                get("accounts/update/pwd?username=13900000000&original=new789xyz&password=qwe456&requestSource=app&auth="
+                standIn("accounts/update/pwd?username=13900000000&original=new789xyz&password=qwe456&requestSource=app&auth="
                         + login.get("auth").getAsString());
             }
         }
@@ -169,8 +163,7 @@ public class MineJobsTest extends AppTestSupport {
 
     /** Shows the Mine tab of the main screen, taps its row and opens the screen that the row starts. */
     static Activity openMineRow(MainActivity main, int rowId) throws ClassNotFoundException {
-        main.findViewById(R.id.lil_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        openTab(main, R.id.lil_mine, MineFragment.class);
         main.findViewById(rowId).performClick();
         return open(nextStarted(main));
     }
@@ -195,10 +188,6 @@ public class MineJobsTest extends AppTestSupport {
         change.findViewById(R.id.cp_btn_commit).performClick();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int titleBarColour(Activity activity) {
         return ((ColorDrawable) ((View) activity.findViewById(R.id.tv_title).getParent()).getBackground()).getColor();
     }
@@ -207,25 +196,5 @@ public class MineJobsTest extends AppTestSupport {
     private static void restartSkin() {
         SkinManager.getInstance().init(RuntimeEnvironment.getApplication());
         SkinManager.getInstance().load();
-    }
-
-    /** Drags the row leftwards by its whole width, as a finger does. */
-    private static void swipeLeft(View row) {
-        long t = SystemClock.uptimeMillis();
-        float y = row.getHeight() / 2f;
-        float from = row.getWidth() - 10;
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from - i * row.getWidth() / 10f, y, 0));
-        }
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y, 0));
-    }
-
-    /** Fetches a path from the backend stand-in, as the app's requests do. */
-    static JsonObject get(String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jlzg.api.domain") + pathAndQuery).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

@@ -1,16 +1,13 @@
 package com.example.jlzg;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** The rules that the Mine tab's jobs rest on. */
 public class MineRulesTest extends AppTestSupport {
@@ -45,13 +42,5 @@ public class MineRulesTest extends AppTestSupport {
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
-    }
-
-    /** Lets a second of the app's time and a moment of the requests' pass. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 }

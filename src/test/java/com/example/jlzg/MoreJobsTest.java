@@ -1,6 +1,5 @@
 package com.example.jlzg;
 
-import static com.example.jlzg.AnalyzeJobsTest.assertValues;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -32,83 +27,30 @@ import com.example.jlzg.view.activity.more.PreposeDangerActivity;
 import com.example.jlzg.view.activity.more.SupervisionInwardsActivity;
 import com.example.jlzg.view.activity.more.ThematicStudyActivity;
 import com.example.jlzg.view.adapter.MyFragmentPageAdapter;
+import com.example.jlzg.view.fragment.MoreFragment;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 14 to 17: the More tab's danger assessment, supervision, warnings and thematic study. */
 public class MoreJobsTest extends AppTestSupport {
 
-    /** The stand-in's answer to the path (query values encoded by the caller), asked with the logged-in user's token. */
-    static JsonObject fetch(String path) throws Exception {
-        String url = System.getProperty("jlzg.api.domain") + path + (path.contains("?") ? "&" : "?") + "userId="
-                + CommonConstants.UserId + "&auth=" + CommonConstants.UserAuth + "&requestSource=app";
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    /**
-     * Pulls the list down by a finger's drag, as far as a refresh needs. The layout calls the refresh when its
-     * spinner's move ends; Robolectric runs the move but does not tell the view it ended, so that is done here.
-     */
-    static void pullDown(SwipeRefreshLayout layout) throws Exception {
-        drag(layout, 2, 600);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Method ended = View.class.getDeclaredMethod("onAnimationEnd");
-        ended.setAccessible(true);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                ended.invoke(layout.getChildAt(i));
-            }
-        }
-    }
-
-    /** A finger drag on the view from y to y. */
-    static void drag(View view, int fromY, int toY) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, toY, 0));
-    }
-
     /** Logs in, opens the More tab and taps the row; returns the screen it opens. */
     private static <T extends Activity> T moreRow(String account, String password, int row) throws Exception {
         MainActivity main = loginAs(account, password);
-        main.findViewById(R.id.lil_more).performClick();
-        waitFor(() -> main.findViewById(row) != null);
+        openTab(main, R.id.lil_more, MoreFragment.class);
         main.findViewById(row).performClick();
         return open(nextStarted(main));
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     static int icon(Activity screen, int id) {
@@ -168,16 +110,11 @@ public class MoreJobsTest extends AppTestSupport {
     @Test
     public void supervisionIsOfferedWithThePermissionAndShowsLevelTrendAndStrategies() throws Exception {
         MainActivity without = loginAs("13900000000", "qwe456");
-        without.findViewById(R.id.lil_more).performClick();
-        waitFor(() -> without.findViewById(R.id.rlt_more1) != null);
+        openTab(without, R.id.lil_more, MoreFragment.class);
         assertEquals(View.GONE, without.findViewById(R.id.rlt_more1).getVisibility());
         assertEquals(View.GONE, without.findViewById(R.id.rlt_more2).getVisibility());
         assertEquals(View.VISIBLE, without.findViewById(R.id.rlt_more3).getVisibility());
         assertEquals(View.VISIBLE, without.findViewById(R.id.rlt_more4).getVisibility());
-
-        while (shadowOf(without).getNextStartedActivity() != null) {
-            // the screens this main screen started are not the next login's
-        }
         SupervisionInwardsActivity supervision = moreRow("13800000000", "abc123", R.id.rlt_more2);
         ListView list = supervision.findViewById(R.id.lvs_report_moreprogress);
         waitFor(() -> list.getAdapter().getCount() > 0);
@@ -209,23 +146,16 @@ public class MoreJobsTest extends AppTestSupport {
         assertEquals("预警等级： " + first.get("level").getAsString() + " 级", text(row(list, 0), R.id.tv_fw_rank));
 
         // scrolled to the end, a pull up adds the next page; past the last page it says there is no more
-        SwipeRefreshLayout refresh = warnings.findViewById(R.id.rtl_refresh_content);
-        list.setSelection(page1.size() - 1);
-        waitFor(() -> list.getLastVisiblePosition() == page1.size() - 1);
-        drag(refresh, 400, 100);
+        pullUp(list);
         waitFor(() -> list.getAdapter().getCount() == page1.size() + page2.size());
         assertEquals(page2.get(0).getAsJsonObject().get("title").getAsString(),
                 ((FeelingsWarningEntity) list.getItemAtPosition(page1.size())).getTitle());
-        list.setSelection(list.getAdapter().getCount() - 1);
-        waitFor(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
-        drag(refresh, 400, 100);
+        pullUp(list);
         waitFor(() -> warnings.getString(R.string.load_end).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(page1.size() + page2.size(), list.getAdapter().getCount());
 
         // a pull down starts again from the first page
-        list.setSelection(0);
-        waitFor(() -> list.getFirstVisiblePosition() == 0);
-        pullDown(refresh);
+        pullDown(list);
         waitFor(() -> list.getAdapter().getCount() == page1.size());
 
         // a row opens its detail; back from it, the list shows it read
@@ -277,8 +207,7 @@ public class MoreJobsTest extends AppTestSupport {
             }
         }
         float radius = Math.min(pie.getWidth(), pie.getHeight()) / 2f;
-        pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pie.getWidth() / 2f + 1, pie.getHeight() / 2f - radius / 2, 0));
-        pie.performClick();
+        tap(pie, pie.getWidth() / 2f + 1, pie.getHeight() / 2f - radius / 2);
         assertEquals("您选择的是 " + firstType + " ,百分比为  " + new DecimalFormat("##.00%").format((double) firstNumber / sum),
                 ShadowToast.getTextOfLatestToast());
 
@@ -345,8 +274,7 @@ public class MoreJobsTest extends AppTestSupport {
                 && ((TextView) choices.getChildAt(1)).getText().toString().equals(picked.get("event_title").getAsString()));
         choices.getChildAt(1).performClick();
         picker.findViewById(R.id.tv_screen_event_confim).performClick();
-        assertTrue(picker.isFinishing());
-        shadowOf(study).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        returnResult(study, request, picker);
 
         String id = URLEncoder.encode(picked.get("event_id").getAsString(), "UTF-8"), label = URLEncoder.encode(otherLabel, "UTF-8");
         JsonObject one = fetch("studentInfo/one/event?eventId=" + id + "&labelName=" + label).getAsJsonObject("data");

@@ -1,7 +1,7 @@
 package com.example.jlzg.modle.response;
 
 /**
- * Body of accounts/logout: a status and a message.
+ * Body of accounts/logout: a status and a message; the heartbeat and the password change answer the same.
  */
 public class LogoutResponse {
 
@@ -14,7 +14,7 @@ public class LogoutResponse {
 
     @Override
     public String toString() {
-        return "LogoutResponse{" +
+        return getClass().getSimpleName() + "{" +
                 "status=" + status +
                 ", message='" + message + '\'' +
                 '}';
