@@ -23,11 +23,15 @@ import static backend.Data.percent;
 import static backend.Data.tally;
 
 class Answers {
-    /** The app's media types, in the order its media screens read them by index. */
+    /** The app's media types. */
     static final String[] TYPES = {"新闻", "论坛", "微信", "博客", "贴吧", "平媒", "留言板", "新浪微博", "移动媒体", "搜索引擎", "微视频"};
     /** AnalyzeMediaEntityB's key for each of TYPES. */
     static final String[] KEYS = {"news", "bbs", "weChat", "blog", "postBar", "plane", "messageBoard", "microBlog",
             "mobileMedia", "search", "microVideo"};
+    /** The home media page's channels, in the order of its icon arrays (it reads them by row position). */
+    static final String[] MEDIA_CHANNELS = {"新闻", "微信", "论坛", "新浪微博", "平媒", "贴吧", "搜索引擎", "留言板"};
+    /** The theme table's channels, in the order of its column names (its pie has a colour for nine slices). */
+    static final String[] THEME_CHANNELS = {"新闻", "论坛", "微信", "贴吧", "平媒", "留言板", "搜索引擎", "新浪微博"};
     static final String[] SENTIMENTS = {"正面", "中性", "负面"};
     static final Comparator<Data.Item> NEWEST = Comparator.comparingInt((Data.Item i) -> i.daysAgo)
             .thenComparing(i -> i.time, Comparator.reverseOrder());
@@ -93,6 +97,11 @@ class Answers {
         return Integer.toString(n);
     }
 
+    /** An item's content without its HTML tags, for the screens that show it as plain text. */
+    private static String plain(String html) {
+        return html.replaceAll("<[^>]*>", "").trim();
+    }
+
     private static List<Data.Item> onDay(List<Data.Item> items, int daysAgo) {
         return filter(items, i -> i.daysAgo == daysAgo);
     }
@@ -139,10 +148,10 @@ class Answers {
         return map("status", 1, "message", "ok", "text", text, "data", map("all_week", user, "trade_week", trade));
     }
 
-    /** Counts per media type (all, negative, positive), index-aligned with TYPES. */
+    /** Counts per channel (all, negative, positive), index-aligned with MEDIA_CHANNELS. */
     private Object media(List<Data.Item> mine) {
         List<Object> all = new ArrayList<>(), neg = new ArrayList<>(), pos = new ArrayList<>();
-        for (String t : TYPES) {
+        for (String t : MEDIA_CHANNELS) {
             List<Data.Item> of = filter(mine, i -> t.equals(i.type));
             all.add(map("media_type", t, "num", of.size()));
             neg.add(map("media_type", t, "num", negatives(of)));
@@ -252,7 +261,7 @@ class Answers {
         of.sort(NEWEST);
         List<Object> out = new ArrayList<>();
         for (Data.Item i : of.subList(0, Math.min(10, of.size()))) {
-            out.add(map("title", i.title, "name", i.source, "publishDate", i.publishDate(), "content", i.content));
+            out.add(map("title", i.title, "name", i.source, "publishDate", i.publishDate(), "content", plain(i.content)));
         }
         return ok(out);
     }
@@ -278,15 +287,15 @@ class Answers {
                 "data", List.of(map("type", "舆情总量", "datas", total), map("type", "负面舆情", "datas", neg)));
     }
 
-    /** Counts per media type overall (allData) and per theme (data). */
+    /** Counts per channel overall (allData) and per theme (data), in THEME_CHANNELS order. */
     private Object themeTypes(List<Data.Item> mine) {
         List<Object> all = new ArrayList<>(), rows = new ArrayList<>();
-        for (String t : TYPES) {
+        for (String t : THEME_CHANNELS) {
             all.add(map("type", t, "number", count(mine, i -> t.equals(i.type))));
         }
         for (String theme : Data.distinct(mine, i -> i.theme)) {
             List<Object> cells = new ArrayList<>();
-            for (String t : TYPES) {
+            for (String t : THEME_CHANNELS) {
                 cells.add(map("key", t, "value", count(mine, i -> theme.equals(i.theme) && t.equals(i.type))));
             }
             rows.add(map("type", theme, "listSubject", cells));
@@ -366,7 +375,7 @@ class Answers {
         List<Object> out = new ArrayList<>();
         if (path.equals("studentInfo/event/datas")) {
             for (Data.Item i : of) {
-                out.add(map("id", i.id, "title", i.title, "content", i.content, "publishDate", i.publishDate(),
+                out.add(map("id", i.id, "title", i.title, "content", plain(i.content), "publishDate", i.publishDate(),
                         "click", i.click, "forward", i.forward, "repeatTotal", i.comments, "zanTotal", i.likes));
             }
             return ok(out);

@@ -124,5 +124,6 @@ public class AnalyzeJobsTest extends AppTestSupport {
         assertEquals(row.get("name").getAsString(), text(detail, R.id.tv_resource_analyze));
         assertEquals(row.get("publishDate").getAsString(), text(detail, R.id.tv_resource_time_analyze));
         assertEquals(row.get("content").getAsString(), text(detail, R.id.tv_content_analyze));
+        assertTrue(!text(detail, R.id.tv_content_analyze).isEmpty() && !text(detail, R.id.tv_content_analyze).contains("<"));
     }
 }

@@ -25,9 +25,11 @@ import com.example.jlzg.view.activity.account.LoginActivity;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +46,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -58,13 +64,16 @@ public abstract class AppTestSupport {
 
     /** The stand-in's base URL, as jlzg.api.domain held when the test began (a test may point the app elsewhere). */
     private static String standInDomain;
+    /** The stand-in of the run, on stubs/backend/data.json, and the one that serveData started for this test. */
+    private static String runDomain;
+    private static BackendServer ownStandIn;
 
     @Before
     public void startBackendAndClearLogin() throws Exception {
-        if (System.getProperty("jlzg.api.domain") == null) {
-            System.setProperty("jlzg.api.domain", BackendServer.start(0).domain());
+        if (runDomain == null) {
+            runDomain = BackendServer.start(0).domain();
         }
-        standInDomain = System.getProperty("jlzg.api.domain");
+        System.setProperty("jlzg.api.domain", standInDomain = runDomain);
         CommonConstants.mLoginAccount = null;
         CommonConstants.UserAuth = null;
         CommonConstants.UserId = 0;
@@ -73,6 +82,39 @@ public abstract class AppTestSupport {
         // Robolectric gives each test its own external storage, while REPORT_FILE_PATH (and the FileProvider's
         // cached root) keep the run's first one: keep the storage at that one, as a device has one for all.
         ShadowEnvironment.setExternalStorageDirectory(new File(CommonConstants.REPORT_FILE_PATH).getParentFile().toPath());
+    }
+
+    @After
+    public void stopOwnStandIn() {
+        if (ownStandIn != null) {
+            ownStandIn.stop();
+            ownStandIn = null;
+        }
+    }
+
+    /**
+     * Points the app, for this test, at a stand-in of its own serving stubs/backend/data.json as the edit
+     * changes it (other accounts, items or counts). Call it before logging in.
+     */
+    public static void serveData(Consumer<JsonObject> edit) throws IOException {
+        Path file = Files.createTempFile("data", ".json");
+        file.toFile().deleteOnExit();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs", "backend", "data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        ownStandIn = BackendServer.start(0, file);
+        System.setProperty("jlzg.api.domain", standInDomain = ownStandIn.domain());
+    }
+
+    /** Gives the first items of the type (all watched by 13800000000) the other types, one each. */
+    public static void retype(JsonObject data, String type, String... others) {
+        int k = 0;
+        for (JsonElement item : data.getAsJsonArray("items")) {
+            if (k < others.length && type.equals(item.getAsJsonObject().get("type").getAsString())) {
+                item.getAsJsonObject().addProperty("type", others[k++]);
+            }
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The Home tab's jobs: week tendency, media release, the real-time list with its search, filter and detail. */
@@ -101,6 +103,7 @@ public class HomeJobsTest extends AppTestSupport {
             assertEquals(nums.get(i).toString(), text(row, R.id.item_tv_front_value));
             assertEquals(negatives.get(i).toString(), text(row, R.id.item_tv_downside_value));
         }
+        assertIcons(list, DAY_ICONS);
         PieDataSet pie = (PieDataSet) ((PieChart) media.getView().findViewById(R.id.piechart_mediarelease)).getData()
                 .getDataSetByIndex(0);
         assertEquals(types.size(), pie.getEntryCount());
@@ -117,6 +120,23 @@ public class HomeJobsTest extends AppTestSupport {
         tap(small, small.getWidth() / 2f + r * (float) Math.cos(angle), small.getHeight() / 2f + r * (float) Math.sin(angle));
         assertEquals("您选择的是 " + types.get(0) + " ,百分比为  " + new DecimalFormat("##.00%").format(share),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On items of all eleven types, the page lists its eight channels with their own icons, by day and by night. */
+    @Test
+    public void mediaReleaseOnItemsOfEveryTypeListsItsChannelsWithTheirIcons() throws Exception {
+        serveData(data -> retype(data, "新闻", "博客", "移动媒体", "微视频"));
+        MainActivity main = loginAs("13800000000", "abc123");
+        View page = homePage(main, 1, MediaReleaseFragment.class).getView();
+        ListView list = page.findViewById(R.id.lv_mediarelease);
+        waitFor(() -> list.getAdapter().getCount() == CHANNELS.size());
+        assertIcons(list, DAY_ICONS);
+        assertEquals(CHANNELS.size(), ((PieChart) page.findViewById(R.id.piechart_mediarelease)).getData()
+                .getDataSetByIndex(0).getEntryCount());
+
+        MineJobsTest.openMineRow(main, R.id.myself_skining).findViewById(R.id.set_night_skin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertIcons(list, NIGHT_ICONS);
     }
 
     @Test
@@ -199,6 +219,21 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     // ---- helpers ----
+
+    /** The media page's channels, with their icons by day and by night. */
+    private static final List<String> CHANNELS = Arrays.asList("新闻", "微信", "论坛", "新浪微博", "平媒", "贴吧", "搜索引擎", "留言板");
+    private static final int[] DAY_ICONS = {R.mipmap.icon_xinwen, R.mipmap.icon_weixin, R.mipmap.icon_luntang,
+            R.mipmap.icon_weibo, R.mipmap.icon_pingmei, R.mipmap.icon_tieba, R.mipmap.icon_sousuo, R.mipmap.icon_liuybang};
+    private static final int[] NIGHT_ICONS = {R.mipmap.icon_home_xw, R.mipmap.icon_home_wx, R.mipmap.icon_home_lt,
+            R.mipmap.icon_home_wb, R.mipmap.icon_home_pm, R.mipmap.icon_home_tb, R.mipmap.icon_home_ssyq, R.mipmap.icon_home_lyb};
+
+    /** Each row of the media list shows its channel's icon. */
+    private static void assertIcons(ListView list, int[] icons) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(icons[CHANNELS.indexOf(text(row, R.id.item_tv_content))], MoreJobsTest.icon(row, R.id.item_img_title));
+        }
+    }
 
     /** Opens Home's real-time page and returns its list. */
     static ListView realTimeList(MainActivity main) {

@@ -9,6 +9,7 @@ import static com.example.jlzg.HomeJobsTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -108,6 +109,34 @@ public class HomeRulesTest extends AppTestSupport {
             CharSequence title = ((TextView) rows(list).getView(i, null, list).findViewById(R.id.tv_monitor_title)).getText();
             assertTrue(!(title instanceof Spanned)
                     || ((Spanned) title).getSpans(0, title.length(), ForegroundColorSpan.class).length == 0);
+        }
+    }
+
+    /** After paging, leaving the filter or search screen without a choice, by its title arrow or the Back key, shows page 1 once. */
+    @Test
+    public void leavingFilterOrSearchWithoutChoosingShowsPageOneOnce() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        ListView list = realTimeList(main);
+        List<String> first = titles(monitor(1, "", "", "30", ""));
+        waitFor(() -> first.equals(titles(list)));
+        int[] screens = {R.id.tv_screen_condition, R.id.tv_screen_condition, R.id.et_search_content};
+        boolean[] byArrow = {true, false, false};
+        for (int k = 0; k < screens.length; k++) {
+            pullUp(list);
+            waitFor(() -> titles(list).size() > first.size());
+            drain();
+            main.findViewById(screens[k]).performClick();
+            Intent started = nextStarted(main);
+            Activity screen = open(started);
+            if (byArrow[k]) {
+                screen.findViewById(R.id.iv_left).performClick();
+            } else {
+                screen.onBackPressed();
+            }
+            returnResult(main, started, screen);
+            waitFor(() -> first.equals(titles(list)));
+            settle();
+            assertEquals(first, titles(list));
         }
     }
 

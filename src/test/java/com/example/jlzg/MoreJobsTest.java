@@ -175,6 +175,21 @@ public class MoreJobsTest extends AppTestSupport {
         waitFor(() -> list.getAdapter().getCount() == page1.size() && "已读".equals(text(row(list, 0), R.id.tv_fw_read)));
     }
 
+    /** On items of all eleven types, 主题分布 still draws its pie, of the table's channels. */
+    @Test
+    public void themePieOnItemsOfEveryTypeShowsTheTablesChannels() throws Exception {
+        serveData(data -> retype(data, "新闻", "博客", "移动媒体", "微视频"));
+        ThematicStudyActivity study = moreRow("13800000000", "abc123", R.id.rlt_more4);
+        View page = ((MyFragmentPageAdapter) ((ViewPager) study.findViewById(R.id.vp_thematic_study)).getAdapter()).getItem(0).getView();
+        ViewGroup chart = page.findViewById(R.id.lil_chart_more);
+        waitFor(() -> ((ViewGroup) page.findViewById(R.id.MyTable)).getChildCount() > 1);
+        assertEquals(1, chart.getChildCount());
+        View pie = chart.getChildAt(0);
+        float radius = Math.min(pie.getWidth(), pie.getHeight()) / 2f;
+        tap(pie, pie.getWidth() / 2f + 1, pie.getHeight() / 2f - radius / 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您选择的是 新闻 ,"));
+    }
+
     @Test
     public void thematicStudyShowsItsFivePagesAndPicksAnEvent() throws Exception {
         ThematicStudyActivity study = moreRow("13800000000", "abc123", R.id.rlt_more4);
@@ -285,6 +300,9 @@ public class MoreJobsTest extends AppTestSupport {
         JsonArray timeline = fetch("studentInfo/event/datas?eventId=" + id + "&labelName=" + label).getAsJsonArray("data");
         waitFor(() -> trace.getAdapter() != firstTrace && accounts.getAdapter() != firstAccounts);
         assertEquals(timeline.size(), trace.getAdapter().getItemCount());
+        String said = text(trace.findViewHolderForAdapterPosition(0).itemView, R.id.tv_trace_content);
+        assertEquals(timeline.get(0).getAsJsonObject().get("content").getAsString(), said);
+        assertTrue(said, !said.isEmpty() && !said.contains("<"));
         JsonObject topic = fetch("activeAnalysis/label/topic?eventId=" + id + "&labelName=" + label);
         assertEquals(topic.getAsJsonArray("data").size(), accounts.getAdapter().getCount());
         Chart<?> opinions = events.findViewById(R.id.chart_all_problem_data);

@@ -439,7 +439,8 @@ try{
     //数据加载
     private void initDatas() {
 
-        if(isTerms){
+        // Page 1 always replaces the old rows, so two reloads of it do not repeat them.
+        if(isTerms || mStartPage == 1){
             // After a screening result, only page 1 clears the old rows; later pages are appended
             // to the filtered list.
             if (mStartPage > 1) {
@@ -634,9 +635,11 @@ try{
             mAdapter.notifyDataSetChanged();
             LogUtils.e(TAG, "null != mNewDatas");
         }
-        // With no result data, only the dialog shown above is dismissed, and no request is made.
+        // With no result data (left by the Back key or the title arrow), page 1 of the current
+        // conditions is loaded again.
         if (data == null || data.getExtras().equals("")) {
             ProgressDialogUtil.dismissProgressDialog();
+            getRequest(mStartPage = 1);
             return;
         } else {
             LogUtils.e(TAG, "onActivityResult.(\"mediaRes_id\")=========" + data.getExtras().getString("mediaRes_id"));
@@ -756,20 +759,20 @@ try{
         LogUtils.e("onMessageEventMainThread", "=============" + messageEvent.getMessage());
 
         // A null or empty message clears the search key in the field, the fragment and baseApp
-        // before reloading. Any other message reloads with the current key and page.
+        // before reloading. Any other message reloads page 1 with the current key.
         if ("EVENTBUSACTION".equals(messageEvent.getMessage())) {
 
-            getRequest(mStartPage);
+            getRequest(mStartPage = 1);
         } else if (messageEvent.getMessage() != null && !messageEvent.getMessage().equals("")) {
 
 
-            getRequest(mStartPage);
+            getRequest(mStartPage = 1);
         } else {
             mCedt.setText("");
            seniorKey ="";
             baseApp.seniorKey = "";
 
-            getRequest(mStartPage);
+            getRequest(mStartPage = 1);
         }
 
     }
