@@ -20,6 +20,8 @@ import static backend.Data.count;
 import static backend.Data.filter;
 import static backend.Data.negatives;
 import static backend.Data.percent;
+import static backend.Data.ranked;
+import static backend.Data.sentiment;
 import static backend.Data.tally;
 
 class Answers {
@@ -104,10 +106,6 @@ class Answers {
 
     private static List<Data.Item> onDay(List<Data.Item> items, int daysAgo) {
         return filter(items, i -> i.daysAgo == daysAgo);
-    }
-
-    private static int sentiment(List<Data.Item> items, String s) {
-        return count(items, i -> s.equals(i.sentiment));
     }
 
     private static String date(int daysAgo, String pattern) {
@@ -241,9 +239,7 @@ class Answers {
         for (Data.Item i : filter(mine, i -> "网民".equals(i.role))) {
             reach.merge(i.author, i.comments + i.forward, Integer::sum);
         }
-        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(reach.entrySet());
-        ranked.sort((x, y) -> y.getValue() - x.getValue());
-        return ok(nameValues(ranked, 8, true));
+        return ok(nameValues(ranked(reach), 8, true));
     }
 
     private Object experts(List<Data.Item> mine) {
@@ -315,9 +311,7 @@ class Answers {
                     }
                 }
             }
-            List<Map.Entry<String, Integer>> ranked = new ArrayList<>(labels.entrySet());
-            ranked.sort((x, y) -> y.getValue() - x.getValue());
-            rows.add(map("type", topic, "listSubject", nameValues(ranked, 10, false)));
+            rows.add(map("type", topic, "listSubject", nameValues(ranked(labels), 10, false)));
         }
         for (Map.Entry<String, Integer> e : tally(mine, i -> i.theme)) {
             all.add(map("themeLabel", e.getKey(), "num", s(e.getValue())));

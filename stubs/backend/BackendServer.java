@@ -271,20 +271,12 @@ public class BackendServer {
     static int compareVersions(String x, String y) {
         String[] a = x.split("\\."), b = y.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int d = number(a, i) - number(b, i);
+            int d = (i < a.length ? toInt(a[i], 0) : 0) - (i < b.length ? toInt(b[i], 0) : 0);
             if (d != 0) {
                 return d;
             }
         }
         return 0;
-    }
-
-    private static int number(String[] parts, int i) {
-        try {
-            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** The update package: a zip (as an APK is) holding the version notes. */

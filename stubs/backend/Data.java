@@ -131,8 +131,12 @@ class Data {
         return filter(list, p).size();
     }
 
+    static int sentiment(List<Item> list, String s) {
+        return count(list, i -> s.equals(i.sentiment));
+    }
+
     static int negatives(List<Item> list) {
-        return count(list, i -> "负面".equals(i.sentiment));
+        return sentiment(list, "负面");
     }
 
     /** Counts per value of a field, largest first (ties keep first appearance). */
@@ -141,6 +145,11 @@ class Data {
         for (Item i : list) {
             m.merge(field.apply(i), 1, Integer::sum);
         }
+        return ranked(m);
+    }
+
+    /** The map's entries, largest value first (ties keep their order). */
+    static List<Map.Entry<String, Integer>> ranked(Map<String, Integer> m) {
         List<Map.Entry<String, Integer>> out = new ArrayList<>(m.entrySet());
         out.sort((x, y) -> y.getValue() - x.getValue());
         return out;

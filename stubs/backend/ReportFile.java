@@ -30,8 +30,8 @@ class ReportFile {
         int neg = Data.negatives(items);
         lines.add("报告单位：" + a.name);
         lines.add("统计时段：" + p[0] + " 至 " + p[1]);
-        lines.add("舆情总量：" + items.size() + "条（正面" + Data.count(items, i -> "正面".equals(i.sentiment))
-                + "条，中性" + Data.count(items, i -> "中性".equals(i.sentiment)) + "条，负面" + neg + "条）");
+        lines.add("舆情总量：" + items.size() + "条（正面" + Data.sentiment(items, "正面")
+                + "条，中性" + Data.sentiment(items, "中性") + "条，负面" + neg + "条）");
         lines.add("负面占比：" + Data.percent(neg, items.size()));
         if (items.isEmpty()) {
             lines.add("本时段未监测到相关舆情。");

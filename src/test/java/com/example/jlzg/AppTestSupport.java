@@ -51,7 +51,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -64,7 +63,7 @@ public abstract class AppTestSupport {
 
     /** The stand-in's base URL, as jlzg.api.domain held when the test began (a test may point the app elsewhere). */
     private static String standInDomain;
-    /** The stand-in of the run, on stubs/backend/data.json, and the one that serveData started for this test. */
+    /** The stand-in of the run, on stubs/backend/data.json, and the one that serveItemsOfEveryType started for this test. */
     private static String runDomain;
     private static BackendServer ownStandIn;
 
@@ -93,28 +92,25 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Points the app, for this test, at a stand-in of its own serving stubs/backend/data.json as the edit
-     * changes it (other accounts, items or counts). Call it before logging in.
+     * Points the app, for this test, at a stand-in of its own on other data: stubs/backend/data.json with its
+     * first three 新闻 items (all watched by 13800000000) made 博客, 移动媒体 and 微视频, so that this account's
+     * items span all eleven types. Call it before logging in.
      */
-    public static void serveData(Consumer<JsonObject> edit) throws IOException {
-        Path file = Files.createTempFile("data", ".json");
-        file.toFile().deleteOnExit();
+    public static void serveItemsOfEveryType() throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs", "backend", "data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(data);
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        ownStandIn = BackendServer.start(0, file);
-        System.setProperty("jlzg.api.domain", standInDomain = ownStandIn.domain());
-    }
-
-    /** Gives the first items of the type (all watched by 13800000000) the other types, one each. */
-    public static void retype(JsonObject data, String type, String... others) {
+        String[] others = {"博客", "移动媒体", "微视频"};
         int k = 0;
         for (JsonElement item : data.getAsJsonArray("items")) {
-            if (k < others.length && type.equals(item.getAsJsonObject().get("type").getAsString())) {
+            if (k < others.length && "新闻".equals(item.getAsJsonObject().get("type").getAsString())) {
                 item.getAsJsonObject().addProperty("type", others[k++]);
             }
         }
+        Path file = Files.createTempFile("data", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        ownStandIn = BackendServer.start(0, file);
+        System.setProperty("jlzg.api.domain", standInDomain = ownStandIn.domain());
     }
 
     /**

@@ -125,7 +125,7 @@ public class HomeJobsTest extends AppTestSupport {
     /** On items of all eleven types, the page lists its eight channels with their own icons, by day and by night. */
     @Test
     public void mediaReleaseOnItemsOfEveryTypeListsItsChannelsWithTheirIcons() throws Exception {
-        serveData(data -> retype(data, "新闻", "博客", "移动媒体", "微视频"));
+        serveItemsOfEveryType();
         MainActivity main = loginAs("13800000000", "abc123");
         View page = homePage(main, 1, MediaReleaseFragment.class).getView();
         ListView list = page.findViewById(R.id.lv_mediarelease);
