@@ -30,8 +30,6 @@ class Answers {
     /** AnalyzeMediaEntityB's key for each of TYPES. */
     static final String[] KEYS = {"news", "bbs", "weChat", "blog", "postBar", "plane", "messageBoard", "microBlog",
             "mobileMedia", "search", "microVideo"};
-    /** The home media page's channels, in the order of its icon arrays (it reads them by row position). */
-    static final String[] MEDIA_CHANNELS = {"新闻", "微信", "论坛", "新浪微博", "平媒", "贴吧", "搜索引擎", "留言板"};
     /** The theme table's channels, in the order of its column names (its pie has a colour for nine slices). */
     static final String[] THEME_CHANNELS = {"新闻", "论坛", "微信", "贴吧", "平媒", "留言板", "搜索引擎", "新浪微博"};
     static final String[] SENTIMENTS = {"正面", "中性", "负面"};
@@ -146,10 +144,10 @@ class Answers {
         return map("status", 1, "message", "ok", "text", text, "data", map("all_week", user, "trade_week", trade));
     }
 
-    /** Counts per channel (all, negative, positive), index-aligned with MEDIA_CHANNELS. */
+    /** Counts per channel (all, negative, positive), index-aligned with TYPES. */
     private Object media(List<Data.Item> mine) {
         List<Object> all = new ArrayList<>(), neg = new ArrayList<>(), pos = new ArrayList<>();
-        for (String t : MEDIA_CHANNELS) {
+        for (String t : TYPES) {
             List<Data.Item> of = filter(mine, i -> t.equals(i.type));
             all.add(map("media_type", t, "num", of.size()));
             neg.add(map("media_type", t, "num", negatives(of)));

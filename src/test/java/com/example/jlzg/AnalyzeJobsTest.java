@@ -69,8 +69,19 @@ public class AnalyzeJobsTest extends AppTestSupport {
             }
         }
         assertEquals(slice, slices.getEntryCount());
-        JsonObject news = all.get(0).getAsJsonObject();
-        assertEquals(news.get("media_type").getAsString() + " :" + news.get("num").getAsInt() + "条", text(page, R.id.tv_news));
+        // each section's heading: its channel and count
+        String[] channels = {"新闻", "论坛", "微信", "博客", "贴吧", "平媒", "留言板", "移动媒体"};
+        int[] headings = {R.id.tv_news, R.id.tv_luntang, R.id.tv_weixin, R.id.tv_boke, R.id.tv_tieba, R.id.tv_pingmt,
+                R.id.tv_liuyb, R.id.tv_yidmt};
+        for (int h = 0; h < channels.length; h++) {
+            int num = 0;
+            for (int i = 0; i < all.size(); i++) {
+                if (channels[h].equals(all.get(i).getAsJsonObject().get("media_type").getAsString())) {
+                    num = all.get(i).getAsJsonObject().get("num").getAsInt();
+                }
+            }
+            assertEquals(channels[h] + " :" + num + "条", text(page, headings[h]));
+        }
 
         // per type: its busiest sources as rows and a small pie, or the block hidden when it has none
         JsonObject types = fetch("thScatter/mediaAnalysis/app?startTime=&endTime=").getAsJsonObject("data");

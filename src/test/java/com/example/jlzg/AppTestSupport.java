@@ -63,7 +63,7 @@ public abstract class AppTestSupport {
 
     /** The stand-in's base URL, as jlzg.api.domain held when the test began (a test may point the app elsewhere). */
     private static String standInDomain;
-    /** The stand-in of the run, on stubs/backend/data.json, and the one that serveItemsOfEveryType started for this test. */
+    /** The stand-in of the run, on stubs/backend/data.json, and the one that serveRetyped started for this test. */
     private static String runDomain;
     private static BackendServer ownStandIn;
 
@@ -93,16 +93,14 @@ public abstract class AppTestSupport {
 
     /**
      * Points the app, for this test, at a stand-in of its own on other data: stubs/backend/data.json with its
-     * first three 新闻 items (all watched by 13800000000) made 博客, 移动媒体 and 微视频, so that this account's
-     * items span all eleven types. Call it before logging in.
+     * first items of type from made the types given, in turn. Call it before logging in.
      */
-    public static void serveItemsOfEveryType() throws IOException {
+    public static void serveRetyped(String from, String... others) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs", "backend", "data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        String[] others = {"博客", "移动媒体", "微视频"};
         int k = 0;
         for (JsonElement item : data.getAsJsonArray("items")) {
-            if (k < others.length && "新闻".equals(item.getAsJsonObject().get("type").getAsString())) {
+            if (k < others.length && from.equals(item.getAsJsonObject().get("type").getAsString())) {
                 item.getAsJsonObject().addProperty("type", others[k++]);
             }
         }

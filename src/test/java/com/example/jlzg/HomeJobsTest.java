@@ -122,16 +122,24 @@ public class HomeJobsTest extends AppTestSupport {
                 ShadowToast.getTextOfLatestToast());
     }
 
-    /** On items of all eleven types, the page lists its eight channels with their own icons, by day and by night. */
+    /**
+     * With 平媒, in the middle of the icon arrays, without items and 13800000000's items in the three types without
+     * an icon, the page lists its other seven channels, each with its own icon, by day and by night.
+     */
     @Test
-    public void mediaReleaseOnItemsOfEveryTypeListsItsChannelsWithTheirIcons() throws Exception {
-        serveItemsOfEveryType();
+    public void mediaReleaseWithoutPingmeiGivesEachRowItsOwnIconAndNoRowToTypesWithoutOne() throws Exception {
+        serveRetyped("平媒", "博客", "移动媒体", "微视频", "新闻", "新闻");
         MainActivity main = loginAs("13800000000", "abc123");
         View page = homePage(main, 1, MediaReleaseFragment.class).getView();
         ListView list = page.findViewById(R.id.lv_mediarelease);
-        waitFor(() -> list.getAdapter().getCount() == CHANNELS.size());
+        waitFor(() -> list.getAdapter().getCount() == CHANNELS.size() - 1);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.add(text(list.getAdapter().getView(i, null, list), R.id.item_tv_content));
+        }
+        assertEquals(Arrays.asList("新闻", "论坛", "微信", "贴吧", "留言板", "新浪微博", "搜索引擎"), shown);
         assertIcons(list, DAY_ICONS);
-        assertEquals(CHANNELS.size(), ((PieChart) page.findViewById(R.id.piechart_mediarelease)).getData()
+        assertEquals(shown.size(), ((PieChart) page.findViewById(R.id.piechart_mediarelease)).getData()
                 .getDataSetByIndex(0).getEntryCount());
 
         MineJobsTest.openMineRow(main, R.id.myself_skining).findViewById(R.id.set_night_skin).performClick();

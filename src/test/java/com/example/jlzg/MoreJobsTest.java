@@ -178,7 +178,7 @@ public class MoreJobsTest extends AppTestSupport {
     /** On items of all eleven types, 主题分布 still draws its pie, of the table's channels. */
     @Test
     public void themePieOnItemsOfEveryTypeShowsTheTablesChannels() throws Exception {
-        serveItemsOfEveryType();
+        serveRetyped("新闻", "博客", "移动媒体", "微视频"); // the first three are 13800000000's: all eleven types
         ThematicStudyActivity study = moreRow("13800000000", "abc123", R.id.rlt_more4);
         View page = ((MyFragmentPageAdapter) ((ViewPager) study.findViewById(R.id.vp_thematic_study)).getAdapter()).getItem(0).getView();
         ViewGroup chart = page.findViewById(R.id.lil_chart_more);

@@ -49,6 +49,8 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -142,6 +144,8 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
             R.mipmap.icon_home_ssyq,
             R.mipmap.icon_home_lyb
     };
+    /*****两组图标对应的媒体类型，没有图标的类型不显示*******/
+    private static final List<String> iconMediaTypes = Arrays.asList("新闻", "微信", "论坛", "新浪微博", "平媒", "贴吧", "搜索引擎", "留言板");
     //小饼图扇块颜色
     private static final int[] COLORS = {R.color.o1, R.color.o2, R.color.o3, R.color.o4, R.color.o5, R.color.o6, R.color.o7, R.color.o8, R.color.o9, R.color.o10, R.color.o11, R.color.o12};
 
@@ -336,9 +340,9 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
         if (mMediaReleaseEntity.getData().getAll() != null) {
             LogUtils.e(TAG, "mMediaReleaseEntity.getData()==========" + mMediaReleaseEntity.getData().toString());
             for (int i = 0; i < mMediaReleaseEntity.getData().getAll().size(); i++) {
-                // Entries with zero or negative counts are skipped. mCount, mParties and mPCount
-                // stay parallel lists of only the shown types.
-                if (mMediaReleaseEntity.getData().getAll().get(i).getNum() > 0) {//媒体数量大于0 才显示
+                // Entries with zero or negative counts, or with no icon, are skipped. mCount,
+                // mParties and mPCount stay parallel lists of only the shown types.
+                if (mMediaReleaseEntity.getData().getAll().get(i).getNum() > 0 && iconMediaTypes.contains(mMediaReleaseEntity.getData().getAll().get(i).getMedia_type())) {//媒体数量大于0 才显示
                     LogUtils.e(TAG, "mMediaReleaseEntity.getData().getAll().get(i).getNum()==========" + mMediaReleaseEntity.getData().getAll().get(i).getNum());
                     mCount.add(mMediaReleaseEntity.getData().getAll().get(i).getNum());
                     mParties.add(mMediaReleaseEntity.getData().getAll().get(i).getMedia_type());
@@ -351,13 +355,12 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
                 }
             }
             // mPCount is read at every index j, so this relies on the negative list having been
-            // present and filled in step with mCount. Icons come from an eight-entry array, so at
-            // most eight non-zero media types can be shown.
+            // present and filled in step with mCount. Each row takes the icon of its own media type.
             for (int j = 0; j < mCount.size(); j++) {
                 if (ISisExternalSkin) {
-                    mEntity = new MediaReleaseEntity(resoureSkinImgId[j], mParties.get(j), mCount.get(j), mPCount.get(j));
+                    mEntity = new MediaReleaseEntity(resoureSkinImgId[iconMediaTypes.indexOf(mParties.get(j))], mParties.get(j), mCount.get(j), mPCount.get(j));
                 } else {
-                    mEntity = new MediaReleaseEntity(resoureImgId[j], mParties.get(j), mCount.get(j), mPCount.get(j));
+                    mEntity = new MediaReleaseEntity(resoureImgId[iconMediaTypes.indexOf(mParties.get(j))], mParties.get(j), mCount.get(j), mPCount.get(j));
                 }
                 mDatas.add(mEntity);
             }
@@ -385,7 +388,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
         mPCount.clear();
         mCount.clear();
         for (int i = 0; i < mMediaReleaseEntity.getData().getAll().size(); i++) {
-            if (mMediaReleaseEntity.getData().getAll().get(i).getNum() > 0) {//媒体数量大于0 才显示
+            if (mMediaReleaseEntity.getData().getAll().get(i).getNum() > 0 && iconMediaTypes.contains(mMediaReleaseEntity.getData().getAll().get(i).getMedia_type())) {//媒体数量大于0 才显示
                 if (mMediaReleaseEntity.getData().getAll() != null) {
                     mCount.add(mMediaReleaseEntity.getData().getAll().get(i).getNum());
                     mParties.add(mMediaReleaseEntity.getData().getAll().get(i).getMedia_type());
@@ -398,9 +401,9 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
         }
         for (int j = 0; j < mCount.size(); j++) {
             if (b) {
-                mEntity = new MediaReleaseEntity(resoureSkinImgId[j], mParties.get(j), mCount.get(j), mPCount.get(j));
+                mEntity = new MediaReleaseEntity(resoureSkinImgId[iconMediaTypes.indexOf(mParties.get(j))], mParties.get(j), mCount.get(j), mPCount.get(j));
             } else {
-                mEntity = new MediaReleaseEntity(resoureImgId[j], mParties.get(j), mCount.get(j), mPCount.get(j));
+                mEntity = new MediaReleaseEntity(resoureImgId[iconMediaTypes.indexOf(mParties.get(j))], mParties.get(j), mCount.get(j), mPCount.get(j));
             }
             mDatas.add(mEntity);
         }
