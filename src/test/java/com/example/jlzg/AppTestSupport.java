@@ -15,6 +15,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +52,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -213,6 +217,21 @@ public abstract class AppTestSupport {
     /** The text of the screen's TextView with that id. */
     public static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the TextView with that id in each of the list's rows. */
+    public static List<String> texts(ListView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; rows(list) != null && i < rows(list).getCount(); i++) {
+            out.add(text(rows(list).getView(i, null, list), id));
+        }
+        return out;
+    }
+
+    /** The list's own adapter, without the loading footer. */
+    public static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     /** Asserts that the chart's set holds the key's numbers of the rows, in order. */

@@ -17,8 +17,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,10 +131,7 @@ public class HomeJobsTest extends AppTestSupport {
         View page = homePage(main, 1, MediaReleaseFragment.class).getView();
         ListView list = page.findViewById(R.id.lv_mediarelease);
         waitFor(() -> list.getAdapter().getCount() == CHANNELS.size() - 1);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            shown.add(text(list.getAdapter().getView(i, null, list), R.id.item_tv_content));
-        }
+        List<String> shown = texts(list, R.id.item_tv_content);
         assertEquals(Arrays.asList("新闻", "论坛", "微信", "贴吧", "留言板", "新浪微博", "搜索引擎"), shown);
         assertIcons(list, DAY_ICONS);
         assertEquals(shown.size(), ((PieChart) page.findViewById(R.id.piechart_mediarelease)).getData()
@@ -289,17 +284,7 @@ public class HomeJobsTest extends AppTestSupport {
 
     /** The titles the list's rows show. */
     static List<String> titles(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows(list).getCount(); i++) {
-            out.add(text(rows(list).getView(i, null, list), R.id.tv_monitor_title));
-        }
-        return out;
-    }
-
-    /** The list's own adapter, without the loading footer. */
-    static ListAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+        return texts(list, R.id.tv_monitor_title);
     }
 
     /** Taps the Home tab, then the Home page tab at index, and returns that page's fragment. */

@@ -3,7 +3,6 @@ package com.example.jlzg;
 import static com.example.jlzg.HomeJobsTest.filter;
 import static com.example.jlzg.HomeJobsTest.monitor;
 import static com.example.jlzg.HomeJobsTest.realTimeList;
-import static com.example.jlzg.HomeJobsTest.rows;
 import static com.example.jlzg.HomeJobsTest.search;
 import static com.example.jlzg.HomeJobsTest.titles;
 import static org.junit.Assert.assertEquals;

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -265,12 +264,7 @@ public class ReportJobsTest extends AppTestSupport {
 
     /** The report names the list's rows show. */
     static List<String> shown(ListView list) {
-        List<String> names = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            names.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.tv_item_report_name)).getText().toString());
-        }
-        return names;
+        return texts(list, R.id.tv_item_report_name);
     }
 
     static List<List<String>> shown(ListView[] lists) {
