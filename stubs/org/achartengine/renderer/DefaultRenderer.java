@@ -19,6 +19,14 @@ public class DefaultRenderer {
         return mRenderers.get(index);
     }
 
+    public int getSeriesRendererCount() {
+        return mRenderers.size();
+    }
+
+    public void removeAllRenderers() {
+        mRenderers.clear();
+    }
+
     public void setStartAngle(float startAngle) {
         mStartAngle = startAngle;
     }

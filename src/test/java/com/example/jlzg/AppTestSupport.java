@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -24,13 +25,17 @@ import com.example.jlzg.base.LjApplication;
 import com.example.jlzg.constant.CommonConstants;
 import com.example.jlzg.view.activity.MainActivity;
 import com.example.jlzg.view.activity.account.LoginActivity;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +51,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -54,7 +62,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -329,5 +340,101 @@ public abstract class AppTestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- answers changed on their way to the app ----
+
+    private static HttpServer changer;
+    private static final Map<String, Consumer<JsonObject>> changes = new ConcurrentHashMap<>();
+
+    /**
+     * Points the app, for this test, at a go-between that passes the run's stand-in answers on as they
+     * are, but hands the JSON answer to the path to change first (each time it is asked). The test's own
+     * fetch still reads the stand-in's unchanged answers. Call it before logging in; call it again to
+     * change other paths.
+     */
+    public static void serveChanged(String path, Consumer<JsonObject> change) throws IOException {
+        changes.put("/" + path, change);
+        if (changer == null) {
+            changer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            changer.createContext("/", exchange -> {
+                HttpURLConnection c = connect(exchange.getRequestURI().toString().substring(1));
+                byte[] body;
+                try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                    body = in == null ? new byte[0] : in.readAllBytes();
+                }
+                Consumer<JsonObject> changing = changes.get(exchange.getRequestURI().getPath());
+                if (changing != null) {
+                    JsonObject answer = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                    changing.accept(answer);
+                    body = answer.toString().getBytes(StandardCharsets.UTF_8);
+                }
+                exchange.getResponseHeaders().set("Content-Type", String.valueOf(c.getContentType()));
+                exchange.sendResponseHeaders(c.getResponseCode(), body.length == 0 ? -1 : body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            changer.start();
+        }
+        System.setProperty("jlzg.api.domain", "http://127.0.0.1:" + changer.getAddress().getPort() + "/");
+    }
+
+    @After
+    public void stopChanger() {
+        if (changer != null) {
+            changer.stop(0);
+            changer = null;
+        }
+        changes.clear();
+    }
+
+    /** Serves the week answer with every day's user count (all_week) and industry count (trade_week) raised by these. */
+    public static void serveWeekRaised(int user, int trade) throws IOException {
+        serveChanged("situation/weekAllTendency", answer -> {
+            for (String list : new String[]{"all_week", "trade_week"}) {
+                for (JsonElement day : answer.getAsJsonObject("data").getAsJsonArray(list)) {
+                    JsonObject d = day.getAsJsonObject();
+                    d.addProperty("num", d.get("num").getAsInt() + (list.equals("all_week") ? user : trade));
+                }
+            }
+        });
+    }
+
+    /** Asserts that every point of the chart's lines lies under the top of its left axis. */
+    public static void assertUnderAxisTop(BarLineChartBase<?> chart) {
+        float top = chart.getAxisLeft().getAxisMaximum();
+        for (int k = 0; k < chart.getData().getDataSetCount(); k++) {
+            IDataSet<? extends Entry> set = chart.getData().getDataSetByIndex(k);
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                assertTrue(set.getEntryForIndex(i).getY() + " above the axis top " + top, set.getEntryForIndex(i).getY() <= top);
+            }
+        }
+    }
+
+    /** Asserts that the loading dialog, if one was shown, is closed. */
+    public static void assertLoadingClosed() {
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Asserts that the small pie view in the layout draws this many slices, each with one renderer. */
+    public static void assertSmallPie(ViewGroup holder, int slices) {
+        View pie = holder.getChildAt(0);
+        assertEquals(slices, ((CategorySeries) ReflectionHelpers.getField(pie, "mSeries")).getItemCount());
+        assertEquals(slices, ((DefaultRenderer) ReflectionHelpers.getField(pie, "mRenderer")).getSeriesRendererCount());
+    }
+
+    /** Serves the media answer with its first type that has items at 0 items the first time; returns the count of asks. */
+    public static int[] serveMediaWithATypeLessFirst() throws IOException {
+        int[] asked = {0};
+        serveChanged("media/app/media/list", answer -> {
+            for (JsonElement type : answer.getAsJsonObject("data").getAsJsonArray("all")) {
+                if (asked[0] == 0 && type.getAsJsonObject().get("num").getAsInt() > 0) {
+                    type.getAsJsonObject().addProperty("num", 0);
+                    break;
+                }
+            }
+            asked[0]++;
+        });
+        return asked;
     }
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -20,11 +22,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.jlzg.constant.CommonConstants;
 import com.example.jlzg.view.activity.MainActivity;
 import com.example.jlzg.view.activity.common.MonitorDetailActivity;
 import com.example.jlzg.view.activity.common.SearchActivity;
 import com.example.jlzg.view.activity.common.TermScreeningActivity;
 import com.example.jlzg.view.activity.common.WebMonitorDetailActivity;
+import com.example.jlzg.view.diyview.SwipeRefreshLoadMoreView;
 import com.example.jlzg.view.fragment.HomeFragment;
 import com.example.jlzg.view.fragment.home.MediaReleaseFragment;
 import com.example.jlzg.view.fragment.home.RealTimeFeelsNewFragment;
@@ -34,16 +38,20 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** The Home tab's jobs: week tendency, media release, the real-time list with its search, filter and detail. */
 public class HomeJobsTest extends AppTestSupport {
@@ -74,6 +82,32 @@ public class HomeJobsTest extends AppTestSupport {
         assertLine(all.getAsJsonArray("trade_week"), "num", (LineDataSet) users.getData().getDataSetByIndex(1), users);
         LineChart negatives = page.findViewById(R.id.chart_not_data);
         assertLine(days, "negative_week", (LineDataSet) negatives.getData().getDataSetByIndex(0), negatives);
+    }
+
+    /** A user's week far above the industry's, counted as is or in thousands, stays under the chart's axis top. */
+    @Test
+    public void weekChartHoldsAUserPeakAboveTheIndustrys() throws Exception {
+        for (int[] by : new int[][]{{5000, 0}, {9000, 2000}}) {
+            serveWeekRaised(by[0], by[1]);
+            LineChart users = homePage(loginAs("13800000000", "abc123"), 0, WeekTendencyFragment.class).getView()
+                    .findViewById(R.id.chart_week_data);
+            waitFor(() -> users.getData() != null && users.getData().getDataSetByIndex(0).getEntryForIndex(0).getY() > 4);
+            assertUnderAxisTop(users);
+        }
+    }
+
+    /** Shown without a login's auth, the week and media pages ask nothing and close their loading dialog. */
+    @Test
+    public void pagesWithoutAuthCloseTheirLoading() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        TextView total = homePage(main, 0, WeekTendencyFragment.class).getView().findViewById(R.id.tv_bottom_number);
+        waitFor(() -> !total.getText().toString().isEmpty());
+        settle();
+        CommonConstants.UserAuth = null;
+        homePage(main, 1, MediaReleaseFragment.class);
+        assertLoadingClosed();
+        homePage(main, 0, WeekTendencyFragment.class);
+        assertLoadingClosed();
     }
 
     @Test
@@ -118,6 +152,36 @@ public class HomeJobsTest extends AppTestSupport {
         tap(small, small.getWidth() / 2f + r * (float) Math.cos(angle), small.getHeight() / 2f + r * (float) Math.sin(angle));
         assertEquals("您选择的是 " + types.get(0) + " ,百分比为  " + new DecimalFormat("##.00%").format(share),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A media answer without negative counts, or with fewer than its types, lists every type with 0 negatives. */
+    @Test
+    public void mediaReleaseWithoutNegativeCountsShowsZero() throws Exception {
+        List<Consumer<JsonObject>> changes = Arrays.asList(answer -> answer.getAsJsonObject("data").remove("negative"),
+                answer -> answer.getAsJsonObject("data").add("negative", new JsonArray()));
+        for (Consumer<JsonObject> change : changes) {
+            serveChanged("media/app/media/list", change);
+            MainActivity main = loginAs("13800000000", "abc123");
+            ListView list = homePage(main, 1, MediaReleaseFragment.class).getView().findViewById(R.id.lv_mediarelease);
+            int types = mediaTypes();
+            waitFor(() -> list.getAdapter().getCount() == types);
+            assertEquals(Collections.nCopies(types, "0"), texts(list, R.id.item_tv_downside_value));
+        }
+    }
+
+    /** After a pull down brings an answer with one more channel, the small pie draws that answer, a renderer a slice. */
+    @Test
+    public void mediaReleaseSmallPieDrawsTheRefreshedAnswer() throws Exception {
+        serveMediaWithATypeLessFirst();
+        MediaReleaseFragment media = homePage(loginAs("13800000000", "abc123"), 1, MediaReleaseFragment.class);
+        ListView list = media.getView().findViewById(R.id.lv_mediarelease);
+        ViewGroup small = media.getView().findViewById(R.id.lil_chart_mediarelease);
+        int types = mediaTypes();
+        waitFor(() -> list.getAdapter().getCount() == types - 1);
+        assertSmallPie(small, types - 1);
+        media.onRefresh();
+        waitFor(() -> list.getAdapter().getCount() == types);
+        assertSmallPie(small, types);
     }
 
     /**
@@ -173,6 +237,55 @@ public class HomeJobsTest extends AppTestSupport {
                 shadowOf((WebView) web.findViewById(R.id.wv_monitor_detail)).getLastLoadedUrl());
     }
 
+    /** At the end of the list, a finger moving down, not up, pages in nothing. */
+    @Test
+    public void realTimeListLoadsNoMoreOnADownwardDragAtItsEnd() throws Exception {
+        ListView list = realTimeList(loginAs("13800000000", "abc123"));
+        List<String> first = titles(monitor(1, "", "", "30", ""));
+        waitFor(() -> first.equals(titles(list)));
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        View refresh = (View) list.getParent();
+        drag(refresh, refresh.getHeight() * 0.5f, refresh.getHeight() * 0.7f);
+        settle();
+        assertEquals(first, titles(list));
+    }
+
+    /** Around a RecyclerView, the pull-to-refresh layout pages in more once the list, at its end, is dragged up. */
+    @Test
+    public void loadMoreLayoutPagesARecyclerViewAtItsEnd() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rows = new RecyclerView(screen);
+        rows.setLayoutManager(new LinearLayoutManager(screen));
+        rows.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                TextView row = new TextView(screen);
+                row.setHeight(100);
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 30;
+            }
+        });
+        SwipeRefreshLoadMoreView refresh = new SwipeRefreshLoadMoreView(screen, null);
+        refresh.addView(rows);
+        screen.setContentView(refresh);
+        int[] loads = {0};
+        refresh.setOnLoadMoreListener(() -> loads[0]++);
+        rows.scrollToPosition(29);
+        waitFor(() -> rows.getHeight() > 0 && !rows.canScrollVertically(1));
+        drag(refresh, refresh.getHeight() * 0.8f, refresh.getHeight() * 0.2f);
+        assertEquals(1, loads[0]);
+    }
+
     @Test
     public void searchReloadsTheListWithTheMatchesAndKeepsTheHistory() throws Exception {
         MainActivity main = loginAs("13800000000", "abc123");
@@ -221,7 +334,27 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals("7天", text(main, R.id.tv_time));
     }
 
+    /** Home's view, rebuilt while the tab lives on (detached and attached again), keeps its three pages. */
+    @Test
+    public void homeRebuiltKeepsItsThreePages() throws Exception {
+        MainActivity main = loginAs("13800000000", "abc123");
+        HomeFragment home = openTab(main, R.id.lil_home, HomeFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(3, ((ViewPager) home.getView().findViewById(R.id.vp_show_main_content)).getAdapter().getCount());
+        assertEquals(3, ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabCount());
+    }
+
     // ---- helpers ----
+
+    /** The number of media types with items in the stand-in's media answer. */
+    private static int mediaTypes() throws Exception {
+        int types = 0;
+        for (JsonElement type : fetch("media/app/media/list").getAsJsonObject("data").getAsJsonArray("all")) {
+            types += type.getAsJsonObject().get("num").getAsInt() > 0 ? 1 : 0;
+        }
+        return types;
+    }
 
     /** The media page's channels, with their icons by day and by night. */
     private static final List<String> CHANNELS = Arrays.asList("新闻", "微信", "论坛", "新浪微博", "平媒", "贴吧", "搜索引擎", "留言板");

@@ -5,10 +5,11 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-/** Keeps the label formatter and colours it is given; draws nothing. */
+/** Keeps the label formatter, colours and the axis maximum it is given; draws nothing. */
 public abstract class AxisBase extends ComponentBase {
     private IAxisValueFormatter mValueFormatter;
     private int mAxisLineColor = Color.GRAY;
+    private float mAxisMaximum;
 
     public void setValueFormatter(IAxisValueFormatter formatter) {
         mValueFormatter = formatter;
@@ -55,6 +56,12 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setAxisMaximum(float max) {
+        mAxisMaximum = max;
+    }
+
+    /** The maximum set by the app, or 0 if none was set. */
+    public float getAxisMaximum() {
+        return mAxisMaximum;
     }
 
     public void setAxisMinValue(float min) {

@@ -36,7 +36,7 @@ public class SwipeRefreshLoadMoreView extends SwipeRefreshLayout {
      */
     private float mDownY;
     /**
-     * 抬起时的y坐标, 与mDownY一起用于滑动到底部时判断是上拉还是下拉。
+     * 移动或抬起时手指的y坐标, 与mDownY一起用于滑动到底部时判断是上拉还是下拉。
      */
     private float mUpY;
     /**
@@ -85,15 +85,16 @@ public class SwipeRefreshLoadMoreView extends SwipeRefreshLayout {
                     mDownY = ev.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // Checked on every move event. isLoading stops repeated loads, but only once a
-                    // listener is set.
+                    // Checked on every move event, against where the finger is now. isLoading stops
+                    // repeated loads, but only once a listener is set.
+                    mUpY = ev.getY();
                     if (canLoadMore()) {
                         loadData();
                         LogUtils.e(TAG, "上拉加载更多");
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    mUpY = getY();
+                    mUpY = ev.getY();
                     break;
             }
             return super.dispatchTouchEvent(ev);
@@ -129,6 +130,10 @@ public class SwipeRefreshLoadMoreView extends SwipeRefreshLayout {
                 lastPosition = mListView.getLastVisiblePosition();
                 isBottom = lastPosition == mListView.getAdapter().getCount() - 1;
             }
+        } else if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
+            // As for the ListView: a list shorter than a set page size has no more; else the bottom
+            // is reached when it cannot scroll further down.
+            isBottom = mRecyclerView.getAdapter().getItemCount() >= mItemCount && !mRecyclerView.canScrollVertically(1);
         }
         boolean isLoadAble = !isLoading;
 

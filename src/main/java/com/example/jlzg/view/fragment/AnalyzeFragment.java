@@ -132,6 +132,8 @@ public class AnalyzeFragment extends BaseFragment implements ITabFragment {
         AnalyzeMediaFragment analyze_media = AnalyzeMediaFragment.newInstance();
         AnalyzeSetupFragment analyze_setup = AnalyzeSetupFragment.newInstance();
 
+        // A rebuilt view starts the pages anew, as it does the titles.
+        fragments.clear();
         fragments.add(analyze_trend);
         fragments.add(analyze_media);
         fragments.add(analyze_setup);

@@ -121,6 +121,8 @@ public class HomeFragment extends BaseFragment {
         WeekTendencyFragment weekTendencyFragment = WeekTendencyFragment.newInstance();
         MediaReleaseFragment mediaReleaseFragment = MediaReleaseFragment.newInstance();
         RealTimeFeelsNewFragment realTimeFeelsNewFragment = RealTimeFeelsNewFragment.newInstance();
+        // A rebuilt view starts the pages anew, as it does the titles.
+        fragments.clear();
         fragments.add(weekTendencyFragment);
         fragments.add(mediaReleaseFragment);
         fragments.add(realTimeFeelsNewFragment);

@@ -236,7 +236,7 @@ public class AnalyzeMediaFragment extends BaseFragment implements SwipeRefreshLa
     private static int[] COLORS = new int[]{R.color.o1, R.color.o2, R.color.o3, R.color.o4,
             R.color.o5, R.color.o6, R.color.o7, R.color.o8, R.color.o9, R.color.o10, R.color.o11, R.color.o12};
 
-    private CategorySeries mSeries;
+    private CategorySeries mSeries = new CategorySeries("");
     private GraphicalView mChartView;
     /**
      * Static, so it is shared by all instances and survives a recreated fragment until
@@ -394,6 +394,19 @@ initTopView(mTop11, tvTopo111, tvTopo112, tvTopo113);
 
     }
 
+    /**
+     * Empties a category's slice lists and text rows before a response refills them, and shows its
+     * section, which an earlier response without items may have hidden.
+     */
+    private void initTopList(ArrayList<Integer> mCountTop, ArrayList<String> mPartiesTop, ArrayList<TextView> mTop, View lil) {
+        mCountTop.clear();
+        mPartiesTop.clear();
+        for (TextView row : mTop) {
+            row.setText("");
+        }
+        lil.setVisibility(View.VISIBLE);
+    }
+
 private void initDataTop(TextView mTextView,String name){
     mTextView.setText(name);
 }
@@ -453,9 +466,11 @@ private void initDataTop(TextView mTextView,String name){
     private void getQuestData() {
         try {
             // This return leaves the whole method, so getDatas is skipped too when UserAuth is
-            // null. An exception from getAnalyzeMedia is only logged, and getDatas still runs
-            // after it.
+            // null; the loading dialog and spinner are closed first. An exception from
+            // getAnalyzeMedia is only logged, and getDatas still runs after it.
             if (null == CommonConstants.UserAuth) {
+                ProgressDialogUtil.dismissProgressDialog();
+                mRefresh.setRefreshing(false);
                 return;
             }
 
@@ -502,8 +517,10 @@ private void initDataTop(TextView mTextView,String name){
                                 // Only entries with a count above zero enter mCount and mParties.
                                 // Both are appended together, so index i in each refers to the
                                 // same media type. Once an entry is skipped, these indices no
-                                // longer match indices into getAll(). Each success appends to the
-                                // lists; only onRefresh and onDestroy empty them.
+                                // longer match indices into getAll(). Each success empties the
+                                // lists first, so a refetch replaces the old types.
+                                mCount.clear();
+                                mParties.clear();
                                 for (int d = 0; d < baseApp.mMediaReleaseEntity.getData().getAll().size(); d++) {
                                     if(baseApp.mMediaReleaseEntity.getData().getAll().get(d).getNum()>0) {
                                         mCount.add(baseApp.mMediaReleaseEntity.getData().getAll().get(d).getNum());
@@ -561,6 +578,7 @@ private void initDataTop(TextView mTextView,String name){
                                 mAnalyzeMediaEntity = response;
  LogUtils.e(TAG, "分析里面的 媒体分布=="+response.data.toString());
                                 if (mAnalyzeMediaEntity.getData().news != null && mAnalyzeMediaEntity.getData().news.size() > 0) {
+                                    initTopList(mCountTop1, mPartiesTop1, mTop1, lilNews);
                                     // mTop1 holds exactly three TextViews, so this list must have
                                     // at most three items. A fourth item throws in mTop1.get(j);
                                     // the catch at the end of onSuccess logs it, and every
@@ -584,6 +602,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                 }
                                 LogUtils.e(TAG,"新闻====");
                                 if (mAnalyzeMediaEntity.getData().plane != null && mAnalyzeMediaEntity.getData().plane.size() > 0) {
+                                    initTopList(mCountTop2, mPartiesTop2, mTop2, lilPlane);
                                     for (int j = 0; j < mAnalyzeMediaEntity.getData().plane.size(); j++) {
                                         mCountTop2.add(mAnalyzeMediaEntity.getData().plane.get(j).getValue());
                                         mPartiesTop2.add("");
@@ -599,6 +618,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                 }
                                 LogUtils.e(TAG,"平面媒体====");
                                 if (mAnalyzeMediaEntity.getData().bbs != null && mAnalyzeMediaEntity.getData().bbs.size() > 0) {
+                                    initTopList(mCountTop3, mPartiesTop3, mTop3, lilBbs);
                                     for (int j = 0; j < mAnalyzeMediaEntity.getData().bbs.size(); j++) {
                                         mCountTop3.add(mAnalyzeMediaEntity.getData().bbs.get(j).getValue());
                                         mPartiesTop3.add("");
@@ -615,6 +635,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                 }
                                 LogUtils.e(TAG,"论坛====");
                                 if (mAnalyzeMediaEntity.getData().search != null && mAnalyzeMediaEntity.getData().search.size() > 0) {
+                                    initTopList(mCountTop4, mPartiesTop4, mTop4, lilSearch);
                                     for (int j = 0; j < mAnalyzeMediaEntity.getData().search.size(); j++) {
                                         mCountTop4.add(mAnalyzeMediaEntity.getData().search.get(j).getValue());
                                         mPartiesTop4.add("");
@@ -631,6 +652,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                 }
                                 LogUtils.e(TAG,"搜索引擎====");
                                 if (mAnalyzeMediaEntity.getData().messageBoard != null && mAnalyzeMediaEntity.getData().messageBoard.size() > 0) {
+                                    initTopList(mCountTop5, mPartiesTop5, mTop5, lilMessageBoard);
                                     for (int j = 0; j < mAnalyzeMediaEntity.getData().messageBoard.size(); j++) {
                                         mCountTop5.add(mAnalyzeMediaEntity.getData().messageBoard.get(j).getValue());
                                         mPartiesTop5.add("");
@@ -647,6 +669,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                 }
                                 LogUtils.e(TAG,"留言板====");
                                 if (mAnalyzeMediaEntity.getData().weChat != null && mAnalyzeMediaEntity.getData().weChat.size() > 0) {
+                                    initTopList(mCountTop6, mPartiesTop6, mTop6, lilWeChat);
                                     for (int j = 0; j < mAnalyzeMediaEntity.getData().weChat.size(); j++) {
                                         mCountTop6.add(mAnalyzeMediaEntity.getData().weChat.get(j).getValue());
                                         mPartiesTop6.add("");
@@ -664,6 +687,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                 }
                                 LogUtils.e(TAG,"微信====");
                                 if (mAnalyzeMediaEntity.getData().microBlog != null && mAnalyzeMediaEntity.getData().microBlog.size() > 0) {
+                                    initTopList(mCountTop7, mPartiesTop7, mTop7, lilMicroBlog);
                                     for (int j = 0; j < mAnalyzeMediaEntity.getData().microBlog.size(); j++) {
                                         mCountTop7.add(mAnalyzeMediaEntity.getData().microBlog.get(j).getValue());
                                         mPartiesTop7.add("");
@@ -680,6 +704,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                 }
                                 LogUtils.e(TAG,"微博====");
                                 if (mAnalyzeMediaEntity.getData().postBar != null && mAnalyzeMediaEntity.getData().postBar.size() > 0) {
+                                    initTopList(mCountTop8, mPartiesTop8, mTop8, lilPostBar);
                                     for (int j = 0; j < mAnalyzeMediaEntity.getData().postBar.size(); j++) {
                                         mCountTop8.add(mAnalyzeMediaEntity.getData().postBar.get(j).getValue());
                                         mPartiesTop8.add("");
@@ -696,6 +721,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                 }
                                 LogUtils.e(TAG,"贴吧====");
                                 if (mAnalyzeMediaEntity.getData().blog != null && mAnalyzeMediaEntity.getData().blog.size() > 0) {
+                                    initTopList(mCountTop9, mPartiesTop9, mTop9, lilBlog);
                                     for (int j = 0; j < mAnalyzeMediaEntity.getData().blog.size(); j++) {
                                         mCountTop9.add(mAnalyzeMediaEntity.getData().blog.get(j).getValue());
                                         mPartiesTop9.add("");
@@ -711,6 +737,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                 }
                                 LogUtils.e(TAG,"博客====");
                                 if (mAnalyzeMediaEntity.getData().mobileMedia != null && mAnalyzeMediaEntity.getData().mobileMedia.size() > 0) {
+                                    initTopList(mCountTop10, mPartiesTop10, mTop10, lilMobileMedia);
                                     for (int j = 0; j < mAnalyzeMediaEntity.getData().mobileMedia.size(); j++) {
                                         mCountTop10.add(mAnalyzeMediaEntity.getData().mobileMedia.get(j).getValue());
                                         mPartiesTop10.add("");
@@ -725,6 +752,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                 }
                                 LogUtils.e(TAG,"移动媒体====");
                                 if (mAnalyzeMediaEntity.getData().microVideo != null && mAnalyzeMediaEntity.getData().microVideo.size() > 0) {
+                                    initTopList(mCountTop11, mPartiesTop11, mTop11, lilMicroVideo);
                                     for (int j = 0; j < mAnalyzeMediaEntity.getData().microVideo.size(); j++) {
                                         mCountTop11.add(mAnalyzeMediaEntity.getData().microVideo.get(j).getValue());
                                         mPartiesTop11.add("");
@@ -779,7 +807,9 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
 
     private void initLilChart() {
         try {
-            mSeries = new CategorySeries("");
+            // The chart view keeps this one series and renderer, so both are emptied and refilled.
+            mSeries.clear();
+            mRenderer.removeAllRenderers();
 
             // Chooses the background from the same flag the skin receiver sets, so a rebuild keeps
             // the current skin.
@@ -1199,7 +1229,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
 
     /**
      * Per-category slice values and blank labels for the small pies. They are filled by
-     * getAnalyzeMedia and emptied by onRefresh and onDestroy.
+     * getAnalyzeMedia, after initTopList empties them, and emptied by onRefresh and onDestroy.
      */
     private  ArrayList<String> mPartiesTop1 = new ArrayList<>();
     private ArrayList<Integer> mCountTop1=new ArrayList<>();
@@ -1245,8 +1275,8 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
 
         }
 
-        // After 800 ms, every list is cleared before the fetch, because both success handlers
-        // append to these lists rather than replace them. The Handler posts to the Looper of the
+        // After 800 ms, every list is cleared before the fetch; the success handlers also empty
+        // them before refilling. The Handler posts to the Looper of the
         // calling thread, which for a refresh callback is the main thread.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -213,13 +213,15 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * Starts all four requests. If UserAuth is null, nothing is sent and the progress dialog shown
-     * by the caller is not dismissed here. An exception from the first request is logged and the
-     * other three are still sent.
+     * Starts all four requests. If UserAuth is null, nothing is sent, and the progress dialog shown
+     * by the caller and the refresh spinner are closed here. An exception from the first request is
+     * logged and the other three are still sent.
      */
     private void getNetDatas() {
         try {
             if (CommonConstants.UserAuth==null){
+                ProgressDialogUtil.dismissProgressDialog();
+                mRefresh.setRefreshing(false);
                 return;
             }
             getAnalyzeMediaIdea(CommonConstants.UserId, CommonConstants.UserAuth, "app");
@@ -427,6 +429,10 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         axisLabels.add("");
         axisLabels.add("");
         axisLabels.add("");
+        // The value axis formatter reads the label at value % size, so there is one per item.
+        while (axisLabels.size() < response.data.size()) {
+            axisLabels.add("");
+        }
 
         XAxis xl = mHChart.getXAxis();
         xl.setPosition(XAxis.XAxisPosition.BOTTOM);

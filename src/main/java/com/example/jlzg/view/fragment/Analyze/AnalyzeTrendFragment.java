@@ -145,12 +145,15 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
     private void getAllDatas() {
         try {
             // A request is made only when an auth token and a non-empty login list are present.
-            // Otherwise nothing is sent.
+            // Otherwise nothing is sent, and the loading dialog and spinner are closed.
             if (null != CommonConstants.UserAuth &&
                     null != LjApplication.baseLogin && LjApplication.baseLogin.size() > 0) {
                 //首页正面数据
                 getWeekAllTendencyData(CommonConstants.UserId,
                         CommonConstants.UserAuth, "app");
+            } else {
+                ProgressDialogUtil.dismissProgressDialog();
+                mRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "160" + "+++++" + e.getMessage());
@@ -361,30 +364,31 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
         // Both lists are sorted in initChatData, so total is the largest trade_week count and
         // ntotal the largest all_week count. Thousands scaling applies only when both exceed 1000,
         // and the same condition in setData divides the plotted values by 1000. The headroom is
-        // always based on total. For example, total 12345 gives 12345 / 1000 + 2 = 14, an axis top
-        // of 14k.
+        // based on top, the larger of the two, so both lines stay inside the axis. For example,
+        // top 12345 gives 12345 / 1000 + 2 = 14, an axis top of 14k.
+        int top = Math.max(total, ntotal);
         if (total > 10000 && ntotal > 10000) {
             tvShuliang.setText("数量（*k）");
             // Same result as the branch below. Both thresholds only decide that values are shown
             // in thousands.
-            leftAxis.setAxisMaximum((total / 1000) + 2);//设置y轴显示的最大值
+            leftAxis.setAxisMaximum((top / 1000) + 2);//设置y轴显示的最大值
         } else if (total > 1000 && ntotal > 1000) {
             tvShuliang.setText("数量（*k）");
-            leftAxis.setAxisMaximum((total / 1000) + 2);    //设置y轴显示的最大值
+            leftAxis.setAxisMaximum((top / 1000) + 2);    //设置y轴显示的最大值
         } else if (total <= 1000 && ntotal <= 1000) {
             if (total <= 500 && ntotal <= 500) {
-                leftAxis.setAxisMaximum(total + 20);        //设置y轴显示的最大值
+                leftAxis.setAxisMaximum(top + 20);        //设置y轴显示的最大值
             } else {
-                leftAxis.setAxisMaximum(total + 50);        //设置y轴显示的最大值
+                leftAxis.setAxisMaximum(top + 50);        //设置y轴显示的最大值
                 LogUtils.e(TAG, "total====2====" + total);
             }
         } else {
             // Reached only when one maximum is above 1000 and the other is not. Values are then
             // plotted unscaled, so the headroom is added in raw counts.
-            if (total > 10000) {
-                leftAxis.setAxisMaximum(total + 4000);      //设置y轴显示的最大值
+            if (top > 10000) {
+                leftAxis.setAxisMaximum(top + 4000);      //设置y轴显示的最大值
             } else {
-                leftAxis.setAxisMaximum(total + 1000);
+                leftAxis.setAxisMaximum(top + 1000);
             }
         }
         // Counts are never plotted below zero on this axis.

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.example.jlzg.R;
 import com.example.jlzg.base.BaseFragment;
 import com.example.jlzg.constant.CommonConstants;
+import com.example.jlzg.modle.entiy.AllEntity;
 import com.example.jlzg.modle.entiy.MediaReleaseEntity;
 import com.example.jlzg.modle.response.MediaReleaseResponse;
 import com.example.jlzg.presenter.RetrofitPresenter;
@@ -89,7 +90,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
     /***
      * 小饼图的数据与控件
      */
-    private CategorySeries mSeries;
+    private CategorySeries mSeries = new CategorySeries("");
     private GraphicalView mChartView;
     /**
      * 示例扇形数据
@@ -250,9 +251,11 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
      *
      */
     private void getDatas() {
-        // Without an auth token no request is sent, and only a log line is written.
+        // Without an auth token no request is sent; the loading dialog and spinner are closed.
         if (CommonConstants.UserAuth == null) {
             LogUtils.e(TAG, "UserAuth===" + CommonConstants.UserAuth);
+            ProgressDialogUtil.dismissProgressDialog();
+            mRefresh.setRefreshing(false);
         } else {
             LogUtils.e(TAG, "UserAuth===" + CommonConstants.UserAuth);
             getMediaReleaseData(CommonConstants.UserId, CommonConstants.UserAuth, "app");
@@ -346,16 +349,10 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
                     LogUtils.e(TAG, "mMediaReleaseEntity.getData().getAll().get(i).getNum()==========" + mMediaReleaseEntity.getData().getAll().get(i).getNum());
                     mCount.add(mMediaReleaseEntity.getData().getAll().get(i).getNum());
                     mParties.add(mMediaReleaseEntity.getData().getAll().get(i).getMedia_type());
-                    if (mMediaReleaseEntity.getData().getNegative() != null) {
-                        // The negative list is indexed with the same i as the "all" list. Its
-                        // entries must line up with "all" and be at least as long, or the counts
-                        // pair with the wrong media type.
-                        mPCount.add(mMediaReleaseEntity.getData().getNegative().get(i).getNum());//负面数量集合
-                    }
+                    mPCount.add(negativeNum(i));//负面数量集合
                 }
             }
-            // mPCount is read at every index j, so this relies on the negative list having been
-            // present and filled in step with mCount. Each row takes the icon of its own media type.
+            // mPCount is filled in step with mCount. Each row takes the icon of its own media type.
             for (int j = 0; j < mCount.size(); j++) {
                 if (ISisExternalSkin) {
                     mEntity = new MediaReleaseEntity(resoureSkinImgId[iconMediaTypes.indexOf(mParties.get(j))], mParties.get(j), mCount.get(j), mPCount.get(j));
@@ -376,6 +373,15 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
+     * The negative count of the media type at index i of the "all" list: the negative list is
+     * indexed with the same i, and a type that it lacks (or no list at all) counts 0.
+     */
+    private int negativeNum(int i) {
+        ArrayList<AllEntity> negative = mMediaReleaseEntity.getData().getNegative();
+        return negative != null && i < negative.size() ? negative.get(i).getNum() : 0;
+    }
+
+    /**
      * This rebuilds the list and both charts from the response already held, without a new
      * request. The icon set follows b instead of ISisExternalSkin.
      */
@@ -393,9 +399,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
                     mCount.add(mMediaReleaseEntity.getData().getAll().get(i).getNum());
                     mParties.add(mMediaReleaseEntity.getData().getAll().get(i).getMedia_type());
                 }
-                if (mMediaReleaseEntity.getData().getNegative() != null) {
-                    mPCount.add(mMediaReleaseEntity.getData().getNegative().get(i).getNum());//负面数量集合
-                }
+                mPCount.add(negativeNum(i));//负面数量集合
 
             }
         }
@@ -422,7 +426,9 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
      */
     private void initLilChart() {
         try {
-            mSeries = new CategorySeries("");//如果这里不初始化为空，则在传递数组中间，会出现重叠问题
+            // The chart view keeps this one series and renderer, so both are emptied and refilled.
+            mSeries.clear();//如果这里不清空，则在传递数组中间，会出现重叠问题
+            mRenderer.removeAllRenderers();
             if (ISisExternalSkin) {
             }
             /**饼状图的简单初始化**/

@@ -224,24 +224,25 @@ public class WeekChatAllFragment extends BaseFragment {
             leftAxis.setTextColor(Color.WHITE);
         leftAxis.setTextSize(9);
 
-        // 两组数据都超过 1000 时按千显示
+        // 两组数据都超过 1000 时按千显示; 轴顶取两组中较大的最大值, 两条线都在图内
+        int top = Math.max(total, ntotal);
         if (total > 10000 && ntotal > 10000) {
             tvShuliang.setText("\u6570\u91cf\uff08*k\uff09");
-            leftAxis.setAxisMaximum(total / 1000 + 2.5f);
+            leftAxis.setAxisMaximum(top / 1000 + 2.5f);
         } else if ((total > 1000 && ntotal > 1000)) {
             tvShuliang.setText("\u6570\u91cf\uff08*k\uff09");
-            leftAxis.setAxisMaximum(total / 1000 + 2f);
+            leftAxis.setAxisMaximum(top / 1000 + 2f);
         } else if (total > 1000 || ntotal > 1000) {
-            if (total > 10000) {
-                leftAxis.setAxisMaximum(total + 4000f);
+            if (top > 10000) {
+                leftAxis.setAxisMaximum(top + 4000f);
             } else {
-                leftAxis.setAxisMaximum(total + 1000f);
+                leftAxis.setAxisMaximum(top + 1000f);
             }
         } else if (total <= 1000 && ntotal <= 1000) {
             if (total <= 500 && ntotal <= 500) {
-                leftAxis.setAxisMaximum(total + 20f);
+                leftAxis.setAxisMaximum(top + 20f);
             } else {
-                leftAxis.setAxisMaximum(total + 50f);
+                leftAxis.setAxisMaximum(top + 50f);
             }
         }
 

@@ -110,8 +110,8 @@ public class WeekTendencyFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void getNotDatas() {
-        // Nothing is requested without an auth value. getAllDatas also requires a non-empty
-        // baseLogin.
+        // Nothing is requested without an auth value, and the loading dialog and spinner are
+        // closed. getAllDatas also requires a non-empty baseLogin.
         if (CommonConstants.UserAuth != null) {//如果已经登录
             try {
                 getWeekTendencyData(CommonConstants.UserId, CommonConstants.UserAuth, "app");
@@ -122,6 +122,9 @@ public class WeekTendencyFragment extends BaseFragment implements SwipeRefreshLa
             // Both requests share the one progress dialog, so whichever answers first dismisses
             // it.
             getAllDatas();
+        } else {
+            ProgressDialogUtil.dismissProgressDialog();
+            mRefreshHome.setRefreshing(false);
         }
     }
 
