@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (the server behind HttpConstants.APP_API_DOMAIN), for local runs and
- * tests: a small HTTP server on 127.0.0.1 answering the GET paths of ljinterface/TaskInterFace and the
- * two hand-built downloads, computed from stubs/backend/data.json and the request. Point the app at it
+ * tests: a small HTTP server on 127.0.0.1 answering the paths of ljinterface/TaskInterFace (GET, or POST
+ * with a form body) and the two hand-built downloads, computed from stubs/backend/data.json and the request. Point the app at it
  * with the system property jlzg.api.domain=http://127.0.0.1:PORT/ .
  */
 package backend;
@@ -132,9 +132,14 @@ public class BackendServer {
         Reply r;
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-            r = "GET".equals(ex.getRequestMethod())
-                    ? route(path, query(ex.getRequestURI().getRawQuery()))
-                    : refused(405, "只支持GET");
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            if ("POST".equals(ex.getRequestMethod())) {
+                // a form body (login and password change send their passwords so) adds to the query's values
+                q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
+            r = "GET".equals(ex.getRequestMethod()) || "POST".equals(ex.getRequestMethod())
+                    ? route(path, q)
+                    : refused(405, "只支持GET和POST");
         } catch (RuntimeException e) {
             e.printStackTrace();
             r = refused(500, "服务器异常");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -34,7 +35,6 @@ import com.example.jlzg.view.fragment.MoreFragment;
 import com.example.jlzg.view.fragment.ReportFragment;
 import com.example.jlzg.view.receiver.LocalService;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,18 +42,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -76,6 +73,28 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("13800000000", CommonConstants.mLoginAccount);
         assertEquals(standIn("accounts/login?account=13800000000&password=abc123").get("auth").getAsString(),
                 CommonConstants.UserAuth);
+    }
+
+    /**
+     * Job 1: a remembered password that the stand-in refuses, or a login answer without its permission list,
+     * opens Login and closes the splash screen.
+     */
+    @Test
+    public void splashOpensLoginWhenTheRememberedLoginFails() throws Throwable {
+        app().getSharedPreferences("guide", 0).edit().putBoolean("isfirst", true).commit(); // guide seen
+        app().getSharedPreferences("userInfo", 0).edit().putString("account", "13800000000").putString("password", "wrong1")
+                .commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        app().getSharedPreferences("userInfo", 0).edit().putString("password", "abc123").commit();
+        relayed((path, answer) -> path.startsWith("accounts/login") ? new String(answer, StandardCharsets.UTF_8)
+                .replace("\"init_perms\"", "\"perms\"").getBytes(StandardCharsets.UTF_8) : answer, () -> {
+            SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals(LoginActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+            assertTrue(again.isFinishing());
+        });
     }
 
     /** Job 2: the guide's pages swipe and the last page's button opens Login. */
@@ -139,6 +158,23 @@ public class AccountJobsTest extends AppTestSupport {
         File apk = new File(CommonConstants.REPORT_FILE_PATH + offered.get("productName").getAsString());
         assertArrayEquals(bytes("dayReport/down/update/version?fileName=" + offered.get("productName").getAsString()
                 + "&ftpPath=" + offered.get("productFtpPath").getAsString()), Files.readAllBytes(apk.toPath()));
+    }
+
+    /** Job 4: a download that breaks off is not handed to the installer. */
+    @Test
+    public void brokenDownloadIsNotInstalled() throws Throwable {
+        app().getSharedPreferences("guide", 0).edit().putBoolean("isfirst", true).commit(); // guide seen
+        relayed((path, answer) -> path.startsWith("dayReport/down/update/version") ? null : answer, () -> {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitFor(() -> LjApplication.mSysVerInfoResponse != null);
+            LoginActivity login = open(nextStarted(splash));
+            UpVersionDialogActivity dialog = open(nextStarted(login));
+            dialog.findViewById(R.id.btn_up_going).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(() -> !progress.isShowing());
+            assertNull(shadowOf(dialog).getNextStartedActivity());
+        });
     }
 
     /** Job 4: Mine's version screen shows the current version and the stand-in's newer one. */
@@ -225,37 +261,16 @@ public class AccountJobsTest extends AppTestSupport {
         standIn("accounts/login?account=13800000000&password=abc123"); // the token is valid again
     }
 
-    /** Job 29: login sends the push registration id that JPushInterface gave the app. */
+    /** Job 29: login sends the push registration id that JPushInterface gave the app, and its password in the body. */
     @Test
-    public void loginSendsPushRegistrationId() throws Exception {
+    public void loginSendsPushRegistrationId() throws Throwable {
         String id = JPushInterface.getRegistrationID(app());
         assertEquals(id, LjApplication.registrationID);
-        List<String> seen = new CopyOnWriteArrayList<>();
-        String domain = System.getProperty("jlzg.api.domain");
-        HttpServer recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        // The relay answers on its own threads: stop() waits for the dispatcher thread, which so never hangs in a fetch.
-        ExecutorService relay = Executors.newCachedThreadPool();
-        recorder.setExecutor(relay);
-        recorder.createContext("/", ex -> {
-            try {
-                seen.add(ex.getRequestURI().getRawQuery());
-                byte[] body = bytes(ex.getRequestURI().toString().substring(1)); // from the stand-in itself
-                ex.sendResponseHeaders(200, body.length);
-                ex.getResponseBody().write(body);
-            } finally {
-                ex.close();
-            }
-        });
-        recorder.start();
-        System.setProperty("jlzg.api.domain", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
-        try {
-            loginAs("13800000000", "abc123");
-        } finally {
-            System.setProperty("jlzg.api.domain", domain);
-            recorder.stop(0);
-            relay.shutdownNow();
-        }
-        assertTrue(seen.toString(), seen.stream().anyMatch(q -> q.contains("account=13800000000") && q.contains("appKey=" + id)));
+        List<String> seen = relayed((path, answer) -> answer, () -> loginAs("13800000000", "abc123"));
+        assertTrue(seen.toString(), seen.stream().anyMatch(r -> r.startsWith("POST /accounts/login?")
+                && r.contains("account=13800000000") && r.contains("appKey=" + id) && r.endsWith("\npassword=abc123")));
+        // the address, which servers and proxies log, carries no password
+        assertTrue(seen.toString(), seen.stream().noneMatch(r -> r.split("\n")[0].contains("password")));
     }
 
     private static Application app() {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.example.jlzg.constant.CommonConstants;
 import com.example.jlzg.modle.response.LoginResponse;
 import com.example.jlzg.presenter.RetrofitPresenter;
@@ -36,7 +38,9 @@ public class AccountRulesTest extends AppTestSupport {
 
         type(login, R.id.et_login_pwd, "wrong1");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        Intent again = nextStarted(login);
+        assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue("the login screen on top is kept, not stacked", (again.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
         assertEquals(login("13800000000", "wrong1").getMessage(), ShadowToast.getTextOfLatestToast());
         assertNull(CommonConstants.mLoginAccount);
         assertNull(shadowOf(login).getNextStartedActivity());

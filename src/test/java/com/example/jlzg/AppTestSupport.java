@@ -38,6 +38,7 @@ import org.achartengine.model.CategorySeries;
 import org.achartengine.renderer.DefaultRenderer;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,9 +62,15 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -348,33 +355,23 @@ public abstract class AppTestSupport {
     private static final Map<String, Consumer<JsonObject>> changes = new ConcurrentHashMap<>();
 
     /**
-     * Points the app, for this test, at a go-between that passes the run's stand-in answers on as they
+     * Points the app, for this test, at a relay that passes the run's stand-in answers on as they
      * are, but hands the JSON answer to the path to change first (each time it is asked). The test's own
      * fetch still reads the stand-in's unchanged answers. Call it before logging in; call it again to
      * change other paths.
      */
     public static void serveChanged(String path, Consumer<JsonObject> change) throws IOException {
-        changes.put("/" + path, change);
+        changes.put(path, change);
         if (changer == null) {
-            changer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            changer.createContext("/", exchange -> {
-                HttpURLConnection c = connect(exchange.getRequestURI().toString().substring(1));
-                byte[] body;
-                try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                    body = in == null ? new byte[0] : in.readAllBytes();
+            changer = relay(new CopyOnWriteArrayList<>(), (asked, body) -> {
+                Consumer<JsonObject> changing = changes.get(asked.split("\\?")[0]);
+                if (changing == null) {
+                    return body;
                 }
-                Consumer<JsonObject> changing = changes.get(exchange.getRequestURI().getPath());
-                if (changing != null) {
-                    JsonObject answer = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-                    changing.accept(answer);
-                    body = answer.toString().getBytes(StandardCharsets.UTF_8);
-                }
-                exchange.getResponseHeaders().set("Content-Type", String.valueOf(c.getContentType()));
-                exchange.sendResponseHeaders(c.getResponseCode(), body.length == 0 ? -1 : body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
+                JsonObject answer = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                changing.accept(answer);
+                return answer.toString().getBytes(StandardCharsets.UTF_8);
             });
-            changer.start();
         }
         System.setProperty("jlzg.api.domain", "http://127.0.0.1:" + changer.getAddress().getPort() + "/");
     }
@@ -382,7 +379,7 @@ public abstract class AppTestSupport {
     @After
     public void stopChanger() {
         if (changer != null) {
-            changer.stop(0);
+            stop(changer);
             changer = null;
         }
         changes.clear();
@@ -436,5 +433,71 @@ public abstract class AppTestSupport {
             asked[0]++;
         });
         return asked;
+    }
+
+    // ---- a relay between the app and the stand-in ----
+
+    /**
+     * Runs the job with the app pointed at a relay that hands each request (method, path, query and body) on to the
+     * stand-in and gives back the answer as edit makes it from the request's path (and query) and the answer; an
+     * edit giving null sends half the answer and drops the connection, as a broken network does. Returns the
+     * requests the app made: "METHOD /path?query", a line break, and the body.
+     */
+    public static List<String> relayed(BiFunction<String, byte[], byte[]> edit, ThrowingRunnable job) throws Throwable {
+        List<String> seen = new CopyOnWriteArrayList<>();
+        String domain = System.getProperty("jlzg.api.domain");
+        HttpServer relay = relay(seen, edit);
+        System.setProperty("jlzg.api.domain", "http://127.0.0.1:" + relay.getAddress().getPort() + "/");
+        try {
+            job.run();
+        } finally {
+            System.setProperty("jlzg.api.domain", domain);
+            stop(relay);
+        }
+        return seen;
+    }
+
+    /** Starts the relay that relayed and serveChanged point the app at; it adds each request it hands on to seen. */
+    private static HttpServer relay(List<String> seen, BiFunction<String, byte[], byte[]> edit) throws IOException {
+        HttpServer relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The relay answers on its own threads: stop() waits for the dispatcher thread, which so never hangs in a fetch.
+        relay.setExecutor(Executors.newCachedThreadPool());
+        relay.createContext("/", ex -> {
+            String path = ex.getRequestURI().toString().substring(1);
+            byte[] asked = ex.getRequestBody().readAllBytes();
+            seen.add(ex.getRequestMethod() + " /" + path + "\n" + new String(asked, StandardCharsets.UTF_8));
+            HttpURLConnection c = connect(path);
+            c.setRequestMethod(ex.getRequestMethod());
+            if (asked.length > 0) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+                c.getOutputStream().write(asked);
+            }
+            byte[] answer;
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                answer = in == null ? new byte[0] : in.readAllBytes();
+            }
+            byte[] edited = edit.apply(path, answer);
+            ex.sendResponseHeaders(c.getResponseCode(), 0); // sent in chunks, so a dropped connection shows
+            ex.getResponseBody().write(edited != null ? edited : Arrays.copyOf(answer, answer.length / 2));
+            ex.getResponseBody().flush();
+            if (edited == null) {
+                throw new IOException("the relay drops the connection"); // the server closes it without the last chunk
+            }
+            ex.close();
+        });
+        relay.start();
+        return relay;
+    }
+
+    private static void stop(HttpServer relay) {
+        relay.stop(0);
+        ((ExecutorService) relay.getExecutor()).shutdownNow();
+    }
+
+    /** A relay edit that gives the answer half a second late, as a slow network does. */
+    public static byte[] late(String path, byte[] answer) {
+        LockSupport.parkNanos(500_000_000L);
+        return answer;
     }
 }

@@ -29,11 +29,14 @@ import com.example.jlzg.base.LjApplication;
 import com.example.jlzg.constant.CommonConstants;
 import com.example.jlzg.view.activity.MainActivity;
 import com.example.jlzg.view.activity.account.LoginActivity;
+import com.example.jlzg.view.activity.me.AccountInfoActivity;
 import com.example.jlzg.view.fragment.MineFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,6 +56,13 @@ public class MineJobsTest extends AppTestSupport {
         assertEquals(login.get("account").getAsString(), text(info, R.id.tv_username));
         assertEquals(login.get("registerTime").getAsString(), text(info, R.id.tv_register_time));
         assertEquals(login.get("endTime").getAsString(), text(info, R.id.tv_end_time));
+    }
+
+    /** With no login kept (the process started again on this screen), the screen opens and closes its spinner. */
+    @Test
+    public void accountInfoOpensWithoutALogin() {
+        Robolectric.buildActivity(AccountInfoActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -159,6 +169,19 @@ public class MineJobsTest extends AppTestSupport {
                         + login.get("auth").getAsString());
             }
         }
+    }
+
+    /** The passwords go to the stand-in in the request's body, not in its address, which servers and proxies log. */
+    @Test
+    public void changePasswordSendsThePasswordsInTheBody() throws Throwable {
+        List<String> seen = relayed((path, answer) -> answer, () -> {
+            Activity change = openMineRow(loginAs("13900000000", "qwe456"), R.id.myself_setting);
+            submitPasswords(change, "wrong999", "new789xyz", "new789xyz");
+            waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertTrue(seen.toString(), seen.stream().anyMatch(r -> r.startsWith("POST /accounts/update/pwd?username=13900000000&")
+                && r.endsWith("\noriginal=wrong999&password=new789xyz")));
+        assertTrue(seen.toString(), seen.stream().noneMatch(r -> r.split("\n")[0].matches(".*(original|password)=.*")));
     }
 
     /** Shows the Mine tab of the main screen, taps its row and opens the screen that the row starts. */

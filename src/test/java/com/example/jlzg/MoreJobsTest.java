@@ -1,14 +1,17 @@
 package com.example.jlzg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.jlzg.base.LjApplication;
 import com.example.jlzg.constant.CommonConstants;
 import com.example.jlzg.modle.entiy.FeelingsWarningEntity;
 import com.example.jlzg.view.activity.MainActivity;
@@ -34,11 +38,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -107,6 +115,22 @@ public class MoreJobsTest extends AppTestSupport {
         assertTrue("the data has a low-grade risk item", low);
     }
 
+    /** Without a risk list the screen shows it has no data; left before its answer, it shows nothing afterwards. */
+    @Test
+    public void dangerAssessmentWithoutRisksOrLeftBeforeItsAnswer() throws Throwable {
+        loginAs("13800000000", "abc123");
+        relayed((path, answer) -> path.startsWith("character/thing/app") ? new String(answer, StandardCharsets.UTF_8)
+                .replace("\"data2\"", "\"none\"").getBytes(StandardCharsets.UTF_8) : answer, () -> {
+            PreposeDangerActivity danger = Robolectric.buildActivity(PreposeDangerActivity.class).setup().get();
+            waitFor(() -> danger.findViewById(R.id.rtl_no_data).getVisibility() == View.VISIBLE);
+        });
+        relayed(AppTestSupport::late, () -> {
+            Robolectric.buildActivity(PreposeDangerActivity.class).setup().pause().stop().destroy();
+            settle();
+        });
+        assertNotEquals("请求失败", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void supervisionIsOfferedWithThePermissionAndShowsLevelTrendAndStrategies() throws Exception {
         MainActivity without = loginAs("13900000000", "qwe456");
@@ -131,6 +155,28 @@ public class MoreJobsTest extends AppTestSupport {
         String risk = first.get("risk").getAsString();
         assertEquals(risk.substring(0, risk.length() - 2), text(shown, R.id.tv_grade_value));
         assertEquals(first.get("drift").getAsString(), text(shown, R.id.tv_prob_value));
+    }
+
+    /** Shown again after another screen, a refresh keeps the panels; an answer without a body hides them quietly. */
+    @Test
+    public void supervisionRefreshesAfterBeingShownAgain() throws Throwable {
+        loginAs("13800000000", "abc123");
+        ActivityController<SupervisionInwardsActivity> controller = Robolectric.buildActivity(SupervisionInwardsActivity.class).setup();
+        SupervisionInwardsActivity supervision = controller.get();
+        ListView list = supervision.findViewById(R.id.lvs_report_moreprogress);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        controller.pause().stop().restart().start().resume();
+        supervision.onRefresh(); // as the pull down does
+        settle();
+        assertEquals(View.VISIBLE, supervision.findViewById(R.id.rlt_one).getVisibility());
+
+        relayed((path, answer) -> path.startsWith("studentInfo/thing/progress") ? "null".getBytes(StandardCharsets.UTF_8) : answer,
+                () -> {
+                    supervision.onRefresh();
+                    settle();
+                });
+        assertEquals(View.INVISIBLE, supervision.findViewById(R.id.rlt_one).getVisibility());
+        assertNotEquals("请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -173,6 +219,34 @@ public class MoreJobsTest extends AppTestSupport {
         shadowOf(warnings).callOnActivityResult(request.requestCode, shadowOf(detail).getResultCode(),
                 shadowOf(detail).getResultIntent());
         waitFor(() -> list.getAdapter().getCount() == page1.size() && "已读".equals(text(row(list, 0), R.id.tv_fw_read)));
+    }
+
+    /**
+     * Warnings: left before the first page comes, the screen shows nothing afterwards; a pull down empties the rows
+     * shown while page 1 comes; without a login kept, a pull down only stops.
+     */
+    @Test
+    public void warningsLeftEarlyOrRefreshedSlowlyOrWithoutALogin() throws Throwable {
+        FeelingsWarningActivity warnings = moreRow("13800000000", "abc123", R.id.rlt_more3);
+        relayed(AppTestSupport::late, () -> {
+            Robolectric.buildActivity(FeelingsWarningActivity.class).setup().pause().stop().destroy();
+            settle();
+        });
+        assertNotEquals("请求失败", ShadowToast.getTextOfLatestToast());
+
+        ListView list = warnings.findViewById(R.id.lv_content);
+        waitFor(() -> list.getChildCount() > 0);
+        relayed(AppTestSupport::late, () -> {
+            pullDown(list);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals("no old rows shown over the emptied list while page 1 comes", 0, list.getChildCount());
+            settle();
+        });
+
+        LjApplication.baseLogin.clear();
+        ListView none = Robolectric.buildActivity(FeelingsWarningActivity.class).setup().get().findViewById(R.id.lv_content);
+        pullDown(none);
+        assertFalse(((SwipeRefreshLayout) none.getParent()).isRefreshing());
     }
 
     /** On items of all eleven types, 主题分布 still draws its pie, of the table's channels. */
@@ -308,5 +382,39 @@ public class MoreJobsTest extends AppTestSupport {
         Chart<?> opinions = events.findViewById(R.id.chart_all_problem_data);
         assertValues(topic.getAsJsonArray("topicdata"), "num", opinions.getData().getDataSetByIndex(0));
         assertNotEquals(firstEvent, one.get("event_title").getAsString());
+    }
+
+    /** The event picker starts each label on its first event, also after another was picked; a label without events picks none. */
+    @Test
+    public void eventPickerStartsEachLabelOnItsFirstEvent() throws Throwable {
+        loginAs("13800000000", "abc123");
+        String other = URLEncoder.encode(CommonConstants.EventLabName[1], "UTF-8");
+        JsonArray first = fetch("studentInfo/all/events?labelName=" + URLEncoder.encode(CommonConstants.EventLabName[0], "UTF-8"))
+                .getAsJsonArray("data");
+        JsonArray others = fetch("studentInfo/all/events?labelName=" + other).getAsJsonArray("data");
+        assertTrue("the first label has two events", first.size() > 1);
+        MoreScreenEventActivity picker = Robolectric.buildActivity(MoreScreenEventActivity.class).setup().get();
+        ViewGroup labels = picker.findViewById(R.id.id_choose_event_title);
+        ViewGroup events = picker.findViewById(R.id.id_choose_event);
+        waitFor(() -> events.getChildCount() == first.size());
+        events.getChildAt(1).performClick();
+        labels.getChildAt(1).performClick();
+        JsonObject top = others.get(0).getAsJsonObject();
+        waitFor(() -> ((TextView) events.getChildAt(0)).getText().toString().equals(top.get("event_title").getAsString()));
+        assertTrue(events.getChildAt(0).isSelected());
+        assertFalse(events.getChildAt(1).isSelected());
+        picker.findViewById(R.id.tv_screen_event_confim).performClick();
+        assertEquals(top.get("event_id").getAsString(), shadowOf(picker).getResultIntent().getStringExtra("event_id"));
+
+        relayed((path, answer) -> path.startsWith("studentInfo/all/events") && path.contains(other)
+                ? "{\"status\":1,\"data\":[]}".getBytes(StandardCharsets.UTF_8) : answer, () -> {
+            MoreScreenEventActivity empty = Robolectric.buildActivity(MoreScreenEventActivity.class).setup().get();
+            ViewGroup emptyEvents = empty.findViewById(R.id.id_choose_event);
+            waitFor(() -> emptyEvents.getChildCount() == first.size());
+            ((ViewGroup) empty.findViewById(R.id.id_choose_event_title)).getChildAt(1).performClick();
+            waitFor(() -> emptyEvents.getChildCount() == 0);
+            empty.findViewById(R.id.tv_screen_event_confim).performClick();
+            assertEquals("", shadowOf(empty).getResultIntent().getStringExtra("event_id"));
+        });
     }
 }

@@ -205,6 +205,45 @@ public class ReportJobsTest extends AppTestSupport {
         assertEquals(opened, ((TextView) days.getChildAt(0).findViewById(R.id.tv_item_del_name)).getText().toString());
     }
 
+    /**
+     * Job 20: the downloads are read once storage is allowed in the dialog; a name that ends another is opened and
+     * deleted alone; with no viewer app, a tap only says so.
+     */
+    @Test
+    public void downloadsReadAfterTheGrantAndMatchWholeNames() throws Exception {
+        MainActivity main = loginAs(ACCOUNT, "qwe456");
+        folder().mkdirs();
+        String name = "舆情日报.doc", longer = "周末舆情日报.doc";
+        save(name, new byte[]{1});
+        save(longer, new byte[]{2});
+        openTab(main, R.id.lil_mine, MineFragment.class).getView().findViewById(R.id.myself_download).performClick();
+        LoadownDelActivity downloads = open(nextStarted(main));
+        MineJobsTest.allowInTheDialog(downloads, Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals("共 2 篇", text(downloads, R.id.tv_item_word_total_one));
+
+        downloads.findViewById(R.id.lil_word_one).performClick();
+        ListView days = downloads.findViewById(R.id.lv_load_report_one);
+        waitFor(() -> days.getChildCount() == 2);
+        View row = days.getChildAt(name.equals(text(days.getChildAt(0), R.id.tv_item_del_name)) ? 0 : 1);
+        drain();
+        row.findViewById(R.id.tv_item_del_name).performClick();
+        List<Intent> opened = new ArrayList<>();
+        for (Intent i; (i = shadowOf(downloads).getNextStartedActivity()) != null; ) {
+            opened.add(i);
+        }
+        assertEquals(opened.toString(), 1, opened.size());
+        assertEquals("content://com.example.jlzg.fileprovider/reports/" + ACCOUNT + "/" + name,
+                Uri.decode(opened.get(0).getData().toString()));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app answers the intent
+        row.findViewById(R.id.tv_item_del_name).performClick();
+        assertEquals("没有可以打开该报告的应用", ShadowToast.getTextOfLatestToast());
+
+        swipeLeft(row);
+        row.findViewById(R.id.tv_delete).performClick();
+        assertFalse(new File(folder(), name).exists());
+        assertTrue(new File(folder(), longer).exists());
+    }
+
     // --- helpers ---
 
     /** The periodic tabs in order: the report type each asks for, its page and its list. */

@@ -54,7 +54,7 @@ public class LjApplication extends Application {
      */
     private static OkHttpClient mOkHttpClient;
 
-    private RefWatcher refWatcher;
+    private RefWatcher refWatcher = RefWatcher.DISABLED;
 
     //单例模式中获取唯一的LjApplication实例
     public static LjApplication getInstance() {

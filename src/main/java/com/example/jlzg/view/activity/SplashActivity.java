@@ -151,9 +151,12 @@ public class SplashActivity extends BaseActivity {
                         }
                         Intent mIntent = new Intent(SplashActivity.this, LoginActivity.class);
                         startActivity(mIntent);
+                        finish();
                     }
                 } catch (Exception e) {
                     LogUtils.e(className, e.getMessage());
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                    finish();
                 }
             }
 

@@ -300,6 +300,7 @@ public class LoginActivity extends BaseActivity {
             ToastUtils.showShortMessage(LoginActivity.this, mLoginResponse.getMessage());
           }
           Intent intent = new Intent(LoginActivity.this, LoginActivity.class);
+          intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
           startActivity(intent);
         }
       } catch (Exception e) {
@@ -372,6 +373,8 @@ public class LoginActivity extends BaseActivity {
                           ToastUtils.showShortMessage(LoginActivity.this, mLoginResponse.getMessage());
                       }
                       Intent intent = new Intent(LoginActivity.this, LoginActivity.class);
+                      // this screen is on top: SINGLE_TOP keeps it, and no copy is stacked on it
+                      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                       startActivity(intent);
                   }
               } catch (Exception e) {

@@ -157,6 +157,7 @@ public class UpVersionDialogActivity extends Activity implements View.OnClickLis
                 fos.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                apkFile = null; // a broken download is not installed: openFile gets no file
             } finally {
                 if (fos != null) {
                     try {

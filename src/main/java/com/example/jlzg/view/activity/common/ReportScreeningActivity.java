@@ -206,7 +206,7 @@ public class ReportScreeningActivity extends BaseActivity {
             //可以通过这个方法来控制默认选中项
             @Override
             public boolean setSelected(int position, ScreenEntity o) {
-                return true;
+                return super.setSelected(position, o);
             }
         };
 

@@ -69,10 +69,9 @@ public class AccountInfoActivity extends BaseActivity {
             tvAccount.setText(CommonConstants.mLoginAccount);
             tvEndTime.setText(baseApp.baseLogin.get(0).getEndTime());
         } else {
-            LogUtils.e(className, "getAccount========" + baseApp.baseLogin.get(0).getAccount());
-            LogUtils.e(className, "getRegisterTime===" + baseApp.baseLogin.get(0).getRegisterTime());
+            ProgressDialogUtil.dismissProgressDialog();
+            LogUtils.e(className, "baseLogin=========" + baseApp.baseLogin);
             LogUtils.e(className, "getLoginAccount===" + CommonConstants.mLoginAccount);
-            LogUtils.e(className, "getEndTime========" + baseApp.baseLogin.get(0).getEndTime());
         }
     }
     @Override

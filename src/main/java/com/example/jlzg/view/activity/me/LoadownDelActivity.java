@@ -1,6 +1,7 @@
 package com.example.jlzg.view.activity.me;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -286,19 +287,26 @@ public class LoadownDelActivity extends BaseActivity {
 
     /**
      * Checks READ_EXTERNAL_STORAGE. If it is already granted, the report folder is read at once.
-     * Otherwise only the permission request is made, no file is listed on this pass, and the count
-     * views keep what the layout shows.
+     * Otherwise the permission is requested, and the folder is read once the user grants it.
      */
     private void checkWritePermission() {
         if (ContextCompat.checkSelfPermission(LoadownDelActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            // 1112 is the request code of this permission request; a result handler has to compare
-            // against the same value.
+            // 1112 is the request code of this permission request; onRequestPermissionsResult
+            // compares against the same value.
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1112);
 
         } else {
             getReportDatas();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1112 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getReportDatas();
+        }
     }
 
     /**
@@ -956,13 +964,13 @@ public class LoadownDelActivity extends BaseActivity {
                                             LogUtils.e("文件的fs名字", "fs.length===" + fs.length);
                                         } else {
                                             for (int i = 0; i < fs.length; i++) {
-                                                // The selected name is compared as a suffix against
-                                                // each file in fs. Each match is passed to a viewer
+                                                // The selected name is compared with the name of
+                                                // each file in fs. The match is passed to a viewer
                                                 // through a FileProvider Uri.
-                                                if (fs[i].getName().endsWith(dayWordNames.get(position))) {
+                                                if (fs[i].getName().equals(dayWordNames.get(position))) {
                                                     LogUtils.e("文件的fs名字", "===" + fs[i].getName());
                                                     LogUtils.e("文件夹的fs名字", "===" + fs[i].toString());
-                                                    startActivity(getWordFileIntent(fs[i].toString()));
+                                                    openReport(getWordFileIntent(fs[i].toString()));
 
                                                 }
                                             }
@@ -990,7 +998,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "fs.length == 0");
                                     }else {
                                         for (int i=0;i<fs.length;i++) {
-                                            if (fs[i].getName().endsWith(dayWordNames.get(position))){
+                                            if (fs[i].getName().equals(dayWordNames.get(position))){
                                                 LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                                 LogUtils.e("Arrday.get(i)", "==="+dayWordNames.get(position));
                                                 fs[i].delete();
@@ -1005,7 +1013,7 @@ public class LoadownDelActivity extends BaseActivity {
                                             LogUtils.e(className, "Doclist == 0"+wordFileNames);
                                         }else {
                                             for (int i=0;i<wordFileNames.size();i++) {
-                                                if (wordFileNames.get(i).endsWith(dayWordNames.get(position))){
+                                                if (wordFileNames.get(i).equals(dayWordNames.get(position))){
                                                     LogUtils.e("文件的Doclist名字", "==="+wordFileNames.get(i));
                                                     LogUtils.e("Arrday.get(i)", "==="+dayWordNames.get(position));
                                                     wordFileNames.remove(i);
@@ -1074,11 +1082,11 @@ public class LoadownDelActivity extends BaseActivity {
                                     // Opens every file in fs whose name ends with the selected
                                     // week report name.
                                     for (int i=0;i<fs.length;i++) {
-                                        if (fs[i].getName().endsWith(weekWordNames.get(position))){
+                                        if (fs[i].getName().equals(weekWordNames.get(position))){
                                             LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                             LogUtils.e("Arrday.get(i)", "==="+weekWordNames.get(position));
                                             LogUtils.e("文件的fs名字", "==="+fs[i].toString());
-                                            startActivity(getWordFileIntent(fs[i].toString()));
+                                            openReport(getWordFileIntent(fs[i].toString()));
                                         }
                                     }
                                 }
@@ -1099,7 +1107,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "fs.length == 0");
                                     }else {
                                         for (int i=0;i<fs.length;i++) {
-                                            if (fs[i].getName().endsWith(weekWordNames.get(position))){
+                                            if (fs[i].getName().equals(weekWordNames.get(position))){
                                                 LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                                 LogUtils.e("Arrday.get(i)", "==="+weekWordNames.get(position));
                                                 fs[i].delete();
@@ -1112,7 +1120,7 @@ public class LoadownDelActivity extends BaseActivity {
                                             LogUtils.e(className, "Doclist == 0"+wordFileNames);
                                         }else {
                                             for (int i=0;i<wordFileNames.size();i++) {
-                                                if (wordFileNames.get(i).endsWith(weekWordNames.get(position))){
+                                                if (wordFileNames.get(i).equals(weekWordNames.get(position))){
                                                     LogUtils.e("文件的Doclist名字", "==="+wordFileNames.get(i));
                                                     LogUtils.e("Arrday.get(i)", "==="+weekWordNames.get(position));
                                                     wordFileNames.remove(i);
@@ -1175,11 +1183,11 @@ public class LoadownDelActivity extends BaseActivity {
                                     // Opens every file in fs whose name ends with the selected
                                     // month report name.
                                     for (int i=0;i<fs.length;i++) {
-                                        if (fs[i].getName().endsWith(monthWordNames.get(position))){
+                                        if (fs[i].getName().equals(monthWordNames.get(position))){
                                             LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                             LogUtils.e("Arrday.get(i)", "==="+monthWordNames.get(position));
                                             LogUtils.e("文件的fs名字", "==="+fs[i].toString());
-                                            startActivity(getWordFileIntent(fs[i].toString()));
+                                            openReport(getWordFileIntent(fs[i].toString()));
                                         }
                                     }
                                 }
@@ -1200,7 +1208,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "fs.length == 0");
                                     }else {
                                         for (int i=0;i<fs.length;i++) {
-                                            if (fs[i].getName().endsWith(monthWordNames.get(position))){
+                                            if (fs[i].getName().equals(monthWordNames.get(position))){
                                                 LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                                 LogUtils.e("Arrday.get(i)", "==="+monthWordNames.get(position));
                                                 fs[i].delete();
@@ -1213,7 +1221,7 @@ public class LoadownDelActivity extends BaseActivity {
                                             LogUtils.e(className, "Doclist == 0"+wordFileNames);
                                         }else {
                                             for (int i=0;i<wordFileNames.size();i++) {
-                                                if (wordFileNames.get(i).endsWith(monthWordNames.get(position))){
+                                                if (wordFileNames.get(i).equals(monthWordNames.get(position))){
                                                     LogUtils.e("文件的Doclist名字", "==="+wordFileNames.get(i));
                                                     LogUtils.e("Arrday.get(i)", "==="+monthWordNames.get(position));
                                                     wordFileNames.remove(i);
@@ -1274,11 +1282,11 @@ public class LoadownDelActivity extends BaseActivity {
                                     for (int i=0;i<fs.length;i++) {
                                         // Opens every file in fs whose name ends with the selected
                                         // season report name.
-                                        if (fs[i].getName().endsWith(seasonWordNames.get(position))){
+                                        if (fs[i].getName().equals(seasonWordNames.get(position))){
                                             LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                             LogUtils.e("Arrday.get(i)", "==="+seasonWordNames.get(position));
                                             LogUtils.e("文件的fs名字", "==="+fs[i].toString());
-                                            startActivity(getWordFileIntent(fs[i].toString()));
+                                            openReport(getWordFileIntent(fs[i].toString()));
                                         }
                                     }
                                 }
@@ -1299,7 +1307,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "fs.length == 0");
                                     }else {
                                         for (int i=0;i<fs.length;i++) {
-                                            if (fs[i].getName().endsWith(seasonWordNames.get(position))){
+                                            if (fs[i].getName().equals(seasonWordNames.get(position))){
                                                 LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                                 LogUtils.e("Arrseason.get(i)", "==="+seasonWordNames.get(position));
                                                 fs[i].delete();
@@ -1312,7 +1320,7 @@ public class LoadownDelActivity extends BaseActivity {
                                             LogUtils.e("Doclist == 0"+wordFileNames, className);
                                         }else {
                                             for (int i=0;i<wordFileNames.size();i++) {
-                                                if (wordFileNames.get(i).endsWith(seasonWordNames.get(position))){
+                                                if (wordFileNames.get(i).equals(seasonWordNames.get(position))){
                                                     LogUtils.e("文件的Doclist名字", "==="+wordFileNames.get(i));
                                                     LogUtils.e("Arrseason.get(i)", "==="+seasonWordNames.get(position));
                                                     wordFileNames.remove(i);
@@ -1373,11 +1381,11 @@ public class LoadownDelActivity extends BaseActivity {
                                     for (int i=0;i<fs.length;i++) {
                                         // Opens every file in fs whose name ends with the selected
                                         // half-year report name.
-                                        if (fs[i].getName().endsWith(halfyearWordNames.get(position))){
+                                        if (fs[i].getName().equals(halfyearWordNames.get(position))){
                                             LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                             LogUtils.e("Arrday.get(i)", "==="+halfyearWordNames.get(position));
                                             LogUtils.e("文件夹的fs名字", "==="+fs[i].toString());
-                                            startActivity(getWordFileIntent(fs[i].toString()));
+                                            openReport(getWordFileIntent(fs[i].toString()));
                                         }
                                     }
                                 }
@@ -1398,7 +1406,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "fs.length == 0");
                                     }else {
                                         for (int i=0;i<fs.length;i++) {
-                                            if (fs[i].getName().endsWith(halfyearWordNames.get(position))){
+                                            if (fs[i].getName().equals(halfyearWordNames.get(position))){
                                                 LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                                 LogUtils.e("Arrday.get(i)", "==="+halfyearWordNames.get(position));
                                                 fs[i].delete();
@@ -1411,7 +1419,7 @@ public class LoadownDelActivity extends BaseActivity {
                                             LogUtils.e(className, "Doclist == 0"+wordFileNames);
                                         }else {
                                             for (int i=0;i<wordFileNames.size();i++) {
-                                                if (wordFileNames.get(i).endsWith(halfyearWordNames.get(position))){
+                                                if (wordFileNames.get(i).equals(halfyearWordNames.get(position))){
                                                     LogUtils.e("文件的Doclist名字", "==="+wordFileNames.get(i));
                                                     LogUtils.e("Arrday.get(i)", "==="+halfyearWordNames.get(position));
                                                     wordFileNames.remove(i);
@@ -1473,11 +1481,11 @@ public class LoadownDelActivity extends BaseActivity {
                                     for (int i=0;i<fs.length;i++) {
                                         // Opens every file in fs whose name ends with the selected
                                         // year report name.
-                                        if (fs[i].getName().endsWith(yearWordNames.get(position))){
+                                        if (fs[i].getName().equals(yearWordNames.get(position))){
                                             LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                             LogUtils.e("Arryear.get(i)", "==="+yearWordNames.get(position));
                                             LogUtils.e("文件夹的fs名字", "==="+fs[i].toString());
-                                            startActivity(getWordFileIntent(fs[i].toString()));
+                                            openReport(getWordFileIntent(fs[i].toString()));
                                         }
                                     }
                                 }
@@ -1500,7 +1508,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "fs.length == 0");
                                     }else {
                                         for (int i=0;i<fs.length;i++) {
-                                            if (fs[i].getName().endsWith(yearWordNames.get(position))){
+                                            if (fs[i].getName().equals(yearWordNames.get(position))){
                                                 LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                                 LogUtils.e("Arrday.get(i)", "==="+yearWordNames.get(position));
                                                 fs[i].delete();
@@ -1513,7 +1521,7 @@ public class LoadownDelActivity extends BaseActivity {
                                             LogUtils.e(className, "Doclist == 0"+wordFileNames);
                                         }else {
                                             for (int i=0;i<wordFileNames.size();i++) {
-                                                if (wordFileNames.get(i).endsWith(yearWordNames.get(position))){
+                                                if (wordFileNames.get(i).equals(yearWordNames.get(position))){
                                                     LogUtils.e("文件的Doclist名字", "==="+wordFileNames.get(i));
                                                     LogUtils.e("ArrDealyear.get(i)", "==="+yearWordNames.get(position));
                                                     wordFileNames.remove(i);
@@ -1575,11 +1583,11 @@ public class LoadownDelActivity extends BaseActivity {
                                     for (int i = 0; i < fs.length; i++) {
                                         // Opens every file in fs whose name ends with the selected
                                         // day PDF name, using the PDF intent.
-                                        if (fs[i].getName().endsWith(dayPdfNames.get(position))) {
+                                        if (fs[i].getName().equals(dayPdfNames.get(position))) {
                                             LogUtils.e("文件的fs名字", "===" + fs[i].getName());
                                             LogUtils.e("文件的fs名字", "===" + fs[i].toString());
                                             LogUtils.e("Arrday.get(i)", "===" + dayPdfNames.get(position));
-                                            startActivity(getPdfFileIntent(fs[i].toString()));
+                                            openReport(getPdfFileIntent(fs[i].toString()));
                                         }
                                      }
                                 }
@@ -1601,7 +1609,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "fs.length == 0");
                                     }else {
                                         for (int i=0;i<fs.length;i++) {
-                                            if (fs[i].getName().endsWith(dayPdfNames.get(position))){
+                                            if (fs[i].getName().equals(dayPdfNames.get(position))){
                                                 LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                                 LogUtils.e("Arrday.get(i)", "==="+dayPdfNames.get(position));
                                                 fs[i].delete();
@@ -1614,7 +1622,7 @@ public class LoadownDelActivity extends BaseActivity {
                                             LogUtils.e(className, "Pdflist == 0"+pdfFileNames);
                                         }else {
                                             for (int i=0;i<pdfFileNames.size();i++) {
-                                                if (pdfFileNames.get(i).endsWith(dayPdfNames.get(position))){
+                                                if (pdfFileNames.get(i).equals(dayPdfNames.get(position))){
                                                     LogUtils.e("文件的Doclist名字", "==="+pdfFileNames.get(i));
                                                     LogUtils.e("Arrpdfday.get(i)", "==="+dayPdfNames.get(position));
                                                     pdfFileNames.remove(i);
@@ -1674,10 +1682,10 @@ public class LoadownDelActivity extends BaseActivity {
                                 for (int i = 0; i < fs.length; i++) {
                                     // Opens every file in fs whose name ends with the selected
                                     // month PDF name.
-                                    if (fs[i].getName().endsWith(monthPdfNames.get(position))) {
+                                    if (fs[i].getName().equals(monthPdfNames.get(position))) {
                                         LogUtils.e("文件的fs名字", "===" + fs[i].getName());
                                         LogUtils.e("Arrday.get(i)", "===" + monthPdfNames.get(position));
-                                        startActivity(getPdfFileIntent(fs[i].toString()));
+                                        openReport(getPdfFileIntent(fs[i].toString()));
                                     }
                                 }
                             }
@@ -1698,7 +1706,7 @@ public class LoadownDelActivity extends BaseActivity {
                                     LogUtils.e(className, "fs.length == 0");
                                 }else {
                                     for (int i=0;i<fs.length;i++) {
-                                        if (fs[i].getName().endsWith(monthPdfNames.get(position))){
+                                        if (fs[i].getName().equals(monthPdfNames.get(position))){
                                             LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                             LogUtils.e("Arrday.get(i)", "==="+monthPdfNames.get(position));
                                             fs[i].delete();
@@ -1711,7 +1719,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "Pdflist == 0"+pdfFileNames);
                                     }else {
                                         for (int i=0;i<pdfFileNames.size();i++) {
-                                            if (pdfFileNames.get(i).endsWith(monthPdfNames.get(position))){
+                                            if (pdfFileNames.get(i).equals(monthPdfNames.get(position))){
                                                 LogUtils.e("文件的Doclist名字", "==="+pdfFileNames.get(i));
                                                 LogUtils.e("Arrpdfday.get(i)", "==="+monthPdfNames.get(position));
                                                 pdfFileNames.remove(i);
@@ -1771,11 +1779,11 @@ public class LoadownDelActivity extends BaseActivity {
                                 for (int i = 0; i < fs.length; i++) {
                                     // Opens every file in fs whose name ends with the selected
                                     // week PDF name.
-                                    if (fs[i].getName().endsWith(weekPdfNames.get(position))) {
+                                    if (fs[i].getName().equals(weekPdfNames.get(position))) {
                                         LogUtils.e("文件的fs名字", "===" + fs[i].getName());
                                         LogUtils.e("Arrday.get(i)", "===" + weekPdfNames.get(position));
                                         LogUtils.e("文件的fs名字", "===" + fs[i].toString());
-                                        startActivity(getPdfFileIntent(fs[i].toString()));
+                                        openReport(getPdfFileIntent(fs[i].toString()));
                                     }
                                 }
                             }
@@ -1796,7 +1804,7 @@ public class LoadownDelActivity extends BaseActivity {
                                     LogUtils.e(className, "fs.length == 0");
                                 }else {
                                     for (int i=0;i<fs.length;i++) {
-                                        if (fs[i].getName().endsWith(weekPdfNames.get(position))){
+                                        if (fs[i].getName().equals(weekPdfNames.get(position))){
                                             LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                             LogUtils.e("Arrday.get(i)", "==="+weekPdfNames.get(position));
                                             fs[i].delete();
@@ -1809,7 +1817,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "Pdflist == 0"+pdfFileNames);
                                     }else {
                                         for (int i=0;i<pdfFileNames.size();i++) {
-                                            if (pdfFileNames.get(i).endsWith(weekPdfNames.get(position))){
+                                            if (pdfFileNames.get(i).equals(weekPdfNames.get(position))){
                                                 LogUtils.e("文件的Doclist名字", "==="+pdfFileNames.get(i));
                                                 LogUtils.e("Arrpdfday.get(i)", "==="+weekPdfNames.get(position));
                                                 pdfFileNames.remove(i);
@@ -1869,11 +1877,11 @@ public class LoadownDelActivity extends BaseActivity {
                                 for (int i = 0; i < fs.length; i++) {
                                     // Opens every file in fs whose name ends with the selected
                                     // season PDF name.
-                                    if (fs[i].getName().endsWith(seasonPdfNames.get(position))) {
+                                    if (fs[i].getName().equals(seasonPdfNames.get(position))) {
                                         LogUtils.e("文件的fs名字", "===" + fs[i].getName());
                                         LogUtils.e("Arrday.get(i)", "===" + seasonPdfNames.get(position));
                                         LogUtils.e("文件的fs名字", "===" + fs[i].toString());
-                                        startActivity(getPdfFileIntent(fs[i].toString()));
+                                        openReport(getPdfFileIntent(fs[i].toString()));
                                     }
                                 }
                             }
@@ -1893,7 +1901,7 @@ public class LoadownDelActivity extends BaseActivity {
                                     LogUtils.e(className, "fs.length == 0");
                                 }else {
                                     for (int i=0;i<fs.length;i++) {
-                                        if (fs[i].getName().endsWith(seasonPdfNames.get(position))){
+                                        if (fs[i].getName().equals(seasonPdfNames.get(position))){
                                             LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                             LogUtils.e("Arrday.get(i)", "==="+seasonPdfNames.get(position));
                                             fs[i].delete();
@@ -1906,7 +1914,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "Pdflist == 0"+pdfFileNames);
                                     }else {
                                         for (int i=0;i<pdfFileNames.size();i++) {
-                                            if (pdfFileNames.get(i).endsWith(seasonPdfNames.get(position))){
+                                            if (pdfFileNames.get(i).equals(seasonPdfNames.get(position))){
                                                 LogUtils.e("文件的Doclist名字", "==="+pdfFileNames.get(i));
                                                 LogUtils.e("Arrpdfday.get(i)", "==="+seasonPdfNames.get(position));
                                                 pdfFileNames.remove(i);
@@ -1966,11 +1974,11 @@ public class LoadownDelActivity extends BaseActivity {
                                 for (int i = 0; i < fs.length; i++) {
                                     // Opens every file in fs whose name ends with the selected
                                     // half-year PDF name.
-                                    if (fs[i].getName().endsWith(halfyearPdfNames.get(position))) {
+                                    if (fs[i].getName().equals(halfyearPdfNames.get(position))) {
                                         LogUtils.e("文件的fs名字", "===" + fs[i].getName());
                                         LogUtils.e("Arrday.get(i)", "===" + halfyearPdfNames.get(position));
                                         LogUtils.e("文件的fs名字", "===" + fs[i].toString());
-                                        startActivity(getPdfFileIntent(fs[i].toString()));
+                                        openReport(getPdfFileIntent(fs[i].toString()));
                                     }
                                 }
                             }
@@ -1991,7 +1999,7 @@ public class LoadownDelActivity extends BaseActivity {
                                     LogUtils.e(className, "fs.length == 0");
                                 }else {
                                     for (int i=0;i<fs.length;i++) {
-                                        if (fs[i].getName().endsWith(halfyearPdfNames.get(position))){
+                                        if (fs[i].getName().equals(halfyearPdfNames.get(position))){
                                             LogUtils.e("文件的fs名字", "==="+fs[i].getName());
                                             LogUtils.e("Arrday.get(i)", "==="+halfyearPdfNames.get(position));
                                             fs[i].delete();
@@ -2004,7 +2012,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "Pdflist == 0"+pdfFileNames);
                                     }else {
                                         for (int i=0;i<pdfFileNames.size();i++) {
-                                            if (pdfFileNames.get(i).endsWith(halfyearPdfNames.get(position))){
+                                            if (pdfFileNames.get(i).equals(halfyearPdfNames.get(position))){
                                                 LogUtils.e("文件的Doclist名字", "==="+pdfFileNames.get(i));
                                                 LogUtils.e("Arrpdfday.get(i)", "==="+halfyearPdfNames.get(position));
                                                 pdfFileNames.remove(i);
@@ -2067,11 +2075,11 @@ public class LoadownDelActivity extends BaseActivity {
                                 for (int i = 0; i < fs.length; i++) {
                                     // Opens every file in fs whose name ends with the selected
                                     // year PDF name.
-                                    if (fs[i].getName().endsWith(yearPdfNames.get(position))) {
+                                    if (fs[i].getName().equals(yearPdfNames.get(position))) {
                                         LogUtils.e("pdf年报文件的fs名字", "===" + fs[i].getName());
                                         LogUtils.e("Arrpdfyear.get(i)", "===" + yearPdfNames.get(position));
                                         LogUtils.e("Arrpdfyear文件的fs名字", "===" + fs[i].toString());
-                                        startActivity(getPdfFileIntent(fs[i].toString()));
+                                        openReport(getPdfFileIntent(fs[i].toString()));
                                     }
                                 }
                             }
@@ -2092,7 +2100,7 @@ public class LoadownDelActivity extends BaseActivity {
                                     LogUtils.e(className, "fs.length == 0");
                                 }else {
                                     for (int i=0;i<fs.length;i++) {
-                                        if (fs[i].getName().endsWith(yearPdfNames.get(position))){
+                                        if (fs[i].getName().equals(yearPdfNames.get(position))){
                                             LogUtils.e("Arrpdfyear文件的fs名字", "==="+fs[i].getName());
                                             LogUtils.e("ArrpdfyearArrday.get(i)", "==="+yearPdfNames.get(position));
                                             fs[i].delete();
@@ -2105,7 +2113,7 @@ public class LoadownDelActivity extends BaseActivity {
                                         LogUtils.e(className, "Pdflist == 0"+pdfFileNames);
                                     }else {
                                         for (int i=0;i<pdfFileNames.size();i++) {
-                                            if (pdfFileNames.get(i).endsWith(yearPdfNames.get(position))){
+                                            if (pdfFileNames.get(i).equals(yearPdfNames.get(position))){
                                                 LogUtils.e("Arrpdfyear文件的Doclist名字", "==="+pdfFileNames.get(i));
                                                 LogUtils.e("Arrpdfday.get(i)", "==="+yearPdfNames.get(position));
                                                 pdfFileNames.remove(i);
@@ -2142,6 +2150,17 @@ public class LoadownDelActivity extends BaseActivity {
         }
     }
 
+
+    /**
+     * Opens the report with a viewer app; with none to answer, says so instead of crashing.
+     */
+    private void openReport(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showShortMessage(this, "没有可以打开该报告的应用");
+        }
+    }
 
     /**
      * Builds an ACTION_VIEW intent for the Word file at the absolute path param.

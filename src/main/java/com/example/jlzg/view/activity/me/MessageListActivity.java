@@ -54,9 +54,9 @@ public class MessageListActivity extends BaseActivity{
         lvsMessage.setAdapter(new CommonAdapter<MessageListEntity>(MessageListActivity.this,mDatas,R.layout.item_message_listdel) {
             @Override
             public void convert(ViewHolder holder, MessageListEntity o,final int position) {
-                holder.setText(R.id.tv_message_title, mEntity.getTitle());
-                holder.setText(R.id.tv_message_time, mEntity.getTime());
-                holder.setText(R.id.tv_message_content, mEntity.getContent());
+                holder.setText(R.id.tv_message_title, o.getTitle());
+                holder.setText(R.id.tv_message_time, o.getTime());
+                holder.setText(R.id.tv_message_content, o.getContent());
 
                 holder.setOnClickListener(R.id.btnDelete, new View.OnClickListener() {
                     @Override

@@ -102,6 +102,9 @@ public class FeelingsWarningActivity extends BaseActivity implements SwipeRefres
                 //停止刷新
                 mRefresh.setRefreshing(false);
                 mRefresh.setLoading(false);
+                if (mNewDatas == null) {
+                    return; // the screen was destroyed while the request was pending
+                }
                 LogUtils.e("MyListViewBaseiiii", "=======mResponse======= " + System.currentTimeMillis() / 1000);
                 LogUtils.e(className, "mResponse.get()===" + mResponse.getData());
 
@@ -259,13 +262,16 @@ public class FeelingsWarningActivity extends BaseActivity implements SwipeRefres
      */
     @Override
     public void onRefresh() {
-        // Clear the rows first so page 1 replaces the list instead of being appended after the old
-        // rows.
+        // Clear the rows first, and tell the adapter, so page 1 replaces the list instead of being
+        // appended after the old rows. Without a login entry, as in initSkinState, nothing is requested.
         if (mNewDatas != null) {
             mNewDatas.clear();
+            mAdapter.updateMyAdapter(mNewDatas);
         }
         mStartPage = 1;
-        getData("app", mStartPage, CommonConstants.LOAD_SIZE, baseApp.baseLogin.get(0).getUser_id(), baseApp.baseLogin.get(0).getAuth(), "app");
+        if (baseApp.baseLogin != null && baseApp.baseLogin.size() != 0)
+            getData("app", mStartPage, CommonConstants.LOAD_SIZE, baseApp.baseLogin.get(0).getUser_id(), baseApp.baseLogin.get(0).getAuth(), "app");
+        else mRefresh.setRefreshing(false);
     }
 
     /**
@@ -277,7 +283,9 @@ public class FeelingsWarningActivity extends BaseActivity implements SwipeRefres
         // request leaves it advanced.
         mStartPage++;
         LogUtils.e("MyListViewBaseiiii", "=======onLoadMore======= " + System.currentTimeMillis() / 1000);
-        getData("app", mStartPage, CommonConstants.LOAD_SIZE, baseApp.baseLogin.get(0).getUser_id(), baseApp.baseLogin.get(0).getAuth(), "app");
+        if (baseApp.baseLogin != null && baseApp.baseLogin.size() != 0)
+            getData("app", mStartPage, CommonConstants.LOAD_SIZE, baseApp.baseLogin.get(0).getUser_id(), baseApp.baseLogin.get(0).getAuth(), "app");
+        else mRefresh.setLoading(false);
         LogUtils.e(className, "mStartPage===========" + mStartPage);
     }
 

@@ -184,8 +184,7 @@ public class MoreScreenEventActivity extends BaseActivity {
             }
         });
 
-        // Re-marks the previously chosen index in the new list, even though the events may have
-        // changed.
+        // Marks the chosen index in the new list: the first event once a reply has reset it.
         eventAdapter.setSelectedList(event_ch);
     }
 
@@ -260,11 +259,13 @@ public class MoreScreenEventActivity extends BaseActivity {
                 ProgressDialogUtil.dismissProgressDialog();
                 if (eventList != null)
                     eventList.clear();
+                event_ch = 0;
                 initDatas(response.getData());
-                // After the tags are rebuilt, the first event becomes the default selection. This
-                // overrides any earlier tag click, but event_ch is not reset.
-                event_title = response.getData().get(0).getEvent_title();
-                event_id = response.getData().get(0).getEvent_id();
+                // After the tags are rebuilt, the first event becomes the default selection, both
+                // highlighted and stored. This overrides any earlier tag click; a label without
+                // events leaves no event chosen.
+                event_title = response.getData().isEmpty() ? "" : response.getData().get(0).getEvent_title();
+                event_id = response.getData().isEmpty() ? "" : response.getData().get(0).getEvent_id();
             }
 
             @Override

@@ -158,18 +158,21 @@ public class PreposeDangerActivity extends BaseActivity implements SwipeRefreshL
                 // both callbacks stop the spinner and close the dialog.
                 refresh.setRefreshing(false);
                 ProgressDialogUtil.dismissProgressDialog();
+                if (mAdapter == null) {
+                    return; // the screen was destroyed while the request was pending
+                }
                 LogUtils.e(className, "mResponse======0====" + mResponse.toString());
                 if (!mResponse.equals("") && null != mResponse) {
                     setDataTop(mResponse.getData1());
                     setDataRadar(mResponse.getData1());
                     // A non-empty risk list replaces the adapter contents and hides the no-data
-                    // view; an empty list shows the no-data view and leaves the list as it was.
-                    if (mResponse.getData2().size() > 0 && null != mResponse.getData2()) {
+                    // view; an empty or missing list shows the no-data view and leaves the list as it was.
+                    if (null != mResponse.getData2() && mResponse.getData2().size() > 0) {
                         LogUtils.e(className, "mResponse.getData2()======2====" + mResponse.getData2().size());
                         rtl_no_data.setVisibility(View.GONE);
                         mAdapter.updateMyAdapter(mResponse.getData2());
                     } else {
-                        LogUtils.e(className, "mResponse.getData2()======3====" + mResponse.getData2().toString());
+                        LogUtils.e(className, "mResponse.getData2()======3====" + mResponse.getData2());
                         rtl_no_data.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -174,7 +174,7 @@ public class SupervisionInwardsActivity extends BaseActivity implements SwipeRef
                 if (mResponse != null) {
                     LogUtils.e(className, "mResponse==========" + mResponse.toString());
                 }
-                LogUtils.e(className, "mResponse==========" + mResponse.toString());
+                LogUtils.e(className, "mResponse==========" + mResponse);
                 // Any exception from missing data, such as a null data object, an empty trend list
                 // or null labels, hides both header panels instead of crashing. Nothing in this
                 // class makes them visible again, so they stay hidden after a later successful
@@ -220,6 +220,14 @@ public class SupervisionInwardsActivity extends BaseActivity implements SwipeRef
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Released at destroy, not at stop: a screen stopped and shown again still refreshes its list.
+        if (mDatas != null) {
+            mDatas.clear();
+            mDatas = null;
+        }
+        if (mAdapter != null) {
+            mAdapter = null;
+        }
     }
 
     @Override
@@ -240,12 +248,5 @@ public class SupervisionInwardsActivity extends BaseActivity implements SwipeRef
     @Override
     protected void onStop() {
         super.onStop();
-        if (mDatas != null) {
-            mDatas.clear();
-            mDatas = null;
-        }
-        if (mAdapter != null) {
-            mAdapter = null;
-        }
     }
 }
