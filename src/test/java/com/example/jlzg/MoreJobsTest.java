@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import com.example.jlzg.base.LjApplication;
 import com.example.jlzg.constant.CommonConstants;
 import com.example.jlzg.modle.entiy.FeelingsWarningEntity;
+import com.example.jlzg.modle.entiy.MoreEntity;
 import com.example.jlzg.view.activity.MainActivity;
 import com.example.jlzg.view.activity.common.FeelingWarningDetailActivity;
 import com.example.jlzg.view.activity.more.FeelingsWarningActivity;
@@ -30,25 +33,37 @@ import com.example.jlzg.view.activity.more.MoreScreenEventActivity;
 import com.example.jlzg.view.activity.more.PreposeDangerActivity;
 import com.example.jlzg.view.activity.more.SupervisionInwardsActivity;
 import com.example.jlzg.view.activity.more.ThematicStudyActivity;
+import com.example.jlzg.view.adapter.MoreAdapter;
 import com.example.jlzg.view.adapter.MyFragmentPageAdapter;
 import com.example.jlzg.view.fragment.MoreFragment;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.RadarChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 14 to 17: the More tab's danger assessment, supervision, warnings and thematic study. */
 public class MoreJobsTest extends AppTestSupport {
@@ -129,6 +144,17 @@ public class MoreJobsTest extends AppTestSupport {
             settle();
         });
         assertNotEquals("请求失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A grid cell made again for another entity shows that entity's icon and label, whatever its show flag. */
+    @Test
+    public void moreGridCellShowsItsOwnEntity() {
+        MoreAdapter adapter = new MoreAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(
+                new MoreEntity(R.mipmap.icon_qz_low, "低", false), new MoreEntity(R.mipmap.icon_qz_high, "高", true))));
+        View cell = adapter.getView(0, null, null);
+        assertEquals(cell, adapter.getView(1, cell, null));
+        assertEquals("高", text(cell, R.id.tv_more));
+        assertEquals(R.mipmap.icon_qz_high, icon(cell, R.id.img_more));
     }
 
     @Test
@@ -262,6 +288,48 @@ public class MoreJobsTest extends AppTestSupport {
         float radius = Math.min(pie.getWidth(), pie.getHeight()) / 2f;
         tap(pie, pie.getWidth() / 2f + 1, pie.getHeight() / 2f - radius / 2);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您选择的是 新闻 ,"));
+    }
+
+    /** 主题分布's pie shows the types of the latest load: coming back to the page, and on its view made anew. */
+    @Test
+    public void themePieShowsEachLoadOnItsOwnView() throws Exception {
+        ThematicStudyActivity study = moreRow("13800000000", "abc123", R.id.rlt_more4);
+        Fragment page = showPage(study, 0);
+        waitFor(() -> ((ViewGroup) page.getView().findViewById(R.id.MyTable)).getChildCount() > 1);
+        assertPie(page.getView(), fetch("thScatter/theme/type/distribution"));
+
+        loginAs("13900000000", "qwe456"); // the next loads bring another account's types
+        JsonObject other = fetch("thScatter/theme/type/distribution");
+        int rows = other.getAsJsonArray("data").size() + 1;
+        showPage(study, 1);
+        showPage(study, 0);
+        waitFor(() -> ((ViewGroup) page.getView().findViewById(R.id.MyTable)).getChildCount() == rows);
+        assertPie(page.getView(), other);
+
+        showPage(study, 3);
+        waitFor(() -> page.getView() == null);
+        showPage(study, 0);
+        waitFor(() -> ((ViewGroup) page.getView().findViewById(R.id.MyTable)).getChildCount() == rows);
+        assertPie(page.getView(), other);
+    }
+
+    /** Asserts that the page's pie has one slice, and one renderer, for each type with items, in order. */
+    private static void assertPie(View page, JsonObject themes) {
+        ViewGroup chart = page.findViewById(R.id.lil_chart_more);
+        assertEquals(1, chart.getChildCount());
+        CategorySeries series = ReflectionHelpers.getField(chart.getChildAt(0), "mSeries");
+        DefaultRenderer renderer = ReflectionHelpers.getField(chart.getChildAt(0), "mRenderer");
+        List<String> types = new ArrayList<>();
+        for (JsonElement type : themes.getAsJsonArray("allData")) {
+            if (type.getAsJsonObject().get("number").getAsInt() > 0) {
+                types.add(type.getAsJsonObject().get("type").getAsString());
+            }
+        }
+        assertEquals(types.size(), series.getItemCount());
+        assertEquals(types.size(), renderer.getSeriesRendererCount());
+        for (int i = 0; i < types.size(); i++) {
+            assertTrue(series.getCategory(i), series.getCategory(i).startsWith(types.get(i) + " "));
+        }
     }
 
     @Test
@@ -416,5 +484,101 @@ public class MoreJobsTest extends AppTestSupport {
             empty.findViewById(R.id.tv_screen_event_confim).performClick();
             assertEquals("", shadowOf(empty).getResultIntent().getStringExtra("event_id"));
         });
+    }
+
+    /** Shows the thematic study's page of the tab and returns it once it has its view. */
+    private static Fragment showPage(Activity study, int tab) {
+        ((TabLayout) study.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        ViewPager pager = study.findViewById(R.id.vp_thematic_study);
+        Fragment page = ((MyFragmentPageAdapter) pager.getAdapter()).getItem(tab);
+        // the pager ends its scroll to the page, and lets the far pages go, as it is drawn: Robolectric draws
+        // nothing, so that is done here
+        waitFor(() -> {
+            boolean there = pager.getScrollX() == tab * pager.getWidth();
+            pager.computeScroll();
+            return there && page.getView() != null;
+        });
+        return page;
+    }
+
+    /** 趋势线图's two series start at their first day, which the axis shows. */
+    @Test
+    public void trendLineShowsItsFirstDay() throws Exception {
+        Chart<?> line = showPage(moreRow("13800000000", "abc123", R.id.rlt_more4), 1).getView().findViewById(R.id.chart_trend_line_data);
+        waitFor(() -> line.getData() != null);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(0f, line.getData().getDataSetByIndex(i).getEntryForIndex(0).getX(), 0f);
+        }
+        assertTrue(line.getXAxis().getAxisMinimum() <= 0f);
+    }
+
+    /** Without a login token 趋势线图 sends nothing, and its loading dialog goes. */
+    @Test
+    public void trendLineWithoutATokenLeavesNoDialog() throws Exception {
+        ThematicStudyActivity study = moreRow("13800000000", "abc123", R.id.rlt_more4);
+        View first = showPage(study, 0).getView();
+        waitFor(() -> ((ViewGroup) first.findViewById(R.id.MyTable)).getChildCount() > 1);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        CommonConstants.UserAuth = null;
+        showPage(study, 1);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** 问题类型's bars hold every theme of allData, with the labels of the latest load. */
+    @Test
+    public void problemTypeBarsShowEveryThemeOfTheLatestLoad() throws Exception {
+        ThematicStudyActivity study = moreRow("13800000000", "abc123", R.id.rlt_more4);
+        Chart<?> bars = showPage(study, 2).getView().findViewById(R.id.chart_all_problem_data);
+        waitFor(() -> bars.getData() != null);
+        assertThemeBars(bars, fetch("statistics/theme/position/distribution").getAsJsonArray("allData"));
+
+        loginAs("13900000000", "qwe456"); // coming back to the page brings another account's themes
+        JsonArray other = fetch("statistics/theme/position/distribution").getAsJsonArray("allData");
+        showPage(study, 1);
+        showPage(study, 2);
+        waitFor(() -> bars.getData().getDataSetByIndex(0).getEntryCount() == other.size());
+        assertThemeBars(bars, other);
+    }
+
+    private static void assertThemeBars(Chart<?> bars, JsonArray themes) {
+        IDataSet<? extends Entry> set = bars.getData().getDataSetByIndex(0);
+        assertValues(themes, "num", set);
+        for (int i = 0; i < themes.size(); i++) {
+            JsonObject theme = themes.get(i).getAsJsonObject();
+            Entry bar = set.getEntryForIndex(i);
+            assertEquals(theme.get("themeLabel").getAsString() + theme.get("num").getAsString() + "条",
+                    set.getValueFormatter().getFormattedValue(bar.getY(), bar, 0, null));
+        }
+    }
+
+    /** 院校排名's page leaves no skin receiver behind when its view goes. */
+    @Test
+    public void schoolRankingLeavesNoReceiverWhenItsViewGoes() throws Exception {
+        ThematicStudyActivity study = moreRow("13800000000", "abc123", R.id.rlt_more4);
+        Fragment ranking = showPage(study, 3);
+        Map<String, List<?>> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(study), "mActions");
+        int registered = receivers.get("ACTION_SKIN_TRUE").size();
+        showPage(study, 0);
+        waitFor(() -> ranking.getView() == null);
+        showPage(study, 3);
+        assertEquals(registered, receivers.get("ACTION_SKIN_TRUE").size());
+    }
+
+    /** Back out of the event picker, 事件分析's loading dialog goes. */
+    @Test
+    public void eventPickerLeftWithBackLeavesNoDialog() throws Exception {
+        ThematicStudyActivity study = moreRow("13800000000", "abc123", R.id.rlt_more4);
+        View events = showPage(study, 4).getView();
+        waitFor(() -> text(events, R.id.tv_event_title).length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        events.findViewById(R.id.rlt_search_event).performClick();
+        Intent request = nextStarted(study);
+        MoreScreenEventActivity picker = open(request);
+        ViewGroup choices = picker.findViewById(R.id.id_choose_event);
+        waitFor(() -> choices.getChildCount() > 0);
+        settle();
+        picker.onBackPressed();
+        returnResult(study, request, picker);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -5,11 +5,12 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-/** Keeps the label formatter, colours and the axis maximum it is given; draws nothing. */
+/** Keeps the label formatter, colours and the axis minimum and maximum it is given; draws nothing. */
 public abstract class AxisBase extends ComponentBase {
     private IAxisValueFormatter mValueFormatter;
     private int mAxisLineColor = Color.GRAY;
     private float mAxisMaximum;
+    private float mAxisMinimum = Float.NaN;
 
     public void setValueFormatter(IAxisValueFormatter formatter) {
         mValueFormatter = formatter;
@@ -53,6 +54,12 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setAxisMinimum(float min) {
+        mAxisMinimum = min;
+    }
+
+    /** The minimum set by the app, or NaN while none is set (the library then takes the data's). */
+    public float getAxisMinimum() {
+        return mAxisMinimum;
     }
 
     public void setAxisMaximum(float max) {
@@ -65,8 +72,10 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setAxisMinValue(float min) {
+        setAxisMinimum(min);
     }
 
     public void resetAxisMinimum() {
+        mAxisMinimum = Float.NaN;
     }
 }

@@ -56,13 +56,10 @@ public class MoreAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Icon and label are set only when isShow() is false. Otherwise the row keeps what the
-        // inflated or recycled view already holds.
-        if (!entity.isShow()) {
-            // getIdImg is used as a drawable resource id.
-            holder.icon.setImageResource(entity.getIdImg());
-            holder.label.setText(entity.getShowTv());
-        }
+        // Every cell shows its own entity's icon and label, so a recycled cell keeps nothing of
+        // the one it showed before. getIdImg is used as a drawable resource id.
+        holder.icon.setImageResource(entity.getIdImg());
+        holder.label.setText(entity.getShowTv());
         return convertView;
     }
 

@@ -164,8 +164,8 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
         // this method is not run again by the shown code.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             textViewShow.setVisibility(View.GONE);//只针对时间轴
-            // This dialog is dismissed only by the callbacks of getOneEventData and getEventDatas.
-            // The event-id request and the label/topic request never dismiss it.
+            // This dialog is dismissed by the callbacks of getOneEventData and getEventDatas, or
+            // by the event-id request when it fails or finds no event.
             ProgressDialogUtil.showProgressDialog(mContext, "正在获取数据...");
             getMoreEventEvents(CommonConstants.EventLabName[0], CommonConstants.UserAuth, "app");
         } else {  //无网络
@@ -526,8 +526,8 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
                 .getMoreLabelTopic(event_id, eventlab_id, labelForSearch, requestSource), new RetrofitPresenter.IResponseListener<MoreLabelTopicResponse>() {
             @Override
             public void onSuccess(MoreLabelTopicResponse mResponse) {
-                LogUtils.e(TAG, "网络账号===============" + mResponse.getData().toString());
-                LogUtils.e(TAG, "意见列表===============" + mResponse.getTopicdata().toString());
+                LogUtils.e(TAG, "网络账号===============" + mResponse.getData());
+                LogUtils.e(TAG, "意见列表===============" + mResponse.getTopicdata());
                 if (mResponse != null) {
                     // An empty or missing account list shows the no-data text instead of the grid.
                     if (mResponse.getData() != null && mResponse.getData().size() > 0) {
@@ -555,8 +555,8 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
                         } catch (NullPointerException e) {
                             LogUtils.e(TAG, "==559===e==" + e.getMessage());
                         }
-                    } else {
-                        //初始化没数据时的图表
+                    } else if (topicdata != null) {
+                        //初始化没数据时的图表（从未有过意见列表时不画）
                         initHChatData();
                     }
                 } else {
@@ -586,16 +586,19 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
             public void onSuccess(MoreEventEventsResponse response) {
                 LogUtils.e(TAG, "=====获取事件Id=======" + response.getData().toString());
 
-                if (response != null) {
+                if (response != null && response.getData().size() > 0) {
                     //用第一个事件的event_id去获取其它三个接口的值
                     getDatas(response.getData().get(0).getEvent_id(), CommonConstants.EventLabName[0], CommonConstants.UserAuth, "app");
                 } else {
+                    ProgressDialogUtil.dismissProgressDialog();
                     ToastUtils.showShortMessage(mContext, getResources().getString(R.string.data_err));
                 }
             }
 
             @Override
             public void onFail(String errorMsg) {
+                ProgressDialogUtil.dismissProgressDialog();
+                ToastUtils.showShortMessage(mContext, errorMsg);
                 LogUtils.e(TAG, "单条事件=======" + errorMsg);
             }
         });
@@ -614,7 +617,8 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         LogUtils.e(TAG, "requestCode============" + requestCode);
-        // This dialog is dismissed by the callbacks of the requests that getDatas starts.
+        // This dialog is dismissed by the callbacks of the requests that getDatas starts, or
+        // below when the picker gave no result.
         ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
         //无网络
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -632,6 +636,7 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
                     break;
             }
         } else {
+            ProgressDialogUtil.dismissProgressDialog();
             LogUtils.e(TAG, "data========" + data);
         }
     }

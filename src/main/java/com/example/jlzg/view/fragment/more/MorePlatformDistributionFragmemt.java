@@ -67,7 +67,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
 
     //饼图
     private GraphicalView mChartView;
-    private CategorySeries mSeries;
+    private CategorySeries mSeries = new CategorySeries("");
     private DefaultRenderer mRenderer = new DefaultRenderer();
 
     private RelativeLayout relativeLayout;//第一行部分
@@ -83,7 +83,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
     private ArrayList<String> mParties = new ArrayList<>();
 
     /**
-     * Slice colors are taken by slice index from this list of nine entries.
+     * Slice colors are taken by slice index from this list of nine entries, in turn past the ninth.
      */
     private static int[] COLORS = new int[]{
             R.color.o1,
@@ -325,10 +325,12 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
      */
 
     private void setData(MoreThemeTypeResponse response) {
+        mCount.clear();
+        mParties.clear();
         for (int i = 0; i < response.getAllData().size(); i++) {
             // Only positive counts become slices, so VALUE is above zero whenever the division
             // loop runs. An empty list adds no slices and does no division. mCount and mParties
-            // are added together, so one index means the same category in both.
+            // are emptied first and added together, so one index means the same category in both.
             if (response.getAllData().get(i).getNumber() > 0) {
                 mCount.add(response.getAllData().get(i).getNumber());
                 mParties.add(response.getAllData().get(i).getType());
@@ -404,7 +406,9 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
 
     private void initLilChart() {
         try {
-            mSeries = new CategorySeries("");
+            // The chart view keeps this series and the renderer, so both are refilled in place.
+            mSeries.clear();
+            mRenderer.removeAllRenderers();
             if (ISisExternalSkin) {
                 mLinear.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -445,10 +449,10 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
 
                 SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
                 //设置饼状图颜色
-                if (count <= COLORS.length) {
+                if (count < COLORS.length) {
                     renderer.setColor(getResources().getColor(COLORS[count]));
                 } else {
-                    renderer.setColor(getResources().getColor(COLORS[count]));
+                    renderer.setColor(getResources().getColor(COLORS[count % COLORS.length]));
                 }
                 renderer.setChartValuesFormat(NumberFormat.getPercentInstance());
                 //设置图标title字体大小
@@ -466,8 +470,8 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
                 mRenderer.addSeriesRenderer(renderer);
             }
 
-            // The chart view is created and added to mLinear once. Later calls only repaint the
-            // view that already exists.
+            // The chart view is created and added to mLinear once per page view. Later calls only
+            // repaint the view that already exists.
             if (mChartView == null) {
                 mChartView = ChartFactory.getPieChartView(getActivity(), mSeries, mRenderer);
                 // Clicks must be enabled for getCurrentSeriesAndPoint to report the touched slice.
@@ -533,6 +537,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
         super.onDestroyView();
         mainLinerLayout.removeAllViews();
         broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        mChartView = null;
     }
 
     @Override

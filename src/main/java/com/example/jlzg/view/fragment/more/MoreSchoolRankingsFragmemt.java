@@ -231,6 +231,7 @@ public class MoreSchoolRankingsFragmemt extends BaseTestFragment implements Swip
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
         LogUtils.e(TAG, "onDestroyView");
     }
 
@@ -253,6 +254,10 @@ public class MoreSchoolRankingsFragmemt extends BaseTestFragment implements Swip
                     @Override
                     public void onSuccess(MoreSchoolRankingResponse response) {
                         LogUtils.e(TAG, "院校排名数据" + response.toString());
+                        // 已离开页面时不再填表
+                        if (!isAdded()) {
+                            return;
+                        }
                         // The spinner is stopped on success and on failure alike, so a
                         // pull-to-refresh never stays spinning.
                         mRefresh.setRefreshing(false);

@@ -158,9 +158,12 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
 
     private void getAllDatas() {
         try {
-            // Without an auth token no request is sent and nothing on screen changes.
+            // Without an auth token no request is sent; the dialog and the spinner are stopped.
             if (CommonConstants.UserAuth != null) {
                 getMoreTrendLineData(CommonConstants.UserAuth, "app");
+            } else {
+                ProgressDialogUtil.dismissProgressDialog();
+                mRefresh.setRefreshing(false);
             }
         }catch (Exception e){
             LogUtils.e(TAG, "186+++++" + e.getMessage());
@@ -236,19 +239,18 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
         xAxis.setDrawAxisLine(true);
         xAxis.setAvoidFirstLastClipping(true);
         xAxis.resetAxisMinimum();
-        xAxis.setAxisMinimum(1f);
+        xAxis.setAxisMinimum(0f);
         xAxis.setTextSize(9f);
         xAxis.setGranularity(1f);
         try {
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    // Maps an x index to the time label of the first series. The index wraps with
-                    // modulo over that series' size, so with 7 points the value 9 shows the label
-                    // at index 2. An empty first series makes the modulo throw
-                    // ArithmeticException, which the surrounding NullPointerException catch does
-                    // not cover.
-                    return response.getData().get(0).getDatas().get((int)value% response.getData().get(0).getDatas().size()).getTime();
+                    // Maps an x index to the time label of the first series, or of the second
+                    // when the first is empty. The index wraps with modulo over that series'
+                    // size, so with 7 points the value 9 shows the label at index 2.
+                    int series = response.getData().get(0).getDatas().isEmpty() ? 1 : 0;
+                    return response.getData().get(series).getDatas().get((int)value% response.getData().get(series).getDatas().size()).getTime();
                 }
             });
         }catch (NullPointerException e){

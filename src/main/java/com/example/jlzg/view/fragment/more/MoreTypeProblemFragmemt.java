@@ -415,8 +415,8 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
         rightAxis.setDrawGridLines(false);
         rightAxis.setAxisMinimum(0f);
         rightAxis.setDrawTopYLabelEntry(true);
-        // One bar is built per entry of data.
-        setHBData(moreTypeProblemResponse.data.size(), moreTypeProblemResponse);
+        // One bar is built per entry of allData.
+        setHBData(moreTypeProblemResponse.getAllData().size(), moreTypeProblemResponse);
         mHChart.setFitBars(false);
         mHChart.animateY(1000);
         //图例样式设置，最后隐藏图例
@@ -432,17 +432,22 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
         mHChart.getLegend().setEnabled(false);
     }
     /**
+     * The response the horizontal bars show; their value labels read it.
+     */
+    private MoreTypeProblemResponse hbResponse;
+
+    /**
      * Builds one horizontal bar per index from 0 to count - 1, using getAllData() values.
      */
     private void setHBData(int count, final MoreTypeProblemResponse moreTypeProblemResponse) {
+        hbResponse = moreTypeProblemResponse;
 
         //能展示的 图表 数据样式
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         //填充柱状数据
         for (int i = 0; i < count; i++) {
             // getNum() must hold a numeric string, or Float.parseFloat throws
-            // NumberFormatException. count comes from getData().size() but indexes getAllData(),
-            // so getAllData() needs at least that many entries.
+            // NumberFormatException. count is getAllData().size().
             float val = Float.parseFloat(moreTypeProblemResponse.getAllData().get(i).getNum());
             yVals1.add(new BarEntry(i, val));
 
@@ -474,11 +479,11 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 
-                    // The bar label is the theme label followed by the count and "条". The modulo
-                    // keeps the index inside getAllData(); with 3 entries, an x of 3 maps back to
-                    // entry 0.
-                    return moreTypeProblemResponse.getAllData().get((int) entry.getX() % moreTypeProblemResponse.getAllData().size()).getThemeLabel()
-                            + moreTypeProblemResponse.getAllData().get((int) entry.getX() % moreTypeProblemResponse.getAllData().size()).getNum()+"条";
+                    // The bar label is the theme label followed by the count and "条", from the
+                    // latest response. The modulo keeps the index inside getAllData(); with 3
+                    // entries, an x of 3 maps back to entry 0.
+                    return hbResponse.getAllData().get((int) entry.getX() % hbResponse.getAllData().size()).getThemeLabel()
+                            + hbResponse.getAllData().get((int) entry.getX() % hbResponse.getAllData().size()).getNum()+"条";
                 }
             });
             data.setBarWidth(0.4f);
