@@ -3,6 +3,7 @@ package com.example.jlzg;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,18 +37,26 @@ import com.example.jlzg.view.fragment.report.ReportWeeklyFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ReportJobsTest extends AppTestSupport {
@@ -109,6 +120,129 @@ public class ReportJobsTest extends AppTestSupport {
         filter.findViewById(R.id.tv_screen_confim).performClick();
         List<List<String>> filtered = shown(lists);
         waitFor(() -> shown(lists).equals(listed(now, filtered)));
+    }
+
+    /** Job 18: an answer of success with no report list leaves each page as it was, with no failure shown. */
+    @Test
+    public void answerWithoutReportListIsNoFailure() throws Exception {
+        ReportFragment report = openReportTab(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ListView daily = list(report, PAGES.get(0), LISTS[0]);
+        List<String> names = names("dayReport", YearMonth.now());
+        waitFor(() -> shown(daily).equals(names));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"status\":1,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty("jlzg.api.domain", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            TabLayout tabs = report.getView().findViewById(R.id.tab_report_layout);
+            for (int t : new int[] {1, 2, 4, 0}) {
+                tabs.getTabAt(t).select();
+                settle();
+                assertNotEquals(PERIODS[t], "请求失败", ShadowToast.getTextOfLatestToast());
+            }
+            report.getView().findViewById(R.id.img_report).performClick();
+            list(report, ReportCustomFragment.class, R.id.lvs_report_daily);
+            settle();
+            assertNotEquals("请求失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(names, shown(daily));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /**
+     * Job 18: the main screen closes while the lists load (the filter's month for the daily, weekly and custom
+     * tabs, or a period's tab opened), with the server up and then out of reach; the late answers find the pages
+     * gone: nothing breaks, and the reports, dropped, are not taken for a failure.
+     */
+    @Test
+    public void answersAfterTheTabClosedBreakNothing() throws Exception {
+        YearMonth custom = YearMonth.from(LocalDate.now().minusDays(3)); // the stand-in's latest custom report
+        String domain = System.getProperty("jlzg.api.domain");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            for (int run = 0; run < 2 * PERIODS.length; run++) {
+                System.setProperty("jlzg.api.domain", domain);
+                ReportFragment report = openReportTab(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (run >= PERIODS.length) {
+                    System.setProperty("jlzg.api.domain", "http://127.0.0.1:9/"); // nothing listens there
+                }
+                if (run % PERIODS.length == 0) {
+                    report.getView().findViewById(R.id.img_report).performClick();
+                    list(report, ReportCustomFragment.class, R.id.lvs_report_daily);
+                    ReportScreeningActivity filter = openFilter(report);
+                    if (!custom.equals(YearMonth.now())) {
+                        tapTag(filter, R.id.id_choose_year, String.valueOf(custom.getYear()));
+                        tapTag(filter, R.id.id_choose_month, String.format("%02d", custom.getMonthValue()));
+                    }
+                    filter.findViewById(R.id.tv_screen_confim).performClick();
+                } else {
+                    ((TabLayout) report.getView().findViewById(R.id.tab_report_layout)).getTabAt(run % PERIODS.length).select();
+                }
+                report.getFragmentManager().beginTransaction().remove(report).commitNow();
+                settle();
+                if (run < PERIODS.length) {
+                    assertNotEquals("请求失败", ShadowToast.getTextOfLatestToast());
+                }
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(was);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    /** Job 18: a page shown before storage is granted asks for it, and lists its reports once the user grants it. */
+    @Test
+    public void pagesListTheirReportsOnceStorageIsGranted() throws Exception {
+        for (int page : new int[] {0, 5, 6}) { // daily, annual, custom
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            MainActivity main = loginAs(ACCOUNT, "qwe456");
+            answerPermissions(main, false); // refused when the main screen asked
+            ReportFragment report = openTab(main, R.id.lil_report, ReportFragment.class);
+            list(report, PAGES.get(0), LISTS[0]);
+            if (page != 0) {
+                answerPermissions(main, false); // refused when the daily page asked
+            }
+            if (page == 6) {
+                report.getView().findViewById(R.id.img_report).performClick();
+            } else {
+                ((TabLayout) report.getView().findViewById(R.id.tab_report_layout)).getTabAt(page).select();
+            }
+            ListView list = page == 6 ? list(report, ReportCustomFragment.class, R.id.lvs_report_daily)
+                    : list(report, PAGES.get(page), LISTS[page]);
+            assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    shadowOf(main).getLastRequestedPermission().requestedPermissions);
+            answerPermissions(main, true);
+            List<String> names = names(page == 6 ? "custom" : PERIODS[page], YearMonth.now());
+            waitFor(() -> shown(list).equals(names));
+        }
+    }
+
+    /** Job 18: with the session token gone, a page shown or pulled down sends nothing and leaves no loading showing. */
+    @Test
+    public void pagesWithoutTokenLeaveNoLoadingShowing() throws Exception {
+        ReportFragment report = openReportTab(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ListView daily = list(report, PAGES.get(0), LISTS[0]);
+        waitFor(() -> shown(daily).equals(names("dayReport", YearMonth.now())));
+        CommonConstants.UserAuth = null;
+        pullDown(daily);
+        assertFalse(((SwipeRefreshLayout) daily.getParent()).isRefreshing());
+        TabLayout tabs = report.getView().findViewById(R.id.tab_report_layout);
+        for (int t = 1; t < PERIODS.length; t++) {
+            tabs.getTabAt(t).select();
+            assertFalse(PERIODS[t], ShadowDialog.getLatestDialog().isShowing());
+        }
+        report.getView().findViewById(R.id.img_report).performClick();
+        list(report, ReportCustomFragment.class, R.id.lvs_report_daily);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
@@ -285,6 +419,20 @@ public class ReportJobsTest extends AppTestSupport {
     static ReportScreeningActivity openFilter(ReportFragment report) throws Exception {
         report.getView().findViewById(R.id.tv_report_condition).performClick();
         return open(nextStarted(report.getActivity()));
+    }
+
+    /** Answers the screen's last permission request as the system does once the user grants or refuses it all. */
+    static void answerPermissions(Activity screen, boolean grant) {
+        PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(Intent.class, answer));
     }
 
     /** The list of the tab's page, once the pager has made it. */

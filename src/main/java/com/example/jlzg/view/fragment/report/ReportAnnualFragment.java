@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
@@ -142,28 +141,45 @@ public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLa
 
     /**
      * Loading starts here only when the permission is already granted. Otherwise only the system
-     * prompt is requested.
+     * prompt is requested, and loading starts once the user grants it.
      */
     private void checkWritePermission() {
         int hasPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PEMISSION_REQUEST_CODE_WRITE);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PEMISSION_REQUEST_CODE_WRITE);
         } else {
             ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
             getDatas();
         }
     }
 
+    /**
+     * The user's answer to the request in checkWritePermission: once granted, the load starts.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PEMISSION_REQUEST_CODE_WRITE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkWritePermission();
+        }
+    }
+
 
 
     /**
-     * Nothing is requested while UserAuth is null.
+     * Nothing is requested while UserAuth is null; the loading dialog and the refresh spinner are
+     * then closed.
      */
     private void getDatas() {
         if(CommonConstants.UserAuth != null) {
             // Always asks for page 1 with 15 items.
             getReportData("yearReport", 1, 15, dateTime,
                     CommonConstants.UserId, CommonConstants.UserAuth, "app");
+        } else {
+            // 不请求时关闭加载框和下拉刷新
+            ProgressDialogUtil.dismissProgressDialog();
+            mReportAnnual.setRefreshing(false);
         }
     }
 
@@ -200,7 +216,7 @@ public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLa
                     public void onFail(String error) {
                         mReportAnnual.setRefreshing(false);
                         ProgressDialogUtil.dismissProgressDialog();
-                        ToastUtils.showShortMessage(getActivity(), error);
+                        ToastUtils.showShortMessage(mContext, error);
                     }
                 }
                 );

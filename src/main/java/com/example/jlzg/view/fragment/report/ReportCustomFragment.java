@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
@@ -135,12 +134,13 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * Loads only when the permission is already granted. Otherwise it just asks the system.
+     * Loads only when the permission is already granted. Otherwise it just asks the system, and
+     * loads once the user grants it.
      */
     private void checkWritePermission() {
         int hasPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PEMISSION_REQUEST_CODE_WRITE);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PEMISSION_REQUEST_CODE_WRITE);
         } else {
             ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
             getDatas(dateTime);
@@ -148,13 +148,30 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * No request is made while UserAuth is null.
+     * The user's answer to the request in checkWritePermission: once granted, the load starts.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PEMISSION_REQUEST_CODE_WRITE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkWritePermission();
+        }
+    }
+
+    /**
+     * No request is made while UserAuth is null; the loading dialog and the refresh spinner are
+     * then closed.
      */
     private void getDatas(String dateTime) {
         if(CommonConstants.UserAuth != null) {
             // Page 1 with 30 items of type "custom".
             getReportData("custom", 1, 30, dateTime,
                     CommonConstants.UserId, CommonConstants.UserAuth, "app");
+        } else {
+            // 不请求时关闭加载框和下拉刷新
+            ProgressDialogUtil.dismissProgressDialog();
+            mReportDaily.setRefreshing(false);
         }
     }
 
@@ -173,7 +190,7 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
                         ProgressDialogUtil.dismissProgressDialog();
                         mReportDaily.setRefreshing(false);
                         // Status is checked first, so getData() is only read when status is 1.
-                        if (reportDataResponse.status == 1 && reportDataResponse.getData().size() > 0){
+                        if (reportDataResponse.status == 1 && reportDataResponse.getData() != null && reportDataResponse.getData().size() > 0){
                             LogUtils.e(TAG, "专题报-报告数据==" + reportDataResponse.getData().toString());
                             LogUtils.e(TAG, "=专题报-报告数据==总数=========" + reportDataResponse.getData().size());
                             initDatas(reportDataResponse);
@@ -186,13 +203,16 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
                     public void onFail(String error) {
                         mReportDaily.setRefreshing(false);
                         ProgressDialogUtil.dismissProgressDialog();
-                        ToastUtils.showShortMessage(getActivity(), error);
+                        ToastUtils.showShortMessage(mContext, error);
                     }
                 }
                 );
     }
 
     private void initDatas(ReportDataResponse reportDataResponse) {
+        if (null == mDatas) {//页面已销毁，不再显示
+            return;
+        }
         mDatas.clear();
         // Adds the same response once per item, so N items give N identical references.
         for (int i = 0; i < reportDataResponse.getData().size(); i++) {

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
@@ -128,12 +127,13 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * A load starts only if the permission was granted earlier. Otherwise this only requests it.
+     * A load starts only if the permission was granted earlier. Otherwise this only requests it, and
+     * the load starts once the user grants it.
      */
     private void checkWritePermission() {
         int hasPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PEMISSION_REQUEST_CODE_WRITE);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PEMISSION_REQUEST_CODE_WRITE);
         } else {
             ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
             getDatas(dateTime);
@@ -141,13 +141,30 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * Skips the request entirely while UserAuth is null.
+     * The user's answer to the request in checkWritePermission: once granted, the load starts.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PEMISSION_REQUEST_CODE_WRITE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkWritePermission();
+        }
+    }
+
+    /**
+     * Skips the request entirely while UserAuth is null, and then closes the loading dialog and the
+     * refresh spinner.
      */
     private void getDatas(String dateTime) {
         if(CommonConstants.UserAuth != null) {
             // Page 1, 30 items, type "dayReport".
             getReportData("dayReport", 1, 30, dateTime,
                     CommonConstants.UserId, CommonConstants.UserAuth, "app");
+        } else {
+            // 不请求时关闭加载框和下拉刷新
+            ProgressDialogUtil.dismissProgressDialog();
+            mReportDaily.setRefreshing(false);
         }
     }
 
@@ -165,7 +182,7 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
                         ProgressDialogUtil.dismissProgressDialog();
                         mReportDaily.setRefreshing(false);
                         // Status is tested before getData() is read.
-                        if (reportDataResponse.status == 1 && reportDataResponse.getData().size() > 0){
+                        if (reportDataResponse.status == 1 && reportDataResponse.getData() != null && reportDataResponse.getData().size() > 0){
                             LogUtils.e(TAG, "日报-报告数据==" + reportDataResponse.getData().toString());
                             LogUtils.e(TAG, "=日报-报告数据==总数=========" + reportDataResponse.getData().size());
                             initDatas(reportDataResponse);
@@ -178,7 +195,7 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
                     public void onFail(String error) {
                         mReportDaily.setRefreshing(false);
                         ProgressDialogUtil.dismissProgressDialog();
-                        ToastUtils.showShortMessage(getActivity(), error);
+                        ToastUtils.showShortMessage(mContext, error);
                     }
                 }
                 );
@@ -187,6 +204,9 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
      * Unlike the other report fragments, no item click listener is set here.
      */
     private void initDatas(ReportDataResponse reportDataResponse) {
+        if (null == mDatas) {//页面已销毁，不再显示
+            return;
+        }
         mDatas.clear();
         // The full response is added once per item, so the list size equals the item count.
         for (int i = 0; i < reportDataResponse.getData().size(); i++) {

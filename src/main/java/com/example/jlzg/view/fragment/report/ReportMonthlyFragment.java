@@ -110,9 +110,14 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
     }
     
     private  void getDatas(){
-        // When there is no auth token, no request is sent.
+        // When there is no auth token, no request is sent, and the loading dialog and the refresh
+        // spinner are closed.
         if (CommonConstants.UserAuth != null) {
             getReportData("monthReport",1,15,dateTime,CommonConstants.UserId,CommonConstants.UserAuth,"app");
+        } else {
+            // 不请求时关闭加载框和下拉刷新
+            ProgressDialogUtil.dismissProgressDialog();
+            mReportMonthly.setRefreshing(false);
         }
     }
     
@@ -131,7 +136,7 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
               mReportMonthly.setRefreshing(false);
               // Only status 1 with at least one item replaces the list. Any other result leaves
               // the previous list in place.
-              if ((response.getData().size()>0)&&(response.status==1)) {
+              if ((response.getData()!= null)&&(response.getData().size()>0)&&(response.status==1)) {
                 LogUtils.e(TAG, "月报报-报告数据==" + response.getData().toString());   
                 mReportDataResponse = response;
                 initDatas(mReportDataResponse);
@@ -145,13 +150,16 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
         public void onFail(String message) {
             mReportMonthly.setRefreshing(false);
             ProgressDialogUtil.dismissProgressDialog();
-            ToastUtils.showShortMessage(getActivity(), message);
+            ToastUtils.showShortMessage(mContext, message);
           }
         });
    
     }
     
     private void initDatas(ReportDataResponse response) {
+        if (mDatas == null) {//页面已销毁，不再显示
+            return;
+        }
         // Cleared first so a repeated load replaces the entries instead of appending to them.
         mDatas.clear();
         for (int i = 0; i < response.getData().size(); i++) {

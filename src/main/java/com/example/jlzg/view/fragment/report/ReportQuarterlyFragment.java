@@ -111,10 +111,15 @@ public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefre
     }
     
     private void getDatas() {
-        // Nothing is requested until an auth token is set.
+        // Nothing is requested until an auth token is set; until then the loading dialog and the
+        // refresh spinner are closed.
         if (CommonConstants.UserAuth != null) {
             LogUtils.e(TAG, "季报请求参数：seasonReport==seasonReport"+",,"+",UserId===" + CommonConstants.UserId);
             getReportData("seasonReport",1,15,dateTime,CommonConstants.UserId,CommonConstants.UserAuth,"app");
+        } else {
+            // 不请求时关闭加载框和下拉刷新
+            ProgressDialogUtil.dismissProgressDialog();
+            mReportQuarterly.setRefreshing(false);
         }
        
     }
@@ -147,13 +152,16 @@ public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefre
             public void onFail(String message) {
                 mReportQuarterly.setRefreshing(false);
                 ProgressDialogUtil.dismissProgressDialog();
-                ToastUtils.showShortMessage(getActivity(), message);
+                ToastUtils.showShortMessage(mContext, message);
               }
             });
        
         }
     
     private void initDatas(ReportDataResponse response) {
+        if (mDatas == null) {//页面已销毁，不再显示
+            return;
+        }
         // Clearing first keeps repeated loads from stacking entries.
         mDatas.clear();
         for (int i = 0; i < response.getData().size(); i++) {

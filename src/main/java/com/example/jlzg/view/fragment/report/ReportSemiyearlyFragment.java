@@ -109,9 +109,14 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
     }
 
     private void getDatas() {
-        // No request is made while the auth token is null.
+        // No request is made while the auth token is null; the loading dialog and the refresh
+        // spinner are then closed.
         if (CommonConstants.UserAuth != null){
             getReportData("halfYearReport", 1, 15, dateTime,CommonConstants.UserId,CommonConstants.UserAuth,"app");
+        } else {
+            // 不请求时关闭加载框和下拉刷新
+            ProgressDialogUtil.dismissProgressDialog();
+            mReportSemiyearly.setRefreshing(false);
         }
 
 
@@ -129,7 +134,7 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
                 mReportSemiyearly.setRefreshing(false);
                 // Only status 1 with a non-empty list updates the view. Any other reply leaves the
                 // current list untouched.
-                if ((response.getData().size()>0)&&(response.status==1)) {
+                if ((response.getData()!= null)&&(response.getData().size()>0)&&(response.status==1)) {
                      LogUtils.e(TAG, "半年报-报告数据==" + response.getData().toString());
                      mReportDataResponse = response;   
                      initDatas(mReportDataResponse);
@@ -141,13 +146,16 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
             public void onFail(String message) {
                 mReportSemiyearly.setRefreshing(false);
                 ProgressDialogUtil.dismissProgressDialog();
-                ToastUtils.showShortMessage(getActivity(), message);
+                ToastUtils.showShortMessage(mContext, message);
             }
         });
 
     }
 
     private void initDatas(ReportDataResponse response) {
+        if (mDatas == null) {//页面已销毁，不再显示
+            return;
+        }
         // Cleared first so each load starts from an empty list.
         mDatas.clear();
         for (int i = 0; i < response.getData().size(); i++) {

@@ -132,9 +132,14 @@ public class ReportWeeklyFragment extends BaseFragment implements SwipeRefreshLa
 
     //获取周报数据
     private void getDatas(String dateTime) {
-        // No request is sent until a login has set UserAuth.
+        // No request is sent until a login has set UserAuth; until then the loading dialog and the
+        // refresh spinner are closed.
         if (CommonConstants.UserAuth != null) {
             getReportData("weekReport", 1, 15, dateTime, CommonConstants.UserId, CommonConstants.UserAuth, "app");
+        } else {
+            // 不请求时关闭加载框和下拉刷新
+            ProgressDialogUtil.dismissProgressDialog();
+            mReportWeekly.setRefreshing(false);
         }
 
     }
@@ -153,7 +158,7 @@ public class ReportWeeklyFragment extends BaseFragment implements SwipeRefreshLa
                 mReportWeekly.setRefreshing(false);
                 // The list is replaced only when status is 1 and data is non-empty; otherwise the
                 // current list stays on screen.
-                if (reportDataResponse.getData().size() > 0 && reportDataResponse.status == 1) {
+                if (reportDataResponse.getData() != null && reportDataResponse.getData().size() > 0 && reportDataResponse.status == 1) {
                     mReportDataResponse = reportDataResponse;
                     initDatas(mReportDataResponse);
                     LogUtils.e(TAG, "周报报-报告数据==" + mReportDataResponse.getData().toString());
@@ -166,13 +171,16 @@ public class ReportWeeklyFragment extends BaseFragment implements SwipeRefreshLa
             public void onFail(String message) {
                 mReportWeekly.setRefreshing(false);
                 ProgressDialogUtil.dismissProgressDialog();
-                ToastUtils.showShortMessage(getActivity(), message);
+                ToastUtils.showShortMessage(mContext, message);
             }
         });
     }
 
     //初始化周报数据
     private void initDatas(ReportDataResponse reportDataResponse) {
+        if (null == mDatas) {//页面已销毁，不再显示
+            return;
+        }
         // The list ends with one entry per data item, and every entry is the same response object.
         mDatas.clear();
         for (int i = 0; i < reportDataResponse.getData().size(); i++) {
