@@ -193,14 +193,9 @@ public class MineJobsTest extends AppTestSupport {
 
     /** Answers the permission dialog that the activity opened last with "allow", and hands the answer back as Android does. */
     static void allowInTheDialog(Activity activity, String permission) {
-        Intent dialog = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        assertEquals(permission, asked[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
-        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(permission, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        ReportJobsTest.answerPermissions(activity, true);
     }
 
     /** Types the original, new and confirmation passwords and taps the commit button. */

@@ -37,7 +37,6 @@ import com.example.jlzg.view.fragment.report.ReportWeeklyFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
@@ -50,7 +49,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -124,21 +122,12 @@ public class ReportJobsTest extends AppTestSupport {
 
     /** Job 18: an answer of success with no report list leaves each page as it was, with no failure shown. */
     @Test
-    public void answerWithoutReportListIsNoFailure() throws Exception {
+    public void answerWithoutReportListIsNoFailure() throws Throwable {
         ReportFragment report = openReportTab(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ListView daily = list(report, PAGES.get(0), LISTS[0]);
         List<String> names = names("dayReport", YearMonth.now());
         waitFor(() -> shown(daily).equals(names));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"status\":1,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            System.setProperty("jlzg.api.domain", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        relayed((path, answer) -> "{\"status\":1,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8), () -> {
             TabLayout tabs = report.getView().findViewById(R.id.tab_report_layout);
             for (int t : new int[] {1, 2, 4, 0}) {
                 tabs.getTabAt(t).select();
@@ -150,9 +139,7 @@ public class ReportJobsTest extends AppTestSupport {
             settle();
             assertNotEquals("请求失败", ShadowToast.getTextOfLatestToast());
             assertEquals(names, shown(daily));
-        } finally {
-            server.stop(0);
-        }
+        });
     }
 
     /**
