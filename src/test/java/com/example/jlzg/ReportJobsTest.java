@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -51,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -118,6 +120,30 @@ public class ReportJobsTest extends AppTestSupport {
         filter.findViewById(R.id.tv_screen_confim).performClick();
         List<List<String>> filtered = shown(lists);
         waitFor(() -> shown(lists).equals(listed(now, filtered)));
+    }
+
+    /** Job 18: pulled down, each page shows no old rows while its reports load again, and then shows them. */
+    @Test
+    public void pullDownShowsNoOldRowsWhileEachPageReloads() throws Throwable {
+        ReportFragment report = openReportTab(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TabLayout tabs = report.getView().findViewById(R.id.tab_report_layout);
+        for (int t = 0; t <= PERIODS.length; t++) {
+            if (t < PERIODS.length) {
+                tabs.getTabAt(t).select();
+            } else {
+                report.getView().findViewById(R.id.img_report).performClick();
+            }
+            ListView list = t < PERIODS.length ? list(report, PAGES.get(t), LISTS[t])
+                    : list(report, ReportCustomFragment.class, R.id.lvs_report_daily);
+            List<String> names = names(t < PERIODS.length ? PERIODS[t] : "custom", YearMonth.now());
+            waitFor(() -> shown(list).equals(names));
+            relayed(AppTestSupport::late, () -> {
+                pullDown(list);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                assertEquals("no old rows over the emptied list", 0, list.getChildCount());
+                waitFor(() -> shown(list).equals(names));
+            });
+        }
     }
 
     /** Job 18: an answer of success with no report list leaves each page as it was, with no failure shown. */

@@ -248,6 +248,9 @@ public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLa
         // A refresh after onDestroy finds mDatas null, so the null check prevents a crash here.
         if (null != mDatas) {
             mDatas.clear();
+            if (mAdaper != null) {//列表已清空, 通知它不再显示旧行
+                mAdaper.notifyDataSetChanged();
+            }
             LogUtils.e(TAG, "null != mNewDatas");
         }
         getDatas();

@@ -234,6 +234,9 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
         // The null check covers a refresh arriving after onDestroy.
         if (null != mDatas) {
             mDatas.clear();
+            if (mAdaper != null) {//列表已清空, 通知它不再显示旧行
+                mAdaper.notifyDataSetChanged();
+            }
             LogUtils.e(TAG, "null != mNewDatas");
         }
         getDatas(dateTime);

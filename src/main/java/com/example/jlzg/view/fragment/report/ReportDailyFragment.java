@@ -222,6 +222,9 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
         // Guards against a refresh after onDestroy has nulled the list.
         if (null != mDatas) {
             mDatas.clear();
+            if (mAdaper != null) {//列表已清空, 通知它不再显示旧行
+                mAdaper.notifyDataSetChanged();
+            }
             LogUtils.e(TAG, "null != mNewDatas");
         }
         getDatas(dateTime);

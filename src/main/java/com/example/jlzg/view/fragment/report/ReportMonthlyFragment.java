@@ -197,6 +197,9 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
         // The null check is needed because onDestroy sets mDatas to null.
         if (mDatas != null) {//清空数据源
             mDatas.clear();
+            if (mAdaper != null) {//列表已清空, 通知它不再显示旧行
+                mAdaper.notifyDataSetChanged();
+            }
             LogUtils.e(TAG, "null != mNewDatas");
         }
         getDatas();

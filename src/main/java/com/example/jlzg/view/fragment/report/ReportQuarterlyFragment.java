@@ -190,6 +190,9 @@ public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefre
         // Guards against the null that onDestroy leaves in mDatas.
         if (mDatas != null) {//清空数据源
             mDatas.clear();
+            if (mAdaper != null) {//列表已清空, 通知它不再显示旧行
+                mAdaper.notifyDataSetChanged();
+            }
             LogUtils.e(TAG, "null != mNewDatas");
         }
         getDatas();

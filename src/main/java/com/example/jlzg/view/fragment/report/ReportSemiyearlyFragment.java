@@ -184,6 +184,9 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
         // Null check because onDestroy clears and nulls mDatas.
         if (mDatas != null) {// 清空数据源
             mDatas.clear();
+            if (mAdaper != null) {//列表已清空, 通知它不再显示旧行
+                mAdaper.notifyDataSetChanged();
+            }
             LogUtils.e(TAG, "null != mNewDatas");
         }
         getDatas();

@@ -196,6 +196,9 @@ public class ReportWeeklyFragment extends BaseFragment implements SwipeRefreshLa
         LogUtils.e(TAG, "选择的下拉刷新啊");
         if (null != mDatas) {
             mDatas.clear();
+            if (mAdaper != null) {//列表已清空, 通知它不再显示旧行
+                mAdaper.notifyDataSetChanged();
+            }
             LogUtils.e(TAG, "null != mNewDatas");
         }
         // Refresh uses the last selected dateTime, so a month picked through an event stays in
