@@ -313,6 +313,27 @@ public class MoreJobsTest extends AppTestSupport {
         assertPie(page.getView(), other);
     }
 
+    /** 主题分布's pie draws ten types with items, past its nine colours. */
+    @Test
+    public void themePieDrawsTenTypes() throws Exception {
+        serveChanged("thScatter/theme/type/distribution", answer -> {
+            JsonArray all = answer.getAsJsonArray("allData");
+            for (String type : new String[]{"视频", "博客"}) {
+                JsonObject added = new JsonObject();
+                added.addProperty("type", type);
+                all.add(added);
+            }
+            for (JsonElement type : all) {
+                type.getAsJsonObject().addProperty("number", 1);
+            }
+        });
+        View page = showPage(moreRow("13800000000", "abc123", R.id.rlt_more4), 0).getView();
+        waitFor(() -> ((ViewGroup) page.findViewById(R.id.MyTable)).getChildCount() > 1);
+        ViewGroup chart = page.findViewById(R.id.lil_chart_more);
+        assertEquals(1, chart.getChildCount());
+        assertSmallPie(chart, 10);
+    }
+
     /** Asserts that the page's pie has one slice, and one renderer, for each type with items, in order. */
     private static void assertPie(View page, JsonObject themes) {
         ViewGroup chart = page.findViewById(R.id.lil_chart_more);
@@ -512,6 +533,21 @@ public class MoreJobsTest extends AppTestSupport {
         assertTrue(line.getXAxis().getAxisMinimum() <= 0f);
     }
 
+    /** 趋势线图 with no days in its first series labels its axis with the second series' days. */
+    @Test
+    public void trendLineWithAnEmptyFirstSeriesShowsTheSecondsDays() throws Exception {
+        serveChanged("themeTrends/TrendAnalysis/appIncrement",
+                answer -> answer.getAsJsonArray("data").get(0).getAsJsonObject().add("datas", new JsonArray()));
+        Chart<?> line = showPage(moreRow("13800000000", "abc123", R.id.rlt_more4), 1).getView().findViewById(R.id.chart_trend_line_data);
+        waitFor(() -> line.getData() != null);
+        JsonArray days = fetch("themeTrends/TrendAnalysis/appIncrement").getAsJsonArray("data").get(1).getAsJsonObject()
+                .getAsJsonArray("datas");
+        for (int i = 0; i < days.size(); i++) {
+            assertEquals(days.get(i).getAsJsonObject().get("time").getAsString(),
+                    line.getXAxis().getValueFormatter().getFormattedValue(i, line.getXAxis()));
+        }
+    }
+
     /** Without a login token 趋势线图 sends nothing, and its loading dialog goes. */
     @Test
     public void trendLineWithoutATokenLeavesNoDialog() throws Exception {
@@ -580,5 +616,35 @@ public class MoreJobsTest extends AppTestSupport {
         picker.onBackPressed();
         returnResult(study, request, picker);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Opens the thematic study, lets 主题分布 load (its answer closes the shared dialog) and shows 事件分析's view. */
+    private static View eventPage() {
+        ThematicStudyActivity study = Robolectric.buildActivity(ThematicStudyActivity.class).setup().get();
+        View first = showPage(study, 0).getView();
+        waitFor(() -> ((ViewGroup) first.findViewById(R.id.MyTable)).getChildCount() > 1);
+        return showPage(study, 4).getView();
+    }
+
+    /**
+     * 事件分析: an event without accounts or opinions shows it has no accounts; a label without events, or a failed
+     * events request, closes the loading dialog and says so.
+     */
+    @Test
+    public void eventAnalysisWithoutListsOrEventsOrWhenItsEventsFail() throws Throwable {
+        loginAs("13800000000", "abc123");
+        relayed((path, answer) -> path.startsWith("activeAnalysis/label/topic")
+                ? "{\"status\":1}".getBytes(StandardCharsets.UTF_8) : answer, () -> {
+            View events = eventPage();
+            waitFor(() -> events.findViewById(R.id.tv_no_data1).getVisibility() == View.VISIBLE);
+        });
+        String dataErr = RuntimeEnvironment.getApplication().getString(R.string.data_err);
+        for (byte[] none : new byte[][]{"{\"status\":1,\"data\":[]}".getBytes(StandardCharsets.UTF_8), null}) {
+            relayed((path, answer) -> path.startsWith("studentInfo/all/events") ? none : answer, () -> {
+                eventPage();
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+                assertEquals(none != null ? dataErr : "请求失败", ShadowToast.getTextOfLatestToast());
+            });
+        }
     }
 }
