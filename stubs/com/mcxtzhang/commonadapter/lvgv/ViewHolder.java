@@ -28,7 +28,7 @@ public class ViewHolder {
     }
 
     public ViewHolder setText(int viewId, String text) {
-        ((TextView) convertView.findViewById(viewId)).setText(text);
+        convertView.<TextView>findViewById(viewId).setText(text);
         return this;
     }
 
