@@ -27,11 +27,11 @@ public class AccountMoreEntity {
     public String toString() {
         // Two accounts give [{AccountEntity{...}}{AccountEntity{...}}], with no separator between
         // entries.
-        StringBuilder mArrayList = new StringBuilder();
-        mArrayList.append("[");
+        StringBuilder text = new StringBuilder();
+        text.append("[");
         for (int i = 0; i < accounts.size(); i++) {
-            mArrayList.append("{").append(accounts.get(i).toString()).append("}");
+            text.append("{").append(accounts.get(i).toString()).append("}");
         }
-        return mArrayList.append("]").toString();
+        return text.append("]").toString();
     }
 }
