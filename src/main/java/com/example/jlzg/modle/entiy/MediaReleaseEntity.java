@@ -1,7 +1,7 @@
 package com.example.jlzg.modle.entiy;
 
 public class MediaReleaseEntity {
-    public int avatar;
+    public int icon;
     public String content;
     public int front;
     public int downside;
@@ -10,19 +10,19 @@ public class MediaReleaseEntity {
      * The only constructor takes all four values, so every instance starts fully set. content may
      * still be null; the three ints cannot be.
      */
-    public MediaReleaseEntity(int avatar, String content, int front,int downside) {
-        this.avatar = avatar;
+    public MediaReleaseEntity(int icon, String content, int front,int downside) {
+        this.icon = icon;
         this.content = content;
         this.front = front;
         this.downside = downside;
     }
 
-    public int getAvatar() {
-        return avatar;
+    public int getIcon() {
+        return icon;
     }
 
-    public void setAvatar(int avatar) {
-        this.avatar = avatar;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
     public String getContent() {
@@ -52,7 +52,7 @@ public class MediaReleaseEntity {
     @Override
     public String toString() {
         return "MediaReleaseEntity{" +
-                "avatar='" + avatar + '\'' +
+                "icon='" + icon + '\'' +
                 ", content='" + content + '\'' +
                 ", front=" + front +
                 ", downside=" + downside +

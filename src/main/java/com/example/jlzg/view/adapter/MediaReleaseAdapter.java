@@ -62,8 +62,8 @@ public class MediaReleaseAdapter extends BaseAdapter {
         // Only entities with a positive front value get their image, content and counts bound. For
         // all others the row's views are left unchanged.
         if (entity.getFront()>0){
-            // getAvatar is used as a drawable resource id.
-            holder.image.setImageResource(entity.getAvatar());
+            // getIcon is used as a drawable resource id.
+            holder.image.setImageResource(entity.getIcon());
             holder.content.setText(entity.getContent());
             // Appending "" turns the numbers into text, so setText shows them rather than treating
             // them as resource ids.
