@@ -272,7 +272,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
                 // back with request code 402.
                 mIntent.setClass(getActivity(), ReportScreeningActivity.class);
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivityForResult(mIntent, 402);
+                startActivityForResult(mIntent, CommonConstants.REQUEST_CODE_REPORT_SCREEN_ACTIVITY);
                 break;
         }
     }
