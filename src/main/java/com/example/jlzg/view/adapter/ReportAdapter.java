@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.example.jlzg.R;
 import com.example.jlzg.base.LjApplication;
 import com.example.jlzg.constant.CommonConstants;
-import com.example.jlzg.modle.entiy.ReportEntity;
 import com.example.jlzg.modle.response.ReportDataResponse;
 import com.example.jlzg.presenter.ServiceGenerator;
 import com.example.jlzg.presenter.service.DownloadService;
@@ -100,10 +99,10 @@ public class ReportAdapter extends BaseAdapter {
         if (convertView == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_report_content, null);
             viewHolder = new ViewHolder();
-            viewHolder.date = (TextView) view.findViewById(R.id.tv_item_report_time);
-            viewHolder.reportName = (TextView) view.findViewById(R.id.tv_item_report_name);
-            viewHolder.wordIcon = (ImageView) view.findViewById(R.id.img_tv_item_report_word);
-            viewHolder.pdfIcon = (ImageView) view.findViewById(R.id.img_tv_item_report_pdf);
+            viewHolder.date = view.findViewById(R.id.tv_item_report_time);
+            viewHolder.reportName = view.findViewById(R.id.tv_item_report_name);
+            viewHolder.wordIcon = view.findViewById(R.id.img_tv_item_report_word);
+            viewHolder.pdfIcon = view.findViewById(R.id.img_tv_item_report_pdf);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -111,7 +110,7 @@ public class ReportAdapter extends BaseAdapter {
 
         // The name comes from the entry at the row's own position inside that row's data list, so
         // each row's list needs at least position + 1 entries.
-        viewHolder.reportName.setText(((ReportEntity) dataResponse.getData().get(position)).getReportName());
+        viewHolder.reportName.setText(dataResponse.getData().get(position).getReportName());
         // Final copy so the click listeners can swap this row's icon images.
         final ViewHolder clickHolder = viewHolder;
 
@@ -137,21 +136,21 @@ public class ReportAdapter extends BaseAdapter {
                         + dataResponse.getName()
                         + "?type=word"
                         + "&fileName="
-                        + ((ReportEntity) dataResponse.getData().get(position)).getReportName()
+                        + dataResponse.getData().get(position).getReportName()
                         + "&createTime="
-                        + ((ReportEntity) dataResponse.getData().get(position)).getGeneratedTime()
+                        + dataResponse.getData().get(position).getGeneratedTime()
                         + "&wordUrl="
-                        + ((ReportEntity) dataResponse.getData().get(position)).getWordUrl()
+                        + dataResponse.getData().get(position).getWordUrl()
                         + "&auth="
                         + LjApplication.baseLogin.get(0).getAuth();
 
                 // 日志中不输出auth
                 LogUtils.e("下载报告地址 ", "===" + fileUrl.substring(0, fileUrl.lastIndexOf("&auth=")));
 
-                filewordUrl = ((ReportEntity) dataResponse.getData().get(position)).getReportName() + ".doc";
+                filewordUrl = dataResponse.getData().get(position).getReportName() + ".doc";
 
 
-                LogUtils.e("下载报告名字", "===" + ((ReportEntity) dataResponse.getData().get(position)).getReportName() + ".doc");
+                LogUtils.e("下载报告名字", "===" + dataResponse.getData().get(position).getReportName() + ".doc");
 
                 // A local file whose name ends with "<report>.doc" counts as downloaded. The flag
                 // is cleared afterwards so the next click checks again.
@@ -193,18 +192,18 @@ public class ReportAdapter extends BaseAdapter {
                         + dataResponse.getName()
                         + "?type=pdf"
                         + "&fileName="
-                        + ((ReportEntity) dataResponse.getData().get(position)).getReportName()
+                        + dataResponse.getData().get(position).getReportName()
                         + "&createTime="
-                        + ((ReportEntity) dataResponse.getData().get(position)).getGeneratedTime()
+                        + dataResponse.getData().get(position).getGeneratedTime()
                         + "&pdfUrl="
-                        + ((ReportEntity) dataResponse.getData().get(position)).getPdfUrl()
+                        + dataResponse.getData().get(position).getPdfUrl()
                         + "&auth="
                         + LjApplication.baseLogin.get(0).getAuth();
-                LogUtils.e("下载报告名字", "===" + ((ReportEntity) dataResponse.getData().get(position)).getReportName() + ".pdf");
+                LogUtils.e("下载报告名字", "===" + dataResponse.getData().get(position).getReportName() + ".pdf");
                 // 日志中不输出auth
                 LogUtils.e("打印参数", "filepdfUrl==========" + filepdfUrl.substring(0, filepdfUrl.lastIndexOf("&auth=")));
 
-                filepdfsUrl = ((ReportEntity) dataResponse.getData().get(position)).getReportName() + ".pdf";
+                filepdfsUrl = dataResponse.getData().get(position).getReportName() + ".pdf";
 
                 for (int i = files.length - 1; i > -1; i--) {
                     // The direction is reversed from the word check: the wanted name must end with
