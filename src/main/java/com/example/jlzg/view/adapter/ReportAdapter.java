@@ -48,39 +48,39 @@ public class ReportAdapter extends BaseAdapter {
 
     private Context mContext;
 
-    private ArrayList<ReportDataResponse> mDadas;
+    private ArrayList<ReportDataResponse> mDatas;
 
     private File file;
     /**
      * The report folder's listing; empty until read permission lets it be listed.
      */
     private File[] files = new File[0];
-    private String filewordUrl;
+    private String wordFileName;
     private String filepdfUrl;
-    private String filepdfsUrl;
+    private String pdfFileName;
     private String fileUrl;
     private boolean isLoadPdf;
     private boolean isLoadWord;
-    private boolean isVisible1;
-    private boolean isVisible2;
+    private boolean isWordIconHit;
+    private boolean isPdfIconHit;
     private File pathRead;
     private NotificationUtil mNotificationUtil;
     int loadCount = 0;
 
-    public ReportAdapter(Context mContext, ArrayList<ReportDataResponse> mDadas) {
+    public ReportAdapter(Context mContext, ArrayList<ReportDataResponse> mDatas) {
         this.mContext = mContext;
         //数据为null时使用空列表，防止getCount()空指针
-        this.mDadas = mDadas == null ? new ArrayList<ReportDataResponse>() : mDadas;
+        this.mDatas = mDatas == null ? new ArrayList<ReportDataResponse>() : mDatas;
     }
 
     @Override
     public int getCount() {
-        return mDadas.size();
+        return mDatas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mDadas.get(position);
+        return mDatas.get(position);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ReportAdapter extends BaseAdapter {
         // A new NotificationUtil replaces the field on every bind. The click handlers and download
         // callbacks read the field, so they use the latest one.
         mNotificationUtil = new NotificationUtil(mContext);
-        final ReportDataResponse dataResponse = mDadas.get(position);
+        final ReportDataResponse dataResponse = mDatas.get(position);
         if (convertView == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_report_content, null);
             viewHolder = new ViewHolder();
@@ -122,9 +122,9 @@ public class ReportAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // When read permission is granted, this re-lists the report directory into files,
                 // which the name check below iterates.
-                checkWritePermission();
-                isVisible1 = true;
-                if (!isVisible1) {
+                checkReadPermission();
+                isWordIconHit = true;
+                if (!isWordIconHit) {
                     clickHolder.wordIcon.setImageResource(R.mipmap.icon_report_word);
                 } else {
                     clickHolder.wordIcon.setImageResource(R.mipmap.icon_report_hit_word);
@@ -147,7 +147,7 @@ public class ReportAdapter extends BaseAdapter {
                 // 日志中不输出auth
                 LogUtils.e("下载报告地址 ", "===" + fileUrl.substring(0, fileUrl.lastIndexOf("&auth=")));
 
-                filewordUrl = dataResponse.getData().get(position).getReportName() + ".doc";
+                wordFileName = dataResponse.getData().get(position).getReportName() + ".doc";
 
 
                 LogUtils.e("下载报告名字", "===" + dataResponse.getData().get(position).getReportName() + ".doc");
@@ -155,7 +155,7 @@ public class ReportAdapter extends BaseAdapter {
                 // A local file whose name ends with "<report>.doc" counts as downloaded. The flag
                 // is cleared afterwards so the next click checks again.
                 for (int i = files.length - 1; i > -1; i--) {
-                    if (files[i].getName().endsWith(filewordUrl)) {
+                    if (files[i].getName().endsWith(wordFileName)) {
                         isLoadWord = true;
                     }
                 }
@@ -166,8 +166,8 @@ public class ReportAdapter extends BaseAdapter {
                     mNotificationUtil.cancel(100);
                     isLoadWord = false;
                 } else {
-                    downloadFile(fileUrl, filewordUrl);
-                    mNotificationUtil.showNotification(100, filewordUrl);
+                    downloadFile(fileUrl, wordFileName);
+                    mNotificationUtil.showNotification(100, wordFileName);
                 }
             }
         });
@@ -178,11 +178,11 @@ public class ReportAdapter extends BaseAdapter {
         viewHolder.pdfIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isVisible2 = true;
-                checkWritePermission();
+                isPdfIconHit = true;
+                checkReadPermission();
 
 
-                if (!isVisible2) {
+                if (!isPdfIconHit) {
                     clickHolder.pdfIcon.setImageResource(R.mipmap.icon_report_pdf);
                 } else {
                     clickHolder.pdfIcon.setImageResource(R.mipmap.icon_report_hit_pdf);
@@ -203,12 +203,12 @@ public class ReportAdapter extends BaseAdapter {
                 // 日志中不输出auth
                 LogUtils.e("打印参数", "filepdfUrl==========" + filepdfUrl.substring(0, filepdfUrl.lastIndexOf("&auth=")));
 
-                filepdfsUrl = dataResponse.getData().get(position).getReportName() + ".pdf";
+                pdfFileName = dataResponse.getData().get(position).getReportName() + ".pdf";
 
                 for (int i = files.length - 1; i > -1; i--) {
                     // The direction is reversed from the word check: the wanted name must end with
                     // the local file's name, e.g. "x.pdf" matches a local "x.pdf".
-                    if (filepdfsUrl.endsWith(files[i].getName())) {
+                    if (pdfFileName.endsWith(files[i].getName())) {
                         isLoadPdf = true;
                     }
                 }
@@ -218,8 +218,8 @@ public class ReportAdapter extends BaseAdapter {
                     ToastUtils.showShortMessage(mContext, "您已经下载了这个报告");
                     isLoadPdf = false;
                 } else {
-                    downloadFile(filepdfUrl, filepdfsUrl);
-                    mNotificationUtil.showNotification(100, filepdfsUrl);
+                    downloadFile(filepdfUrl, pdfFileName);
+                    mNotificationUtil.showNotification(100, pdfFileName);
                 }
             }
         });
@@ -299,7 +299,7 @@ public class ReportAdapter extends BaseAdapter {
             File reportDir = new File(CommonConstants.REPORT_FILE_PATH
                     + CommonConstants.mLoginAccount
                     + File.separator);
-            File futureStudioIconFile = new File(CommonConstants.REPORT_FILE_PATH
+            File reportFile = new File(CommonConstants.REPORT_FILE_PATH
                     + CommonConstants.mLoginAccount
                     + File.separator + name);
             // Canonical paths resolve ".." and links, so a report name that would land outside the
@@ -309,33 +309,33 @@ public class ReportAdapter extends BaseAdapter {
             if (!reportDirPath.endsWith(File.separator)) {
                 reportDirPath = reportDirPath + File.separator;
             }
-            if (!futureStudioIconFile.getCanonicalPath().startsWith(reportDirPath)) {
+            if (!reportFile.getCanonicalPath().startsWith(reportDirPath)) {
                 return false;
             }
 
-            LogUtils.e("文件保存地址=====", futureStudioIconFile + "，，文件保存名字===" + name);
+            LogUtils.e("文件保存地址=====", reportFile + "，，文件保存名字===" + name);
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
                 // Copies in 4 KB chunks. contentLength() is -1 when the size is unknown, which
                 // only affects the progress log.
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(reportFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
 
                     fileSizeDownloaded += read;
 
@@ -368,7 +368,7 @@ public class ReportAdapter extends BaseAdapter {
      * mContext must be an Activity, which receives the result. When permission is already granted,
      * the local report list is refreshed.
      */
-    private void checkWritePermission() {
+    private void checkReadPermission() {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // 没有权限时申请权限
@@ -383,14 +383,14 @@ public class ReportAdapter extends BaseAdapter {
         pathRead = new File(CommonConstants.REPORT_FILE_PATH
                 + CommonConstants.mLoginAccount
                 + File.separator);
-        orderByDate(pathRead + "");
+        listLocalFiles(pathRead + "");
 
     }
 
     /**
      * listFiles() returns null when the path is not a readable directory, and files is then null.
      */
-    public void orderByDate(String filepath) {
+    public void listLocalFiles(String filepath) {
         file = new File(filepath);
         files = file.listFiles();
         loadCount = loadCount + 1;
