@@ -234,7 +234,6 @@ public class ReportAdapter extends BaseAdapter {
      */
     private void downloadFile(String fileUrl, String fileName) {
 
-        final String finalName = fileName;
         DownloadService service = ServiceGenerator.createService(DownloadService.class);
         Call<ResponseBody> call = service.download(fileUrl);
         call.enqueue(new Callback<ResponseBody>() {
@@ -245,10 +244,10 @@ public class ReportAdapter extends BaseAdapter {
                     new AsyncTask<Void, Long, Void>() {
                         @Override
                         protected Void doInBackground(Void... voids) {
-                            boolean writtenToDisk = writeResponseBodyToDisk(response.body(), finalName);
+                            boolean writtenToDisk = writeResponseBodyToDisk(response.body(), fileName);
                             if (writtenToDisk) {
-                                ToastUtils.showShortMessage(mContext, finalName + "文件下载成功");
-                                LogUtils.e("文件下载成功", "-=========" + finalName);
+                                ToastUtils.showShortMessage(mContext, fileName + "文件下载成功");
+                                LogUtils.e("文件下载成功", "-=========" + fileName);
                                 // The directory is listed again after the write so the new file
                                 // can be found by exact name and opened. Its extension picks the
                                 // pdf or word viewer.
@@ -256,10 +255,10 @@ public class ReportAdapter extends BaseAdapter {
                                 try {
                                     if (files.length > 0) {
                                         for (int i = 0; i < files.length; i++) {
-                                            if (finalName.equals(files[i].getName())) {
-                                                if (finalName.endsWith(".pdf")) {
+                                            if (fileName.equals(files[i].getName())) {
+                                                if (fileName.endsWith(".pdf")) {
                                                     mContext.startActivity(getPdfFileIntent(files[i].toString()));
-                                                } else if (finalName.endsWith(".doc")) {
+                                                } else if (fileName.endsWith(".doc")) {
                                                     mContext.startActivity(getWordFileIntent(files[i].toString()));
                                                 }
                                             }
@@ -279,7 +278,7 @@ public class ReportAdapter extends BaseAdapter {
                 } else {
                     LogUtils.e("Download", "server contact failed");
                     mNotificationUtil.cancel(100);
-                    ToastUtils.showShortMessage(mContext, finalName + "文件下载失败！！！");
+                    ToastUtils.showShortMessage(mContext, fileName + "文件下载失败！！！");
                 }
             }
 
@@ -287,7 +286,7 @@ public class ReportAdapter extends BaseAdapter {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtils.e("Download", "error :" + t.getMessage());
                 mNotificationUtil.cancel(100);
-                ToastUtils.showShortMessage(mContext, finalName + "文件下载错误！！！");
+                ToastUtils.showShortMessage(mContext, fileName + "文件下载错误！！！");
             }
         });
 
