@@ -39,7 +39,7 @@ import org.xutils.view.annotation.ViewInject;
 public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @ViewInject(R.id.rtl_refresh_annual)
-    private RefreshScrollviewLayout mReportAnnual;
+    private RefreshScrollviewLayout mRefreshLayout;
     @ViewInject(R.id.lvs_report_annual)
     private ListView lvReport;
     private ReportAdapter mAdaper;
@@ -85,7 +85,7 @@ public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     protected void onInitViews() {
         super.onInitViews();
-        mReportAnnual.setColorSchemeResources(
+        mRefreshLayout.setColorSchemeResources(
                 R.color.bg_title, R.color.bg_content, R.color.bg_screen,
                 R.color.tv_content_color);
         // The list must hold at least one entry, and its register time must have 7 or more
@@ -114,7 +114,7 @@ public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     protected void onViewReady() {
         super.onViewReady();
-        mReportAnnual.setOnRefreshListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     /**
@@ -179,7 +179,7 @@ public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLa
         } else {
             // 不请求时关闭加载框和下拉刷新
             ProgressDialogUtil.dismissProgressDialog();
-            mReportAnnual.setRefreshing(false);
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -195,7 +195,7 @@ public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLa
                         // The dialog and the refresh spinner are stopped before the response is
                         // checked, so an empty or failed response still ends the loading state.
                         ProgressDialogUtil.dismissProgressDialog();
-                        mReportAnnual.setRefreshing(false);
+                        mRefreshLayout.setRefreshing(false);
                         try{
                             // Size is checked before status. A null data list throws here and ends
                             // in the catch below, which only logs it.
@@ -214,7 +214,7 @@ public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLa
 
                     @Override
                     public void onFail(String error) {
-                        mReportAnnual.setRefreshing(false);
+                        mRefreshLayout.setRefreshing(false);
                         ProgressDialogUtil.dismissProgressDialog();
                         ToastUtils.showShortMessage(mContext, error);
                     }

@@ -43,7 +43,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     @ViewInject(R.id.rtl_refresh_daily)
-    private RefreshScrollviewLayout mReportDaily;
+    private RefreshScrollviewLayout mRefreshLayout;
     @ViewInject(R.id.lvs_report_daily)
     private ListView lvReport;
     private ReportAdapter mAdaper;
@@ -80,7 +80,7 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     protected void onInitViews() {
         super.onInitViews();
-        mReportDaily.setColorSchemeResources(
+        mRefreshLayout.setColorSchemeResources(
                 R.color.bg_title, R.color.bg_content, R.color.bg_screen,
                 R.color.tv_content_color);
         // The guard skips a second register call if onInitViews runs again, since EventBus rejects
@@ -110,7 +110,7 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     protected void onViewReady() {
         super.onViewReady();
-        mReportDaily.setOnRefreshListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
         } else {
             // 不请求时关闭加载框和下拉刷新
             ProgressDialogUtil.dismissProgressDialog();
-            mReportDaily.setRefreshing(false);
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -188,7 +188,7 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
                         // Loading indicators are cleared before the response is inspected, so
                         // empty results also stop the spinner.
                         ProgressDialogUtil.dismissProgressDialog();
-                        mReportDaily.setRefreshing(false);
+                        mRefreshLayout.setRefreshing(false);
                         // Status is checked first, so getData() is only read when status is 1.
                         if (reportDataResponse.status == 1 && reportDataResponse.getData() != null && reportDataResponse.getData().size() > 0){
                             LogUtils.e(TAG, "专题报-报告数据==" + reportDataResponse.getData().toString());
@@ -201,7 +201,7 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
 
                     @Override
                     public void onFail(String error) {
-                        mReportDaily.setRefreshing(false);
+                        mRefreshLayout.setRefreshing(false);
                         ProgressDialogUtil.dismissProgressDialog();
                         ToastUtils.showShortMessage(mContext, error);
                     }

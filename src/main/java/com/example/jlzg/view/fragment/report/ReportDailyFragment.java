@@ -40,7 +40,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     @ViewInject(R.id.rtl_refresh_daily)
-    private RefreshScrollviewLayout mReportDaily;
+    private RefreshScrollviewLayout mRefreshLayout;
     @ViewInject(R.id.lvs_report_daily)
     private ListView lvReport;
     private ReportAdapter mAdaper;
@@ -74,7 +74,7 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     protected void onInitViews() {
         super.onInitViews();
-        mReportDaily.setColorSchemeResources(
+        mRefreshLayout.setColorSchemeResources(
                 R.color.bg_title, R.color.bg_content, R.color.bg_screen,
                 R.color.tv_content_color);
         // The guard prevents a second registration, which EventBus rejects, if onInitViews runs
@@ -103,7 +103,7 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     protected void onViewReady() {
         super.onViewReady();
-        mReportDaily.setOnRefreshListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
         } else {
             // 不请求时关闭加载框和下拉刷新
             ProgressDialogUtil.dismissProgressDialog();
-            mReportDaily.setRefreshing(false);
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -180,7 +180,7 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
                         // Indicators are cleared first, so an empty list or a status other than 1
                         // also ends loading.
                         ProgressDialogUtil.dismissProgressDialog();
-                        mReportDaily.setRefreshing(false);
+                        mRefreshLayout.setRefreshing(false);
                         // Status is tested before getData() is read.
                         if (reportDataResponse.status == 1 && reportDataResponse.getData() != null && reportDataResponse.getData().size() > 0){
                             LogUtils.e(TAG, "日报-报告数据==" + reportDataResponse.getData().toString());
@@ -193,7 +193,7 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
 
                     @Override
                     public void onFail(String error) {
-                        mReportDaily.setRefreshing(false);
+                        mRefreshLayout.setRefreshing(false);
                         ProgressDialogUtil.dismissProgressDialog();
                         ToastUtils.showShortMessage(mContext, error);
                     }

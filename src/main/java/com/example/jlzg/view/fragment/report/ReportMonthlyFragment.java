@@ -36,7 +36,7 @@ import org.xutils.view.annotation.ViewInject;
 public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener{
  
     @ViewInject(R.id.rtl_refresh_monthly)
-	private RefreshScrollviewLayout mReportMonthly;
+	private RefreshScrollviewLayout mRefreshLayout;
     @ViewInject(R.id.lvs_report_monthly)
     private ListView lvReport;
     
@@ -66,7 +66,7 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
     @Override
     protected void onInitViews() {
         super.onInitViews();
-        mReportMonthly.setColorSchemeResources(com.example.jlzg.R.color.bg_title, com.example.jlzg.R.color.bg_content, com.example.jlzg.R.color.bg_screen,com.example.jlzg.R.color.tv_content_color);
+        mRefreshLayout.setColorSchemeResources(com.example.jlzg.R.color.bg_title, com.example.jlzg.R.color.bg_content, com.example.jlzg.R.color.bg_screen,com.example.jlzg.R.color.tv_content_color);
         // Needs baseLogin to hold at least one entry whose register time has 7 or more characters,
         // or get(0) or substring throws. When baseLogin is null, dateTime stays "" and that empty
         // value is sent with the request.
@@ -117,7 +117,7 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
         } else {
             // 不请求时关闭加载框和下拉刷新
             ProgressDialogUtil.dismissProgressDialog();
-            mReportMonthly.setRefreshing(false);
+            mRefreshLayout.setRefreshing(false);
         }
     }
     
@@ -133,7 +133,7 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
               // The dialog and refresh spinner are cleared before the response is checked, so both
               // stop whether or not the data is used.
               ProgressDialogUtil.dismissProgressDialog();
-              mReportMonthly.setRefreshing(false);
+              mRefreshLayout.setRefreshing(false);
               // Only status 1 with at least one item replaces the list. Any other result leaves
               // the previous list in place.
               if ((response.getData()!= null)&&(response.getData().size()>0)&&(response.status==1)) {
@@ -148,7 +148,7 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
 
         @Override
         public void onFail(String message) {
-            mReportMonthly.setRefreshing(false);
+            mRefreshLayout.setRefreshing(false);
             ProgressDialogUtil.dismissProgressDialog();
             ToastUtils.showShortMessage(mContext, message);
           }
@@ -187,7 +187,7 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
     protected void onViewReady() {
         super.onViewReady();
         
-        mReportMonthly.setOnRefreshListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         
     }
 

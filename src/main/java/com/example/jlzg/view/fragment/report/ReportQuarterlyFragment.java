@@ -36,7 +36,7 @@ import org.xutils.view.annotation.ViewInject;
 public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefreshLayout.OnRefreshListener{
     
     @ViewInject(R.id.rtl_refresh_quarterly)
-    private RefreshScrollviewLayout mReportQuarterly;
+    private RefreshScrollviewLayout mRefreshLayout;
     @ViewInject(R.id.lvs_report_quarterly)
     private ListView lvReport;
     
@@ -63,7 +63,7 @@ public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefre
     @Override
     protected void onInitViews() {
         super.onInitViews();
-        mReportQuarterly.setColorSchemeResources(com.example.jlzg.R.color.bg_title, com.example.jlzg.R.color.bg_content, com.example.jlzg.R.color.bg_screen,com.example.jlzg.R.color.tv_content_color);
+        mRefreshLayout.setColorSchemeResources(com.example.jlzg.R.color.bg_title, com.example.jlzg.R.color.bg_content, com.example.jlzg.R.color.bg_screen,com.example.jlzg.R.color.tv_content_color);
         // Needs baseLogin to hold at least one entry whose register time has 7 or more characters,
         // or get(0) or substring throws. When baseLogin is null, the request goes out with
         // dateTime "".
@@ -85,7 +85,7 @@ public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefre
     @Override
     protected void onViewReady() {
         super.onViewReady();
-        mReportQuarterly.setOnRefreshListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
     
     @Override
@@ -119,7 +119,7 @@ public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefre
         } else {
             // 不请求时关闭加载框和下拉刷新
             ProgressDialogUtil.dismissProgressDialog();
-            mReportQuarterly.setRefreshing(false);
+            mRefreshLayout.setRefreshing(false);
         }
        
     }
@@ -136,7 +136,7 @@ public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefre
                 // Dialog and spinner are stopped first so they clear on every successful reply,
                 // including empty ones.
                 ProgressDialogUtil.dismissProgressDialog();
-                mReportQuarterly.setRefreshing(false);
+                mRefreshLayout.setRefreshing(false);
                 // Checks data for null before reading its size. The list is replaced only for
                 // status 1 with at least one item.
                 if ((response.getData()!= null)&&(response.getData().size()>0)&&(response.status==1)) {
@@ -150,7 +150,7 @@ public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefre
     
             @Override
             public void onFail(String message) {
-                mReportQuarterly.setRefreshing(false);
+                mRefreshLayout.setRefreshing(false);
                 ProgressDialogUtil.dismissProgressDialog();
                 ToastUtils.showShortMessage(mContext, message);
               }

@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ViewInject;
 public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @ViewInject(R.id.rtl_refresh_semiyearly)
-    private RefreshScrollviewLayout mReportSemiyearly;
+    private RefreshScrollviewLayout mRefreshLayout;
     @ViewInject(R.id.lvs_report_semiyearly)
     private ListView lvReport;
 
@@ -60,7 +60,7 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
     @Override
     protected void onInitViews() {
         super.onInitViews();
-        mReportSemiyearly.setColorSchemeResources(com.example.jlzg.R.color.bg_title, com.example.jlzg.R.color.bg_content,
+        mRefreshLayout.setColorSchemeResources(com.example.jlzg.R.color.bg_title, com.example.jlzg.R.color.bg_content,
                 com.example.jlzg.R.color.bg_screen, com.example.jlzg.R.color.tv_content_color);
         // Requires a non-empty baseLogin whose first register time has at least 7 characters;
         // otherwise get(0) or substring throws. With baseLogin null, dateTime remains "".
@@ -82,7 +82,7 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
     @Override
     protected void onViewReady() {
         super.onViewReady();
-        mReportSemiyearly.setOnRefreshListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
     }
 
@@ -116,7 +116,7 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
         } else {
             // 不请求时关闭加载框和下拉刷新
             ProgressDialogUtil.dismissProgressDialog();
-            mReportSemiyearly.setRefreshing(false);
+            mRefreshLayout.setRefreshing(false);
         }
 
 
@@ -131,7 +131,7 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
                 // Dialog and spinner are cleared before the status check, so they stop even when
                 // the data is rejected.
                 ProgressDialogUtil.dismissProgressDialog();
-                mReportSemiyearly.setRefreshing(false);
+                mRefreshLayout.setRefreshing(false);
                 // Only status 1 with a non-empty list updates the view. Any other reply leaves the
                 // current list untouched.
                 if ((response.getData()!= null)&&(response.getData().size()>0)&&(response.status==1)) {
@@ -144,7 +144,7 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
 
             @Override
             public void onFail(String message) {
-                mReportSemiyearly.setRefreshing(false);
+                mRefreshLayout.setRefreshing(false);
                 ProgressDialogUtil.dismissProgressDialog();
                 ToastUtils.showShortMessage(mContext, message);
             }

@@ -44,7 +44,7 @@ public class ReportWeeklyFragment extends BaseFragment implements SwipeRefreshLa
     @ViewInject(R.id.lvs_report_weekly)
     private ListView lvReport;
     @ViewInject(R.id.rtl_refresh_weekly)
-    private RefreshScrollviewLayout mReportWeekly;
+    private RefreshScrollviewLayout mRefreshLayout;
 
     private ReportDataResponse mReportDataResponse;
     private String mRegisterTime;   //注册时间
@@ -73,7 +73,7 @@ public class ReportWeeklyFragment extends BaseFragment implements SwipeRefreshLa
     protected void onInitViews() {
         super.onInitViews();
 
-        mReportWeekly.setColorSchemeResources(R.color.bg_title, R.color.bg_content, R.color.bg_screen, R.color.tv_content_color);
+        mRefreshLayout.setColorSchemeResources(R.color.bg_title, R.color.bg_content, R.color.bg_screen, R.color.tv_content_color);
 
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             Intent intent = new Intent(getActivity(), NoNetActivity.class);
@@ -105,7 +105,7 @@ public class ReportWeeklyFragment extends BaseFragment implements SwipeRefreshLa
     protected void onViewReady() {
         super.onViewReady();
 
-        mReportWeekly.setOnRefreshListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ReportWeeklyFragment extends BaseFragment implements SwipeRefreshLa
         } else {
             // 不请求时关闭加载框和下拉刷新
             ProgressDialogUtil.dismissProgressDialog();
-            mReportWeekly.setRefreshing(false);
+            mRefreshLayout.setRefreshing(false);
         }
 
     }
@@ -155,7 +155,7 @@ public class ReportWeeklyFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onSuccess(ReportDataResponse reportDataResponse) {
                 ProgressDialogUtil.dismissProgressDialog();
-                mReportWeekly.setRefreshing(false);
+                mRefreshLayout.setRefreshing(false);
                 // The list is replaced only when status is 1 and data is non-empty; otherwise the
                 // current list stays on screen.
                 if (reportDataResponse.getData() != null && reportDataResponse.getData().size() > 0 && reportDataResponse.status == 1) {
@@ -169,7 +169,7 @@ public class ReportWeeklyFragment extends BaseFragment implements SwipeRefreshLa
 
             @Override
             public void onFail(String message) {
-                mReportWeekly.setRefreshing(false);
+                mRefreshLayout.setRefreshing(false);
                 ProgressDialogUtil.dismissProgressDialog();
                 ToastUtils.showShortMessage(mContext, message);
             }
