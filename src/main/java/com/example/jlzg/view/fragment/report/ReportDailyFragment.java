@@ -168,12 +168,12 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
         }
     }
 
-    private void getReportData(String mType , int mPageNum , int mPageSize , String mDateTime , int mUser_id,
-                               String mAuth,String mRequestSource) {
-        LogUtils.e("日报 报告请求参数","userId=="+mUser_id +"--requestSource=="+mRequestSource+"---type=="+mType+"---pageNum=="+mPageNum +"--pageSize=="+mPageSize +"---dateTime=="+ mDateTime);
+    private void getReportData(String type , int pageNum , int pageSize , String dateTime , int userId,
+                               String auth,String requestSource) {
+        LogUtils.e("日报 报告请求参数","userId=="+userId +"--requestSource=="+requestSource+"---type=="+type+"---pageNum=="+pageNum +"--pageSize=="+pageSize +"---dateTime=="+ dateTime);
         RetrofitPresenter.request(
                 RetrofitPresenter.createApi(ReportDataService.class)
-                        .getReportData(mType,mPageNum, mPageSize, mDateTime,mUser_id,mAuth,mRequestSource), new RetrofitPresenter.IResponseListener<ReportDataResponse>() {
+                        .getReportData(type,pageNum, pageSize, dateTime,userId,auth,requestSource), new RetrofitPresenter.IResponseListener<ReportDataResponse>() {
 
                     @Override
                     public void onSuccess(ReportDataResponse reportDataResponse) {

@@ -122,10 +122,10 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
     }
     
     //报告数据
-    private void getReportData(final String type,int status,int pageSize,String datetime,int userId,String auth,final String operateSource) {
+    private void getReportData(final String type,int pageNum,int pageSize,String dateTime,int userId,String auth,final String requestSource) {
      
-        LogUtils.e("月报报 报告请求参数", "userId==" + userId + "--requestSource==" + operateSource + "---type==" + type + "---pageNum==" + status + "--pageSize==" + pageSize + "---dateTime==" + datetime);
-        RetrofitPresenter.request(RetrofitPresenter.createApi(ReportDataService.class).getReportData(type, status, pageSize, datetime,userId,auth,operateSource), new RetrofitPresenter.IResponseListener<ReportDataResponse>() {
+        LogUtils.e("月报报 报告请求参数", "userId==" + userId + "--requestSource==" + requestSource + "---type==" + type + "---pageNum==" + pageNum + "--pageSize==" + pageSize + "---dateTime==" + dateTime);
+        RetrofitPresenter.request(RetrofitPresenter.createApi(ReportDataService.class).getReportData(type, pageNum, pageSize, dateTime,userId,auth,requestSource), new RetrofitPresenter.IResponseListener<ReportDataResponse>() {
 
         @Override
         public void onSuccess(ReportDataResponse response) {

@@ -124,12 +124,12 @@ public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefre
        
     }
     
-        private void getReportData(final String type,int status,int pageSize,String datetime,int userId,String auth,final String operateSource) {
+        private void getReportData(final String type,int pageNum,int pageSize,String dateTime,int userId,String auth,final String requestSource) {
         
-            // The argument named status is sent as the page number, which is why the log labels it
-            // pageNum.
-            LogUtils.e("季报 报告请求参数", "userId==" + userId + "--requestSource==" + operateSource + "---type==" + type + "---pageNum==" + status + "--pageSize==" + pageSize + "---dateTime==" + datetime);
-            RetrofitPresenter.request(RetrofitPresenter.createApi(ReportDataService.class).getReportData(type, status, pageSize, datetime,userId,auth,operateSource), new RetrofitPresenter.IResponseListener<ReportDataResponse>() {
+            // The parameters carry the names of the service's query keys, and the log labels them
+            // the same way.
+            LogUtils.e("季报 报告请求参数", "userId==" + userId + "--requestSource==" + requestSource + "---type==" + type + "---pageNum==" + pageNum + "--pageSize==" + pageSize + "---dateTime==" + dateTime);
+            RetrofitPresenter.request(RetrofitPresenter.createApi(ReportDataService.class).getReportData(type, pageNum, pageSize, dateTime,userId,auth,requestSource), new RetrofitPresenter.IResponseListener<ReportDataResponse>() {
     
             @Override
             public void onSuccess(ReportDataResponse response) {

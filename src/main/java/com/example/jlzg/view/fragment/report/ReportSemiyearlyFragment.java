@@ -122,9 +122,9 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
 
     }
 
-    private void getReportData(final String type, int status, int pageSize, String datetime,int userId,String auth,final String operateSource) {
-        LogUtils.e("半年报 报告请求参数", "userId==" + userId + "--requestSource==" + operateSource + "---type==" + type + "---pageNum==" + status + "--pageSize==" + pageSize + "---dateTime==" + datetime);
-        RetrofitPresenter.request(RetrofitPresenter.createApi(ReportDataService.class).getReportData(type, status, pageSize, datetime,userId,auth,operateSource), new RetrofitPresenter.IResponseListener<ReportDataResponse>() {
+    private void getReportData(final String type, int pageNum, int pageSize, String dateTime,int userId,String auth,final String requestSource) {
+        LogUtils.e("半年报 报告请求参数", "userId==" + userId + "--requestSource==" + requestSource + "---type==" + type + "---pageNum==" + pageNum + "--pageSize==" + pageSize + "---dateTime==" + dateTime);
+        RetrofitPresenter.request(RetrofitPresenter.createApi(ReportDataService.class).getReportData(type, pageNum, pageSize, dateTime,userId,auth,requestSource), new RetrofitPresenter.IResponseListener<ReportDataResponse>() {
 
             @Override
             public void onSuccess(ReportDataResponse response) {
