@@ -73,9 +73,9 @@ public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLa
      */
     public static ReportAnnualFragment newInstance() {
         Bundle bundle = new Bundle();
-        ReportAnnualFragment testFragment = new ReportAnnualFragment();
-        testFragment.setArguments(bundle);
-        return testFragment;
+        ReportAnnualFragment fragment = new ReportAnnualFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public void setView(View view) {

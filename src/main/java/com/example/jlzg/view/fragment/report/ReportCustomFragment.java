@@ -68,9 +68,9 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
 
     public static ReportCustomFragment newInstance() {
         Bundle bundle = new Bundle();
-        ReportCustomFragment testFragment = new ReportCustomFragment();
-        testFragment.setArguments(bundle);
-        return testFragment;
+        ReportCustomFragment fragment = new ReportCustomFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public void setView(View view) {

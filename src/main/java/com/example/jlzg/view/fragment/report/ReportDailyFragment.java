@@ -66,9 +66,9 @@ public class ReportDailyFragment extends BaseFragment implements SwipeRefreshLay
      */
     public static ReportDailyFragment newInstance() {
         Bundle bundle = new Bundle();
-        ReportDailyFragment testFragment = new ReportDailyFragment();
-        testFragment.setArguments(bundle);
-        return testFragment;
+        ReportDailyFragment fragment = new ReportDailyFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
