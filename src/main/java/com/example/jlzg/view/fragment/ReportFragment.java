@@ -167,7 +167,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
         fragments.add(reportAnnualFragment);
         // The annual page gets the shared titleLineOne view, the same one the custom page gets in
         // initDataTwo.
-        reportAnnualFragment.setView(titleLineOne);//设置定制专报底部横线
+        reportAnnualFragment.setTitleLine(titleLineOne);//设置定制专报底部横线
         pageAdapter.setmFragments(fragments);
         pageAdapter.setTitle(title);
         if (ISisExternalSkin) {
@@ -207,7 +207,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
         pageAdapterT = new MyFragmentPageAdapter(getChildFragmentManager());
         ReportCustomFragment reportCustomFragment = ReportCustomFragment.newInstance();
         fragmentsT.add(reportCustomFragment);
-        reportCustomFragment.setView(titleLineOne);
+        reportCustomFragment.setTitleLine(titleLineOne);
         pageAdapterT.setmFragments(fragmentsT);
         pageAdapterT.setTitle(titleTwo);
 

@@ -48,7 +48,7 @@ public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLa
      * and custom report fragments.
      */
     private static final int PEMISSION_REQUEST_CODE_WRITE = 1102;
-    private View view;
+    private View titleLine;
     private ReportEntity mReportEntity;
     /**
      * Holds one entry per report item, and every entry is the same response object. onDestroy sets
@@ -78,8 +78,8 @@ public class ReportAnnualFragment extends BaseFragment implements SwipeRefreshLa
         return fragment;
     }
 
-    public void setView(View view) {
-        this.view = view;
+    public void setTitleLine(View titleLine) {
+        this.titleLine = titleLine;
     }
 
     @Override

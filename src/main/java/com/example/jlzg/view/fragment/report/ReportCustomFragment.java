@@ -47,7 +47,7 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
     @ViewInject(R.id.lvs_report_daily)
     private ListView lvReport;
     private ReportAdapter mAdaper;
-    private View view;
+    private View titleLine;
     private ReportEntity mReportEntity;
     /**
      * One entry per report item, and every entry is the same response object. onDestroy sets it to
@@ -73,8 +73,8 @@ public class ReportCustomFragment extends BaseFragment implements SwipeRefreshLa
         return fragment;
     }
 
-    public void setView(View view) {
-        this.view = view;
+    public void setTitleLine(View titleLine) {
+        this.titleLine = titleLine;
     }
 
     @Override
