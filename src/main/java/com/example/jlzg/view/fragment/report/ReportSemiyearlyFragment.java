@@ -65,8 +65,8 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
         // Requires a non-empty baseLogin whose first register time has at least 7 characters;
         // otherwise get(0) or substring throws. With baseLogin null, dateTime remains "".
         if(LjApplication.baseLogin  != null){           
-            String  mRegisterTime = LjApplication.baseLogin.get(0).getRegisterTime();
-            dateTime = mRegisterTime.substring(0,7);
+            String  registerTime = LjApplication.baseLogin.get(0).getRegisterTime();
+            dateTime = registerTime.substring(0,7);
             // Formats the current month as "yyyy-MM". Month 10 gives "<year>-10" and month 1 gives
             // "<year>-01".
             if( TimeUtils.getMonth() > 9){
