@@ -139,7 +139,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
      * false shows group one (daily to annual); the first tap on imgChoiceReport switches to group
      * two.
      */
-    private Boolean isChoice = false;//是否选中切换
+    private Boolean isGroupTwoShown = false;//是否选中切换
     private List<Fragment> fragments = new ArrayList<>();
     @ViewInject(R.id.tab_report_layout)
     private TabLayout tabLayoutOne;
@@ -193,7 +193,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
     }
 
     private MyFragmentPageAdapter pageAdapter;
-    private List<Fragment> fragmentsT = new ArrayList<>();
+    private List<Fragment> fragmentsTwo = new ArrayList<>();
     @ViewInject(R.id.tab_report_layout_two)
     private TabLayout tabLayoutTwo;
 
@@ -204,20 +204,20 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
         titleTwo = new ArrayList<>();
         //初始化title
         titleTwo.add("决策专报");
-        pageAdapterT = new MyFragmentPageAdapter(getChildFragmentManager());
+        pageAdapterTwo = new MyFragmentPageAdapter(getChildFragmentManager());
         ReportCustomFragment reportCustomFragment = ReportCustomFragment.newInstance();
-        fragmentsT.add(reportCustomFragment);
+        fragmentsTwo.add(reportCustomFragment);
         reportCustomFragment.setTitleLine(titleLineOne);
-        pageAdapterT.setmFragments(fragmentsT);
-        pageAdapterT.setTitle(titleTwo);
+        pageAdapterTwo.setmFragments(fragmentsTwo);
+        pageAdapterTwo.setTitle(titleTwo);
 
         if (ISisExternalSkin) {
             tabLayoutTwo.setTabTextColors(getResources().getColor(R.color.tv_chat), getResources().getColor(R.color.test));
         } else {
             tabLayoutTwo.setTabTextColors(getResources().getColor(R.color.tab_normal), getResources().getColor(R.color.white));
         }
-        mVpShowContenttwo.setAdapter(pageAdapterT);
-        tabLayoutTwo.setupWithViewPager(mVpShowContenttwo);
+        mVpShowContentTwo.setAdapter(pageAdapterTwo);
+        tabLayoutTwo.setupWithViewPager(mVpShowContentTwo);
         tabLayoutTwo.setTabMode(TabLayout.MODE_FIXED);
         tabLayoutTwo.postDelayed(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -226,14 +226,14 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
                 setIndicator(tabLayoutTwo, 16, 16);
             }
         }, 50);
-        pageAdapterT.notifyDataSetChanged();
+        pageAdapterTwo.notifyDataSetChanged();
     }
 
-    private MyFragmentPageAdapter pageAdapterT;
+    private MyFragmentPageAdapter pageAdapterTwo;
     @ViewInject(R.id.vp_show_content)//日周月tab内容
     private ViewPager mVpShowContentOne;
     @ViewInject(R.id.vp_show_content_two)//年报-定制专报tab内容
-    private ViewPager mVpShowContenttwo;
+    private ViewPager mVpShowContentTwo;
     @ViewInject(R.id.img_report)
     private ImageView imgChoiceReport;//切换tab
     @ViewInject(R.id.lil_report_one)
@@ -241,13 +241,13 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
     @ViewInject(R.id.lil_report_two)
     private LinearLayout lilReportTwo;
     @ViewInject(R.id.tv_report_condition)
-    private TextView tv_report_condition;//筛选
+    private TextView tvReportCondition;//筛选
 
     @Override
     protected void onViewReady() {
         super.onViewReady();
         imgChoiceReport.setOnClickListener(this);
-        tv_report_condition.setOnClickListener(this);
+        tvReportCondition.setOnClickListener(this);
     }
 
     @Override
@@ -256,8 +256,8 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
         switch (v.getId()) {
             case R.id.img_report:
                 // Flips the flag first, so the branch shows the state after this tap.
-                isChoice = !isChoice;
-                if (!isChoice) {
+                isGroupTwoShown = !isGroupTwoShown;
+                if (!isGroupTwoShown) {
                     imgChoiceReport.setImageResource(R.mipmap.icon_report_one);
                     lilReportOne.setVisibility(View.VISIBLE);//日周月报
                     lilReportTwo.setVisibility(View.GONE);//年报决策定制专报
@@ -285,10 +285,10 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
      * @param rightDip
      */
     public void setIndicator(TabLayout tabs, final int leftDip, int rightDip) {
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayoutClass = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -341,7 +341,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
     public void onDestroy() {
         super.onDestroy();
         // Releases the lists built in initDataOne and initDataTwo. The skin receiver is
-        // unregistered only inside the innermost branch, reached when fragments, title, fragmentsT
+        // unregistered only inside the innermost branch, reached when fragments, title, fragmentsTwo
         // and titleTwo are all still set.
         if (fragments != null) {
             if (fragments != null) {
@@ -351,10 +351,10 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
             if (title != null) {
                 title.clear();
                 title = null;
-                if (fragmentsT != null) {
-                    if (fragmentsT != null) {
-                        fragmentsT.clear();
-                        fragmentsT = null;
+                if (fragmentsTwo != null) {
+                    if (fragmentsTwo != null) {
+                        fragmentsTwo.clear();
+                        fragmentsTwo = null;
                     }
                     if (titleTwo != null) {
                         titleTwo.clear();
