@@ -37,9 +37,9 @@ public class ReportScreeningActivity extends BaseActivity {
     @ViewInject(R.id.tv_screen_reset)
     private TextView mTvReset;
     @ViewInject(R.id.tv_screen_confim)
-    private TextView mTvConfim;
+    private TextView mTvConfirm;
     private String mYear_id,mMonth_id,mRegisterTime,mRegisterTimeYear;
-    private int mCurrentYear,mCurrentMonth,mYear_ch = 0,mMonth_ch = 0;
+    private int mCurrentYear,mCurrentMonth,mYearPosition = 0,mMonthPosition = 0;
      private Intent mIntent;
      private GetScreenId getScreenId;
 
@@ -72,16 +72,16 @@ public class ReportScreeningActivity extends BaseActivity {
             mRegisterTime= LjApplication.baseLogin.get(0).getRegisterTime();
         }
         // Order matters here. initDatas fills the lists that setDatas wraps in adapters, and
-        // setChoiec selects through those adapters, so it must run last.
+        // setChoice selects through those adapters, so it must run last.
         initDatas();
         setDatas();
-        setChoiec(mCurrentMonth);
+        setChoice(mCurrentMonth);
     }
 
     @Override
     protected void onInitFinished() {
         super.onInitFinished();
-        mTvConfim.setOnClickListener(this);
+        mTvConfirm.setOnClickListener(this);
         mTvReset.setOnClickListener(this);
     }
 
@@ -149,12 +149,12 @@ public class ReportScreeningActivity extends BaseActivity {
     /**
      * 选中第一个年份和给定的月份
      *
-     * @param postion 月份（1-12）
+     * @param month 月份（1-12）
      */
-    private void setChoiec(int postion) {
+    private void setChoice(int month) {
         yearAdapter.setSelectedList(0);
         //月
-        switch (postion) {
+        switch (month) {
             case 1:
                 monthAdapter.setSelectedList(0);
                 break;
@@ -217,7 +217,7 @@ public class ReportScreeningActivity extends BaseActivity {
                 // A tap stores the tag's label as the year id, so the id sent on confirm is the
                 // four-digit label text.
                 mYear_id = yearList.get(position).name;
-                mYear_ch = position;
+                mYearPosition = position;
                 LogUtils.e(className,"mYear_id========"+mYear_id);
                 return false;
             }
@@ -244,7 +244,7 @@ public class ReportScreeningActivity extends BaseActivity {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Stores the zero-padded label, so September is sent as "09".
                 mMonth_id = monthList.get(position).name;
-                mMonth_ch = position;
+                mMonthPosition = position;
                 LogUtils.e(className,"mMonth_id=========="+mMonth_id);
                 return false;
             }
@@ -260,7 +260,7 @@ public class ReportScreeningActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()){
             case R.id.tv_screen_reset:
-                setChoiec(mCurrentMonth);
+                setChoice(mCurrentMonth);
                 mYear_id = Integer.toString(mCurrentYear);
                 mMonth_id = Integer.toString(mCurrentMonth);
                 break;
