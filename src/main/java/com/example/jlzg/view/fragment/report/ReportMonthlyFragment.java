@@ -66,7 +66,7 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
     @Override
     protected void onInitViews() {
         super.onInitViews();
-        mRefreshLayout.setColorSchemeResources(com.example.jlzg.R.color.bg_title, com.example.jlzg.R.color.bg_content, com.example.jlzg.R.color.bg_screen,com.example.jlzg.R.color.tv_content_color);
+        mRefreshLayout.setColorSchemeResources(R.color.bg_title, R.color.bg_content, R.color.bg_screen,R.color.tv_content_color);
         // Needs baseLogin to hold at least one entry whose register time has 7 or more characters,
         // or get(0) or substring throws. When baseLogin is null, dateTime stays "" and that empty
         // value is sent with the request.
@@ -96,13 +96,13 @@ public class ReportMonthlyFragment extends BaseFragment implements SwipeRefreshL
             getActivity().startActivity(intent);
         }
         if (visible) {
-            ProgressDialogUtil.showProgressDialog(mContext, getString(com.example.jlzg.R.string.loading));
+            ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
             getDatas();
           
         }else{
             // Only onDestroy sets mDatas to null, so a hidden fragment reloads only in that state.
             if(mDatas == null){
-                ProgressDialogUtil.showProgressDialog(mContext, getString(com.example.jlzg.R.string.loading));
+                ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
                 getDatas();
                 
             }

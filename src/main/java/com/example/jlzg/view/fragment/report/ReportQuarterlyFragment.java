@@ -63,7 +63,7 @@ public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefre
     @Override
     protected void onInitViews() {
         super.onInitViews();
-        mRefreshLayout.setColorSchemeResources(com.example.jlzg.R.color.bg_title, com.example.jlzg.R.color.bg_content, com.example.jlzg.R.color.bg_screen,com.example.jlzg.R.color.tv_content_color);
+        mRefreshLayout.setColorSchemeResources(R.color.bg_title, R.color.bg_content, R.color.bg_screen,R.color.tv_content_color);
         // Needs baseLogin to hold at least one entry whose register time has 7 or more characters,
         // or get(0) or substring throws. When baseLogin is null, the request goes out with
         // dateTime "".
@@ -98,13 +98,13 @@ public class ReportQuarterlyFragment extends BaseFragment  implements SwipeRefre
                     getActivity().startActivity(intent);
                 }
         if (visible) {
-            ProgressDialogUtil.showProgressDialog(mContext, getString(com.example.jlzg.R.string.loading));
+            ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
             getDatas();
         } else {
             // mDatas becomes null only in onDestroy, so a hidden fragment fetches again only after
             // that.
             if (mDatas == null) {
-                ProgressDialogUtil.showProgressDialog(mContext, getString(com.example.jlzg.R.string.loading));
+                ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
                 getDatas();
             }
         }

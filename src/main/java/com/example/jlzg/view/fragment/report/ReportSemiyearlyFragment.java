@@ -60,8 +60,8 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
     @Override
     protected void onInitViews() {
         super.onInitViews();
-        mRefreshLayout.setColorSchemeResources(com.example.jlzg.R.color.bg_title, com.example.jlzg.R.color.bg_content,
-                com.example.jlzg.R.color.bg_screen, com.example.jlzg.R.color.tv_content_color);
+        mRefreshLayout.setColorSchemeResources(R.color.bg_title, R.color.bg_content,
+                R.color.bg_screen, R.color.tv_content_color);
         // Requires a non-empty baseLogin whose first register time has at least 7 characters;
         // otherwise get(0) or substring throws. With baseLogin null, dateTime remains "".
         if(LjApplication.baseLogin  != null){           
@@ -96,12 +96,12 @@ public class ReportSemiyearlyFragment extends BaseFragment implements SwipeRefre
             getActivity().startActivity(intent);
         }
         if (visible) {
-            ProgressDialogUtil.showProgressDialog(mContext, getString(com.example.jlzg.R.string.loading));
+            ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
             getDatas();
         } else {
             // Reached with null only after onDestroy, the one place mDatas is set to null.
             if (mDatas == null) {
-                ProgressDialogUtil.showProgressDialog(mContext, getString(com.example.jlzg.R.string.loading));
+                ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
                 getDatas();
             }
         }
