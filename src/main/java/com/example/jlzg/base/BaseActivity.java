@@ -52,7 +52,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     private void initSlideBack() {
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         View page = content.getChildAt(0);
         content.removeView(page);
         SlidingPaneLayout pane = new SlidingPaneLayout(this);
@@ -89,8 +89,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      */
     public void setTitle(int titleRes, int leftIconRes, int rightIconRes, View.OnClickListener l) {
         ((TextView) findViewById(R.id.tv_title)).setText(titleRes);
-        setTitleIcon((ImageView) findViewById(R.id.iv_left), leftIconRes, l);
-        setTitleIcon((ImageView) findViewById(R.id.iv_right), rightIconRes, l);
+        setTitleIcon(findViewById(R.id.iv_left), leftIconRes, l);
+        setTitleIcon(findViewById(R.id.iv_right), rightIconRes, l);
     }
 
     private void setTitleIcon(ImageView icon, int iconRes, View.OnClickListener l) {

@@ -43,7 +43,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void initSkinState() {
         super.initSkinState();
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         LayoutInflater mLi = LayoutInflater.from(this);
         View view1 = mLi.inflate(R.layout.guidance01, null);
@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity {
             }
         };
         viewPager.setAdapter(mAdapter);
-        btnLogin = (ImageView) view3.findViewById(R.id.to_Login);
+        btnLogin = view3.findViewById(R.id.to_Login);
 
     }
 

@@ -10,7 +10,6 @@ import com.example.jlzg.R;
 import com.example.jlzg.base.BaseActivity;
 import com.example.jlzg.base.LjApplication;
 import com.example.jlzg.constant.CommonConstants;
-import com.example.jlzg.modle.entiy.PermissionEntity;
 import com.example.jlzg.modle.response.LoginResponse;
 import com.example.jlzg.modle.response.SysVerInfoResponse;
 import com.example.jlzg.presenter.RetrofitPresenter;
@@ -113,11 +112,11 @@ public class SplashActivity extends BaseActivity {
                         ToastUtils.showShortMessage(SplashActivity.this,response.getMessage());
                         ////权限  //根据获取init_perms的值来判断是否赋予了对应权限
                         for(int i=0;i<=response.getInitPerms().size()-1;i++){
-                            if(((PermissionEntity) response.getInitPerms().get(i)).getValue().equals("EPR分析"))
+                            if(response.getInitPerms().get(i).getValue().equals("EPR分析"))
                             {
                                 LjApplication.getInstance().IS_EPR_PESS=true;
                             }
-                            if(((PermissionEntity) response.getInitPerms().get(i)).getValue().equals("前置风评"))
+                            if(response.getInitPerms().get(i).getValue().equals("前置风评"))
                             {
                                 LjApplication.getInstance().IS_QZ_PESS=true;
                             }

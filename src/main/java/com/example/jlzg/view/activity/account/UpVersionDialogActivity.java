@@ -43,9 +43,9 @@ public class UpVersionDialogActivity extends Activity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_up_version_dialog);
-        btn_up_going = (Button) findViewById(R.id.btn_up_going);
+        btn_up_going = findViewById(R.id.btn_up_going);
         btn_up_going.setOnClickListener(this);
-        imgbtn_close = (ImageButton) findViewById(R.id.imgbtn_close);
+        imgbtn_close = findViewById(R.id.imgbtn_close);
         imgbtn_close.setOnClickListener(this);
     }
 
