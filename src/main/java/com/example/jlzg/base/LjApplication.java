@@ -94,11 +94,11 @@ public class LjApplication extends Application {
         if (mOkHttpClient != null) {
             return mOkHttpClient;
         }
-        // Both timeouts use TIMEOUT_READ, which is 15 seconds.
+        // Both timeouts are 15 seconds.
         mOkHttpClient = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)  //失败重连
                 .readTimeout(CommonConstants.TIMEOUT_READ, TimeUnit.SECONDS)
-                .connectTimeout(CommonConstants.TIMEOUT_READ, TimeUnit.SECONDS)
+                .connectTimeout(CommonConstants.TIMEOUT_CONNECTION, TimeUnit.SECONDS)
                 .build();
         return mOkHttpClient;
     }
@@ -135,7 +135,7 @@ public class LjApplication extends Application {
         SkinManager.getInstance().load();
         try {
             spSkin = getSharedPreferences("isSkin",
-                    0);
+                    Context.MODE_PRIVATE);
             // The fallback value is isSkinSelected, which is still false at this point.
             iiiispSkin = spSkin.getBoolean("isSkinSelected", isSkinSelected);
             LogUtils.e("LjApplication", "=-iiiispSkin=============" + iiiispSkin);

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {//获取sharepreference的对象和获取对象的Editor对象
         super.onPause();
-        SharedPreferences.Editor sharedata =getPreferences(0).edit();
+        SharedPreferences.Editor sharedata =getPreferences(MODE_PRIVATE).edit();
         sharedata.putString(strKill,strKill);
         sharedata.putBoolean("auto",true);
         sharedata.commit();//存入数据
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
         int perm = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (perm != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},1113);
+            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},CommonConstants.PERMISSION_EXTERNAL_STORAGE);
         }
     }
 

@@ -53,11 +53,11 @@ public class SplashActivity extends BaseActivity {
         }
     }
     public void todo() {
-        SharedPreferences helpinfo = getSharedPreferences("guide", 0);
+        SharedPreferences helpinfo = getSharedPreferences("guide", Context.MODE_PRIVATE);
         boolean isfirst = helpinfo.getBoolean("isfirst", false);
         if(!isfirst){
             startActivity(new Intent(SplashActivity.this, GuideActivity.class));
-            SharedPreferences.Editor editor = getSharedPreferences("guide", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("guide", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isfirst", true);
             editor.commit();
             SplashActivity.this.finish();

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
@@ -93,8 +94,8 @@ public class LoginActivity extends BaseActivity {
     SpannableString ss = new SpannableString(getResources().getString(R.string.input_account));//定义hint的值
     SpannableString ss2 = new SpannableString(getResources().getString(R.string.input_pwd));//定义hint的值
     AbsoluteSizeSpan ass = new AbsoluteSizeSpan(13, true);//设置字体大小 true表示单位是sp
-    ss.setSpan(ass, 0, ss.length(), 33);
-    ss2.setSpan(ass, 0, ss2.length(), 33);
+    ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    ss2.setSpan(ass, 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     mCedtAccount.setHint(new SpannedString(ss));
     mEdtPwd.setHint(new SpannedString(ss2));
     //绑定登陆输入框
@@ -163,7 +164,7 @@ public class LoginActivity extends BaseActivity {
         if (isListAccountTipVisible) {
           goLogin(account, password, usaerAuth, baseApp.registrationID, "app");
         } else {
-          messageHandler.sendEmptyMessageDelayed(1002, 1000);
+          messageHandler.sendEmptyMessageDelayed(CommonConstants.MSG_DELAY_SEND, 1000);
         }
         break;
 
@@ -191,7 +192,7 @@ public class LoginActivity extends BaseActivity {
     public void handleMessage(Message msg) {
       switch (msg.what) {
 
-        case 1002:
+        case CommonConstants.MSG_DELAY_SEND:
           goLogin(account, password, usaerAuth, baseApp.registrationID, "app");
           break;
       }
@@ -402,7 +403,7 @@ public class LoginActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     isListAccountTipVisible = false;
-    messageHandler.removeMessages(1002);
+    messageHandler.removeMessages(CommonConstants.MSG_DELAY_SEND);
 
   }
 

@@ -219,7 +219,7 @@ public class UpVersionDialogActivity extends Activity implements View.OnClickLis
                 Runtime runtime = Runtime.getRuntime();
                 runtime.exec(command);
                 if (file != null) {
-                    if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                         Uri apkUri = FileProvider.getUriForFile(UpVersionDialogActivity.this, "com.example.jlzg.fileprovider", file);//在AndroidManifest中的android:authorities值
                         Intent install = new Intent(Intent.ACTION_VIEW);
                         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
