@@ -36,11 +36,11 @@ public class LjApplication extends Application {
      * Shared for the whole process; initAPPDatas empties it but never replaces it.
      */
     public final static ArrayList<LoginResponse> baseLogin = new ArrayList<>();
-    private static LjApplication eContext = null;
+    private static LjApplication sInstance = null;
     public boolean isSkinSelected;//是否 选定皮肤
     public static String mLoginAccount;//当前登陆用户账号
     public SharedPreferences spSkin = null;//是否换肤
-    public boolean iiiispSkin;//是否换肤数据
+    public boolean savedSkinSelected;//是否换肤数据
     public Boolean IS_EPR_PESS = false; //是否年报
     public Boolean IS_QZ_PESS = false; //是否区长
     public String seniorKey = null; //班牌秘钥
@@ -58,14 +58,14 @@ public class LjApplication extends Application {
 
     //单例模式中获取唯一的LjApplication实例
     public static LjApplication getInstance() {
-        if (eContext == null) {
+        if (sInstance == null) {
             synchronized (LjApplication.class) {
-                if (eContext == null) {
-                    eContext = new LjApplication();
+                if (sInstance == null) {
+                    sInstance = new LjApplication();
                 }
             }
         }
-        return eContext;
+        return sInstance;
     }
 
     /**
@@ -73,7 +73,7 @@ public class LjApplication extends Application {
      * that instance.
      */
     public LjApplication() {
-        eContext = this;
+        sInstance = this;
     }
 
     /**
@@ -119,7 +119,7 @@ public class LjApplication extends Application {
         initSkinLoader();
         LogUtils.e(TAG, "onCreate    程序创建的时候执行");
         // Installed last, so a crash earlier in onCreate is not handled by it.
-        CustomCrashUtils.getInstance().init(eContext);
+        CustomCrashUtils.getInstance().init(sInstance);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class LjApplication extends Application {
             spSkin = getSharedPreferences("isSkin",
                     Context.MODE_PRIVATE);
             // The fallback value is isSkinSelected, which is still false at this point.
-            iiiispSkin = spSkin.getBoolean("isSkinSelected", isSkinSelected);
-            LogUtils.e("LjApplication", "=-iiiispSkin=============" + iiiispSkin);
+            savedSkinSelected = spSkin.getBoolean("isSkinSelected", isSkinSelected);
+            LogUtils.e("LjApplication", "=-savedSkinSelected=============" + savedSkinSelected);
 
         } catch (Exception e2) {
             LogUtils.e("LjApplication", "=-getMessage=======77======"

@@ -46,16 +46,16 @@ public class SplashActivity extends BaseActivity {
             if (mActivity.get() != null) {
                 switch (msg.what) {
                     case 1:
-                        mActivity.get().todo();
+                        mActivity.get().showNextScreen();
                         break;
                 }
             }
         }
     }
-    public void todo() {
+    public void showNextScreen() {
         SharedPreferences helpinfo = getSharedPreferences("guide", Context.MODE_PRIVATE);
-        boolean isfirst = helpinfo.getBoolean("isfirst", false);
-        if(!isfirst){
+        boolean guideShown = helpinfo.getBoolean("isfirst", false);
+        if(!guideShown){
             startActivity(new Intent(SplashActivity.this, GuideActivity.class));
             SharedPreferences.Editor editor = getSharedPreferences("guide", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isfirst", true);
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
         LogUtils.e(className,"----account--------"+account);
         getSysVerInfo(AppNameUtil.getVersionName(this),"appNormal","app");
     }
-    public void goLogin(String account,String password,String usaerAuth,String registrationID,String source) {;
+    public void goLogin(String account,String password,String usaerAuth,String registrationID,String source) {
         RetrofitPresenter.request(RetrofitPresenter.createApi(LoginService.class)
                         .getLogin(account, password,usaerAuth,registrationID,source),
                 new RetrofitPresenter.IResponseListener<LoginResponse>() {

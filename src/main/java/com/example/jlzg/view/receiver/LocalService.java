@@ -29,7 +29,7 @@ public class LocalService extends Service {
      * Seconds between heartbeats; multiplied by 1000 for postDelayed, so 100 gives a 100 000 ms
      * gap.
      */
-    private static final int STARTTIME = 100;
+    private static final int HEARTBEAT_SECONDS = 100;
     MyConn connection;
     MyBinder binder;
 
@@ -45,7 +45,7 @@ public class LocalService extends Service {
                 ToastUtils.showShortMessage(LocalService.this,"当前网络不可用...");
             }
             //定时重复执行
-            handler.postDelayed(this, STARTTIME * 1000);
+            handler.postDelayed(this, HEARTBEAT_SECONDS * 1000);
         }
     };
 
@@ -64,7 +64,7 @@ public class LocalService extends Service {
 
         // Clearing pending callbacks first keeps only one timer chain queued.
         handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, STARTTIME * 1000);
+        handler.postDelayed(runnable, HEARTBEAT_SECONDS * 1000);
     }
 
     //发送心跳
@@ -128,7 +128,7 @@ public class LocalService extends Service {
     /**
      * Inner, non-static, so it can hand back the enclosing service instance.
      */
-    public class MyBinder1 extends Binder {
+    public class LocalBinder extends Binder {
 
         /**
          * 返回当前服务的实例

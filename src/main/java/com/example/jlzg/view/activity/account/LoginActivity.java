@@ -117,8 +117,8 @@ public class LoginActivity extends BaseActivity {
     try {
       //SharedPreferences数据存储
               baseApp.spSkin=getSharedPreferences("isSkin", this.MODE_PRIVATE);
-      baseApp.iiiispSkin=baseApp.spSkin.getBoolean("isSkinSelected", baseApp.isSkinSelected);
-      LogUtils.e(className, "=-iiiispSkin=============" + baseApp.iiiispSkin);
+      baseApp.savedSkinSelected=baseApp.spSkin.getBoolean("isSkinSelected", baseApp.isSkinSelected);
+      LogUtils.e(className, "=-savedSkinSelected=============" + baseApp.savedSkinSelected);
     } catch (Exception e) {
       LogUtils.e(className, "=-getMessage=======77======" + e.getMessage());
     }
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity {
       }
     }
   }
-  private CallbackResutl mResutl = new CallbackResutl<LoginResponse>() {
+  private CallbackResutl loginCallback = new CallbackResutl<LoginResponse>() {
     @Override
     public void onSuccess(LoginResponse mLoginResponse) {
 
@@ -267,25 +267,25 @@ public class LoginActivity extends BaseActivity {
           CommonConstants.UserAuth = mLoginResponse.getAuth();
 
           usaerAuth = mLoginResponse.getAuth();
-          SharedPreferences.Editor spEDither = spAuth.edit();
+          SharedPreferences.Editor authEditor = spAuth.edit();
           //存入数据
-          spEDither.putString("usaerAuth", usaerAuth);
-          spEDither.putBoolean("auto", true);
+          authEditor.putString("usaerAuth", usaerAuth);
+          authEditor.putBoolean("auto", true);
           //提交修改
-          spEDither.commit();
+          authEditor.commit();
 
           //记住账号与密码
-          SharedPreferences.Editor sEDither = sp.edit();
+          SharedPreferences.Editor accountEditor = sp.edit();
           //存入数据
-          sEDither.putString("account", account);
+          accountEditor.putString("account", account);
           //存入数据
 
           CommonConstants.mLoginAccount = account;
           LogUtils.e(className, "登录账号account=====" + CommonConstants.mLoginAccount);
-          sEDither.putString("password", password);
-          sEDither.putBoolean("auto", true);
+          accountEditor.putString("password", password);
+          accountEditor.putBoolean("auto", true);
           //提交修改
-          sEDither.commit();
+          accountEditor.commit();
 
 
           LogUtils.e(className, "getAccount==" + LjApplication.getInstance().baseLogin.get(0).getAccount());
@@ -318,8 +318,8 @@ public class LoginActivity extends BaseActivity {
   };
 
 
-  public void goLogin(final String account,final String password,final String auth,final String regId,final String dev_type) {
-      RetrofitPresenter.request(RetrofitPresenter.createApi(LoginService.class).getLogin(account,password,auth,regId,dev_type),new RetrofitPresenter.IResponseListener<LoginResponse>() {
+  public void goLogin(final String account,final String password,final String auth,final String regId,final String source) {
+      RetrofitPresenter.request(RetrofitPresenter.createApi(LoginService.class).getLogin(account,password,auth,regId,source),new RetrofitPresenter.IResponseListener<LoginResponse>() {
           @Override
           public void onSuccess(LoginResponse mLoginResponse) {
               LogUtils.e(className,"登录返回值====="+mLoginResponse.toString());
@@ -341,24 +341,24 @@ public class LoginActivity extends BaseActivity {
                       CommonConstants.UserAuth = mLoginResponse.getAuth();
 
                       usaerAuth = mLoginResponse.getAuth();
-                      SharedPreferences.Editor spEDither = spAuth.edit();
+                      SharedPreferences.Editor authEditor = spAuth.edit();
                       //存入数据
-                      spEDither.putString("usaerAuth", usaerAuth);
-                      spEDither.putBoolean("auto", true);
+                      authEditor.putString("usaerAuth", usaerAuth);
+                      authEditor.putBoolean("auto", true);
                       //提交修改
-                      spEDither.commit();
+                      authEditor.commit();
 
                       //记住账号与密码
-                      SharedPreferences.Editor sEDither = sp.edit();
+                      SharedPreferences.Editor accountEditor = sp.edit();
                       //存入数据
-                      sEDither.putString("account", account);
+                      accountEditor.putString("account", account);
                       //存入数据
                       CommonConstants.mLoginAccount = account;
                       LogUtils.e(className, "登录账号account=====" + CommonConstants.mLoginAccount);
-                      sEDither.putString("password", password);
-                      sEDither.putBoolean("auto", true);
+                      accountEditor.putString("password", password);
+                      accountEditor.putBoolean("auto", true);
                       //提交修改
-                      sEDither.commit();
+                      accountEditor.commit();
 
 
                       LogUtils.e(className, "getAccount==" + LjApplication.getInstance().baseLogin.get(0).getAccount());
