@@ -65,7 +65,7 @@ public class AccountJobsTest extends AppTestSupport {
     @Test
     public void splashLogsInWithRememberedAccount() throws Exception {
         loginAs("13800000000", "abc123");
-        LjApplication.getInstance().initAPPDatas(); // as a new process would start
+        LjApplication.getInstance().clearAppData(); // as a new process would start
         app().getSharedPreferences("guide", 0).edit().putBoolean("isfirst", true).commit(); // guide seen
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

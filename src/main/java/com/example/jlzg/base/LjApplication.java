@@ -33,7 +33,7 @@ public class LjApplication extends Application {
     private static final String TAG = LjApplication.class.getSimpleName();
     public final static boolean ISDEBUG = false;
     /**
-     * Shared for the whole process; initAPPDatas empties it but never replaces it.
+     * Shared for the whole process; clearAppData empties it but never replaces it.
      */
     public final static ArrayList<LoginResponse> baseLogin = new ArrayList<>();
     private static LjApplication sInstance = null;
@@ -189,13 +189,13 @@ public class LjApplication extends Application {
                 runActivity.get(i).finish();
             }
         }
-        initAPPDatas();
+        clearAppData();
     }
 
     /**
      * 应用退出 清除全局数据
      */
-    public void initAPPDatas() {
+    public void clearAppData() {
         baseLogin.clear();
         mMediaReleaseEntity = null;
         CommonConstants.mLoginAccount = null;

@@ -6,7 +6,7 @@ package com.example.jlzg.constant;
 
 public class SPConstants {
     /**
-     * LjApplication.initAPPDatas resets KEY_TOKEN to an empty string and IS_LOGINED to false on
+     * LjApplication.clearAppData resets KEY_TOKEN to an empty string and IS_LOGINED to false on
      * logout.
      */
     public static final String KEY_TOKEN             = "key_token";

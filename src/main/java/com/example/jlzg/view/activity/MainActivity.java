@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(LogoutResponse response) {
                 LogUtils.e(className, "mResponse=====" + response.toString());
-                baseApp.initAPPDatas();
+                baseApp.clearAppData();
                 MainActivity.this.finish();
                 System.exit(0);
             }

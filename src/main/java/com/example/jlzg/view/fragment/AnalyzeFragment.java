@@ -116,7 +116,7 @@ public class AnalyzeFragment extends BaseFragment implements ITabFragment {
             mIntent = new Intent(mContext, LoginActivity.class);
             mIntent.putExtra("FROM_WHERE", true);
             startActivity(mIntent);
-            baseApp.initAPPDatas();
+            baseApp.clearAppData();
             getActivity().finish();
         }
 

@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment {
             mIntent = new Intent(mContext, LoginActivity.class);
             mIntent.putExtra("FROM_WHERE", true);
             startActivity(mIntent);
-            baseApp.initAPPDatas();
+            baseApp.clearAppData();
             getActivity().finish();
         }
         // At this point the flag holds whatever the last skin broadcast set.

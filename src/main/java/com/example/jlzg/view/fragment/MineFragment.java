@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment implements ITabFragment {
             mIntent = new Intent(mContext, LoginActivity.class);
             mIntent.putExtra("FROM_WHERE", true);
             startActivity(mIntent);
-            baseApp.initAPPDatas();
+            baseApp.clearAppData();
             getActivity().finish();
         }
 
@@ -169,7 +169,7 @@ public class MineFragment extends BaseFragment implements ITabFragment {
                 mIntent = new Intent(mContext, LoginActivity.class);
                 mIntent.putExtra("FROM_WHERE", true);
                 startActivity(mIntent);
-                baseApp.initAPPDatas();
+                baseApp.clearAppData();
 
                 // This local shadows the field, so the field still holds the login intent.
                 Intent mIntent = new Intent();

@@ -74,7 +74,7 @@ public class MoreFragment extends BaseFragment {
             mIntent = new Intent(mContext, LoginActivity.class);
             mIntent.putExtra("FROM_WHERE", true);
             startActivity(mIntent);
-            baseApp.initAPPDatas();
+            baseApp.clearAppData();
             getActivity().finish();
         }
     }

@@ -84,7 +84,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
             mIntent = new Intent(mContext, LoginActivity.class);
             mIntent.putExtra("FROM_WHERE",true);
             startActivity(mIntent);
-            baseApp.initAPPDatas();
+            baseApp.clearAppData();
             getActivity().finish();
         }
 

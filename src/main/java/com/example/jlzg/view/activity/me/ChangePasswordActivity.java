@@ -146,7 +146,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     mIntent.setAction("ACTION_LOGIN_OUT");
 
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
-                    baseApp.initAPPDatas();
+                    baseApp.clearAppData();
                     finish();
                 }
             }
