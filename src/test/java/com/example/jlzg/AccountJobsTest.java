@@ -142,11 +142,11 @@ public class AccountJobsTest extends AppTestSupport {
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         app().getSharedPreferences("guide", 0).edit().putBoolean("isfirst", true).commit(); // guide seen
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> LjApplication.mSysVerInfoResponse != null);
+        waitFor(() -> LjApplication.mSysVerInfo != null);
         LoginActivity login = open(nextStarted(splash));
         UpVersionDialogActivity dialog = open(nextStarted(login));
         JsonObject offered = standIn("dayReport/down/check/version?appVersion=1.0").getAsJsonObject("data");
-        assertEquals(offered.get("productVersion").getAsString(), LjApplication.mSysVerInfoResponse.getProductVersion());
+        assertEquals(offered.get("productVersion").getAsString(), LjApplication.mSysVerInfo.getProductVersion());
 
         dialog.findViewById(R.id.btn_up_going).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -166,7 +166,7 @@ public class AccountJobsTest extends AppTestSupport {
         app().getSharedPreferences("guide", 0).edit().putBoolean("isfirst", true).commit(); // guide seen
         relayed((path, answer) -> path.startsWith("dayReport/down/update/version") ? null : answer, () -> {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            waitFor(() -> LjApplication.mSysVerInfoResponse != null);
+            waitFor(() -> LjApplication.mSysVerInfo != null);
             LoginActivity login = open(nextStarted(splash));
             UpVersionDialogActivity dialog = open(nextStarted(login));
             dialog.findViewById(R.id.btn_up_going).performClick();
@@ -182,7 +182,7 @@ public class AccountJobsTest extends AppTestSupport {
     public void versionScreenShowsCurrentAndNewVersion() throws Exception {
         MainActivity main = loginAs("13800000000", "abc123");
         Fragment mine = openTab(main, R.id.lil_mine, MineFragment.class);
-        waitFor(() -> LjApplication.mSysVerInfoResponse != null);
+        waitFor(() -> LjApplication.mSysVerInfo != null);
         mine.getView().findViewById(R.id.myself_update).performClick();
         UpdataVersionActivity screen = open(nextStarted(main));
         assertEquals("当前版本为：V1.0", text(screen, R.id.tv_updata));

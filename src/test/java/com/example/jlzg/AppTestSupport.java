@@ -98,7 +98,7 @@ public abstract class AppTestSupport {
         CommonConstants.mLoginAccount = null;
         CommonConstants.UserAuth = null;
         CommonConstants.UserId = 0;
-        LjApplication.mSysVerInfoResponse = null;
+        LjApplication.mSysVerInfo = null;
         LjApplication.baseLogin.clear();
         // Robolectric gives each test its own external storage, while REPORT_FILE_PATH (and the FileProvider's
         // cached root) keep the run's first one: keep the storage at that one, as a device has one for all.

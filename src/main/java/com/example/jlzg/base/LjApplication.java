@@ -44,7 +44,7 @@ public class LjApplication extends Application {
     public Boolean IS_EPR_PESS = false; //是否年报
     public Boolean IS_QZ_PESS = false; //是否区长
     public String seniorKey = null; //班牌秘钥
-    public static SysVerInfoEntity mSysVerInfoResponse = null;//app版本信息
+    public static SysVerInfoEntity mSysVerInfo = null;//app版本信息
     public MediaReleaseResponse mMediaReleaseEntity = null; //当前展示中的媒体发布数据
     public ArrayList<Activity> runActivity = new ArrayList<>(); //当前打开的activity
     private DisplayMetrics displayMetrics = null; //屏幕信息
@@ -207,7 +207,7 @@ public class LjApplication extends Application {
         // The token is overwritten with an empty string, not removed.
         SPUtil.put(SPConstants.KEY_TOKEN, "");
         SPUtil.put(SPConstants.IS_LOGINED, false);
-        mSysVerInfoResponse = null;
+        mSysVerInfo = null;
     }
 
 

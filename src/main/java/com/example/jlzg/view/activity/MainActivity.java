@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
 
         tool.changeTag(lilHome);
 
-        if(baseApp.mSysVerInfoResponse!=null){
+        if(baseApp.mSysVerInfo!=null){
             startActivity(new Intent(this, UpVersionDialogActivity.class));
         }
         bindService(new Intent(this,LocalService.class),conn, Service.BIND_AUTO_CREATE);

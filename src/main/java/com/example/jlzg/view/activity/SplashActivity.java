@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
 
                 if(response.getData()!=null)
                 {
-                    LjApplication.getInstance().mSysVerInfoResponse=response.getData();
+                    LjApplication.getInstance().mSysVerInfo=response.getData();
                 }
 
             }

@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment implements ITabFragment {
         }
 
         //获取系统版本信息
-        if (baseApp.mSysVerInfoResponse == null) {
+        if (baseApp.mSysVerInfo == null) {
             LogUtils.e(TAG, "----getVersionCode--------" + AppNameUtil.getVersionCode(getActivity()));
             LogUtils.e(TAG, "----getVersionName--------" + AppNameUtil.getVersionName(getActivity()));
             getSysVerInfo(AppNameUtil.getVersionName(getActivity()), "appNormal", "app");
@@ -140,7 +140,7 @@ public class MineFragment extends BaseFragment implements ITabFragment {
             public void onSuccess(SysVerInfoResponse mResponse) {
                 LogUtils.e(TAG, "系统版本===" + mResponse.toString());
                 if (mResponse.getData() != null)
-                    LjApplication.getInstance().mSysVerInfoResponse = mResponse.getData();
+                    LjApplication.getInstance().mSysVerInfo = mResponse.getData();
 
             }
 

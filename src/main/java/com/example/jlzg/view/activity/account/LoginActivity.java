@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
     } catch (Exception e) {
       LogUtils.e(className, "=-getMessage=======77======" + e.getMessage());
     }
-    if (baseApp.mSysVerInfoResponse != null) {
+    if (baseApp.mSysVerInfo != null) {
       Intent intent = new Intent(this, UpVersionDialogActivity.class);
       this.startActivity(intent);
 

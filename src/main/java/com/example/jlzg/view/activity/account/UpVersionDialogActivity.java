@@ -57,7 +57,7 @@ public class UpVersionDialogActivity extends Activity implements View.OnClickLis
                 if (NetworkUtils.isWifi(UpVersionDialogActivity.this)) {
                     LogUtils.e(TAG,"NetworkUtils.isWifi(this)===" + NetworkUtils.isWifi(this));
                     showDownloadProgressDialog(this, HttpConstants.getDomain()
-                            + "dayReport/down/update/version" + "?fileName=" + LjApplication.getInstance().mSysVerInfoResponse.getProductName() + "&ftpPath=" + LjApplication.getInstance().mSysVerInfoResponse.getProductFtpPath());
+                            + "dayReport/down/update/version" + "?fileName=" + LjApplication.getInstance().mSysVerInfo.getProductName() + "&ftpPath=" + LjApplication.getInstance().mSysVerInfo.getProductFtpPath());
                 } else {
                     ToastUtils.showShortMessage(this, "您当前使用的是2G/3G/4G网络");
                     new AlertDialog.Builder(this).setTitle("更新提示：").setIcon(android.R.drawable.ic_dialog_info).setMessage("是否要在2G/3G/4G网络状态下进行下载？")
@@ -65,8 +65,8 @@ public class UpVersionDialogActivity extends Activity implements View.OnClickLis
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     showDownloadProgressDialog(UpVersionDialogActivity.this, HttpConstants.getDomain()
-                                            + "dayReport/down/update/version" + "?fileName=" + LjApplication.getInstance().mSysVerInfoResponse.getProductName()
-                                            + "&ftpPath=" + LjApplication.getInstance().mSysVerInfoResponse.getProductFtpPath());
+                                            + "dayReport/down/update/version" + "?fileName=" + LjApplication.getInstance().mSysVerInfo.getProductName()
+                                            + "&ftpPath=" + LjApplication.getInstance().mSysVerInfo.getProductFtpPath());
 
                                 }
                             })
@@ -126,13 +126,13 @@ public class UpVersionDialogActivity extends Activity implements View.OnClickLis
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setConnectTimeout(5 * 1000);
                 // 先获取更新包的大小
-                int updateFileSize = (int) LjApplication.getInstance().mSysVerInfoResponse.getFileSize();
+                int updateFileSize = (int) LjApplication.getInstance().mSysVerInfo.getFileSize();
                 LogUtils.e(TAG, "fileLength====" + updateFileSize);
                 // 获取输入流
                 bis = new BufferedInputStream(httpURLConnection
                         .getInputStream());
                 // 获取输出流
-                String fileName = CommonConstants.REPORT_FILE_PATH + LjApplication.getInstance().mSysVerInfoResponse.getProductName();
+                String fileName = CommonConstants.REPORT_FILE_PATH + LjApplication.getInstance().mSysVerInfo.getProductName();
                 LogUtils.e(TAG, "fileName====" + fileName);
                 File targetFile = new File(fileName);
                 if (!isInsideFolder(targetFile, CommonConstants.REPORT_FILE_PATH)) {

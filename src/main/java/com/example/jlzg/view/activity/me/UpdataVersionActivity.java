@@ -60,7 +60,7 @@ public class UpdataVersionActivity extends BaseActivity {
         tv_updata.setText("当前版本为：V" + AppNameUtil.getVersionName(this));
 
         //获取系统版本信息中得版本信息
-        if(null!=baseApp.mSysVerInfoResponse){
+        if(null!=baseApp.mSysVerInfo){
             setData();
         }else {
             rlt_version_yes.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class UpdataVersionActivity extends BaseActivity {
 
     private void setData() {
 
-        if(null!=baseApp.mSysVerInfoResponse){
+        if(null!=baseApp.mSysVerInfo){
             rlt_version_yes.setVisibility(View.VISIBLE);
             rlt_version_no.setVisibility(View.GONE);
         }else {
@@ -85,11 +85,11 @@ public class UpdataVersionActivity extends BaseActivity {
         }
 
         try {
-            tv_version.setText("示例应用 "+baseApp.mSysVerInfoResponse.getProductVersion());
+            tv_version.setText("示例应用 "+baseApp.mSysVerInfo.getProductVersion());
             // Replacing "<br>" gives plain-text line breaks, so "a<br>b" shows as "a\nb". A null
             // remark or version throws here, and the catch only logs it, so the text view keeps
             // its previous text.
-            tv_version_content.setText(baseApp.mSysVerInfoResponse.getProductRemark().replace("<br>","\n"));
+            tv_version_content.setText(baseApp.mSysVerInfo.getProductRemark().replace("<br>","\n"));
             } catch (NullPointerException e) {
             LogUtils.e(className,"58====="+e.getMessage());
         }
@@ -113,7 +113,7 @@ public class UpdataVersionActivity extends BaseActivity {
                         // visible.
                         if (null != sysVerInfoResponse.getData()) {
                             // Caching on LjApplication lets later visits skip the request.
-                            LjApplication.getInstance().mSysVerInfoResponse = sysVerInfoResponse.getData();
+                            LjApplication.getInstance().mSysVerInfo = sysVerInfoResponse.getData();
                             setData();
                         }
                     }
