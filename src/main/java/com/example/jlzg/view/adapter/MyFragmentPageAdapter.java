@@ -19,7 +19,7 @@ public class MyFragmentPageAdapter extends FragmentPagerAdapter {
         super(fm);
     }
 
-    public void setmFragments(List<Fragment> fragments) {
+    public void setFragments(List<Fragment> fragments) {
         this.mFragments = fragments;
     }
 

@@ -140,7 +140,7 @@ public class AnalyzeFragment extends BaseFragment implements ITabFragment {
         // Only the trend page is given title_line.
         analyze_trend.setView(title_line);
         //设置适应器数据模型
-        pageAdapter.setmFragments(fragments);
+        pageAdapter.setFragments(fragments);
         pageAdapter.setTitle(title);
 
         //设置适应器

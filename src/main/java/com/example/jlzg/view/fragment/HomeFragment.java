@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment {
         // Only the real-time page is given title_line.
         realTimeFeelsNewFragment.setView(title_line);
         //设置适应器数据模型
-        pageAdapter.setmFragments(fragments);
+        pageAdapter.setFragments(fragments);
         pageAdapter.setTitle(title);
         //设置适应器
         mVpShowMainContent.setAdapter(pageAdapter);

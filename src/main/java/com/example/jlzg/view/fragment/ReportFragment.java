@@ -168,7 +168,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
         // The annual page gets the shared titleLineOne view, the same one the custom page gets in
         // initDataTwo.
         reportAnnualFragment.setTitleLine(titleLineOne);//设置定制专报底部横线
-        pageAdapter.setmFragments(fragments);
+        pageAdapter.setFragments(fragments);
         pageAdapter.setTitle(title);
         if (ISisExternalSkin) {
             tabLayoutOne.setTabTextColors(getResources().getColor(R.color.tv_chat), getResources().getColor(R.color.test));
@@ -208,7 +208,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
         ReportCustomFragment reportCustomFragment = ReportCustomFragment.newInstance();
         fragmentsTwo.add(reportCustomFragment);
         reportCustomFragment.setTitleLine(titleLineOne);
-        pageAdapterTwo.setmFragments(fragmentsTwo);
+        pageAdapterTwo.setFragments(fragmentsTwo);
         pageAdapterTwo.setTitle(titleTwo);
 
         if (ISisExternalSkin) {

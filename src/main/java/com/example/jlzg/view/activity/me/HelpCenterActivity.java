@@ -56,7 +56,7 @@ public class HelpCenterActivity extends BaseActivity {
         pageAdapter = new MyFragmentPageAdapter(getSupportFragmentManager());
         fragments.add(MeAboutFragment.newInstance());
         fragments.add(MeAboutUsFragment.newInstance());
-        pageAdapter.setmFragments(fragments);
+        pageAdapter.setFragments(fragments);
         vpHelpCenter.setAdapter(pageAdapter);
         pageAdapter.notifyDataSetChanged();
     }

@@ -58,7 +58,7 @@ public class ThematicStudyActivity extends BaseActivity {
         title.add("事件分析");
 
         MyFragmentPageAdapter pageAdapter = new MyFragmentPageAdapter(getSupportFragmentManager());
-        pageAdapter.setmFragments(fragments);
+        pageAdapter.setFragments(fragments);
         pageAdapter.setTitle(title);
         vpThematicStudy.setAdapter(pageAdapter);
         tabLayout.setupWithViewPager(vpThematicStudy);

@@ -247,7 +247,7 @@ public class WeekTendencyFragment extends BaseFragment implements SwipeRefreshLa
         // List order is page order: page 0 is allFragment and page 1 is notFragment.
         fragments.add(allFragment);
         fragments.add(notFragment);
-        mAdapter.setmFragments(fragments);
+        mAdapter.setFragments(fragments);
         vpWeekChat.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
 
