@@ -62,9 +62,9 @@ public class AccountRulesTest extends AppTestSupport {
         assertFalse(PhoneNumUtil.isPassword("abc 123"));
         assertFalse(PhoneNumUtil.isPassword(null));
 
-        assertTrue(PhoneNumUtil.isPasswordl(" abc123 "));
-        assertFalse(PhoneNumUtil.isPasswordl(" abc12 "));
-        assertFalse(PhoneNumUtil.isPasswordl(null));
+        assertTrue(PhoneNumUtil.isNewPassword(" abc123 "));
+        assertFalse(PhoneNumUtil.isNewPassword(" abc12 "));
+        assertFalse(PhoneNumUtil.isNewPassword(null));
     }
 
     /**

@@ -22,7 +22,7 @@ public class PhoneNumUtil {
     /**
      * A new password: at least 6 characters once the surrounding spaces are trimmed.
      */
-    public static boolean isPasswordl(String password) {
+    public static boolean isNewPassword(String password) {
         return password != null && password.trim().length() >= 6;
     }
 }

@@ -248,12 +248,12 @@ public class ChangePasswordActivity extends BaseActivity {
     //判断两次输入密码是否满足条件
     public boolean checkTwoPsd() {
         // Returns true only when both the new password and the confirmation pass
-        // PhoneNumUtil.isPasswordl.
-        if (PhoneNumUtil.isPasswordl(newPassword) && PhoneNumUtil.isPasswordl(newSurePassword)) {
-            LogUtils.e(className, "返回值为===" + (PhoneNumUtil.isPasswordl(newPassword) && PhoneNumUtil.isPasswordl(newSurePassword)));
+        // PhoneNumUtil.isNewPassword.
+        if (PhoneNumUtil.isNewPassword(newPassword) && PhoneNumUtil.isNewPassword(newSurePassword)) {
+            LogUtils.e(className, "返回值为===" + (PhoneNumUtil.isNewPassword(newPassword) && PhoneNumUtil.isNewPassword(newSurePassword)));
             return true;
         } else {
-            LogUtils.e(className, "返回值为===" + (PhoneNumUtil.isPasswordl(newPassword) && PhoneNumUtil.isPasswordl(newSurePassword)));
+            LogUtils.e(className, "返回值为===" + (PhoneNumUtil.isNewPassword(newPassword) && PhoneNumUtil.isNewPassword(newSurePassword)));
             return false;
         }
     }
