@@ -231,7 +231,7 @@ public class WeekTendencyFragment extends BaseFragment implements SwipeRefreshLa
 
         MyFragmentPageAdapter mAdapter = new MyFragmentPageAdapter(getChildFragmentManager());
 
-        vpWeekChat.setScanScroll(true);//可以滑动
+        vpWeekChat.setCanScroll(true);//可以滑动
         // With only two pages, a limit of 1 keeps both pages created while swiping.
         vpWeekChat.setOffscreenPageLimit(1);//设置预加载界面数量
 
