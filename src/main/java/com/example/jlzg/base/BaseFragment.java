@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * Whether the external skin is on, shared by all pages; the skin broadcasts' receivers keep it.
      */
-    protected static boolean ISisExternalSkin;
+    protected static boolean externalSkin;
 
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;
@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onAttach(context);
         mContext = getActivity();
         baseApp = LjApplication.getInstance();
-        ISisExternalSkin = SkinManager.getInstance().isExternalSkin();
+        externalSkin = SkinManager.getInstance().isExternalSkin();
     }
 
     @Override

@@ -94,12 +94,12 @@ public class AnalyzeFragment extends BaseFragment implements ITabFragment {
                         initSkin(isSkinYes);
                         // The stored flag is read again at the end of onInitViews, so a rebuilt
                         // view keeps the skin chosen here.
-                        ISisExternalSkin = true;
+                        externalSkin = true;
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_TRUE");
                         break;
                     case "ACTION_SKIN_FALSE":
                         isSkinYes = false;
-                        ISisExternalSkin = false;
+                        externalSkin = false;
                         initSkin(isSkinYes);
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_FALSE");
                         break;
@@ -159,7 +159,7 @@ public class AnalyzeFragment extends BaseFragment implements ITabFragment {
             }
         }, 100);
 
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             tabLayout.setTabTextColors(getResources().getColor(R.color.tv_chat), getResources().getColor(R.color.test));
         } else {
             tabLayout.setTabTextColors(getResources().getColor(R.color.tab_normal), getResources().getColor(R.color.white));

@@ -81,12 +81,12 @@ public class HomeFragment extends BaseFragment {
                     case "ACTION_SKIN_TRUE"://开启换肤
                         isSkinYes = true;
                         initSkin(isSkinYes);
-                        ISisExternalSkin = true;
+                        externalSkin = true;
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_TRUE");
                         break;
                     case "ACTION_SKIN_FALSE":
                         isSkinYes = false;
-                        ISisExternalSkin = false;
+                        externalSkin = false;
                         initSkin(isSkinYes);
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_FALSE");
                         break;
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment {
             getActivity().finish();
         }
         // At this point the flag holds whatever the last skin broadcast set.
-        LogUtils.e(TAG, "ISisExternalSkin===========" + ISisExternalSkin);
+        LogUtils.e(TAG, "externalSkin===========" + externalSkin);
 
         title = new ArrayList<>();
         // Titles are paired with fragments by index, so this order must follow the fragments added
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment {
 
         // Restores the skin colours from the shared flag, because no broadcast arrives while the
         // view is being rebuilt.
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             tabLayout.setTabTextColors(getResources().getColor(R.color.tv_chat), getResources().getColor(R.color.test));
         } else {
             tabLayout.setTabTextColors(getResources().getColor(R.color.tab_normal), getResources().getColor(R.color.white));

@@ -93,7 +93,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
         intentFilter.addAction("ACTION_SKIN_TRUE");
         intentFilter.addAction("ACTION_SKIN_FALSE");
 
-        // Skin broadcasts recolor both tab layouts now and set ISisExternalSkin, which decides the
+        // Skin broadcasts recolor both tab layouts now and set externalSkin, which decides the
         // starting colors of tab layouts built later.
         skinReceiver = new BroadcastReceiver() {
             @Override
@@ -103,12 +103,12 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
                     case "ACTION_SKIN_TRUE":
                         skinEnabled = true;
                         initSkin(skinEnabled);
-                        ISisExternalSkin = true;
+                        externalSkin = true;
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_TRUE");
                         break;
                     case "ACTION_SKIN_FALSE":
                         skinEnabled = false;
-                        ISisExternalSkin = false;
+                        externalSkin = false;
                         initSkin(skinEnabled);
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_FALSE");
                         break;
@@ -170,7 +170,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
         reportAnnualFragment.setTitleLine(titleLineOne);//设置定制专报底部横线
         pageAdapter.setFragments(fragments);
         pageAdapter.setTitle(title);
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             tabLayoutOne.setTabTextColors(getResources().getColor(R.color.tv_chat), getResources().getColor(R.color.test));
         } else {
             tabLayoutOne.setTabTextColors(getResources().getColor(R.color.tab_normal), getResources().getColor(R.color.white));
@@ -211,7 +211,7 @@ public class ReportFragment extends BaseFragment implements ITabFragment {
         pageAdapterTwo.setFragments(fragmentsTwo);
         pageAdapterTwo.setTitle(titleTwo);
 
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             tabLayoutTwo.setTabTextColors(getResources().getColor(R.color.tv_chat), getResources().getColor(R.color.test));
         } else {
             tabLayoutTwo.setTabTextColors(getResources().getColor(R.color.tab_normal), getResources().getColor(R.color.white));

@@ -349,23 +349,23 @@ initTopView(mTop11, tvTopo111, tvTopo112, tvTopo113);
         mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // isSkinYes and ISisExternalSkin are set together in both cases. initSkin reads
+                // isSkinYes and externalSkin are set together in both cases. initSkin reads
                 // only its argument, so the order of the assignments does not matter.
-                // ISisExternalSkin is the flag that initLilChart reads when it rebuilds.
+                // externalSkin is the flag that initLilChart reads when it rebuilds.
                 switch (intent.getAction()) {
 
                     case "ACTION_SKIN_TRUE":
                         isSkinYes = true;
                         initSkin(isSkinYes);
 
-                        ISisExternalSkin = true;
+                        externalSkin = true;
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_TRUE");
 
                         break;
 
                     case "ACTION_SKIN_FALSE":
                         isSkinYes = false;
-                        ISisExternalSkin = false;
+                        externalSkin = false;
                         initSkin(isSkinYes);
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_FALSE");
 
@@ -813,7 +813,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
 
             // Chooses the background from the same flag the skin receiver sets, so a rebuild keeps
             // the current skin.
-            if (ISisExternalSkin) {
+            if (externalSkin) {
                 mLinear.setBackgroundColor(getResources().getColor(R.color.white));
             } else {
                 mLinear.setBackgroundColor(getResources().getColor(R.color.bg_more_set_c));
@@ -864,7 +864,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                 mRenderer.setChartTitleTextSize(25);
                 mRenderer.setLabelsTextSize(30);
 
-                if (ISisExternalSkin) {
+                if (externalSkin) {
                     mRenderer.setLabelsColor(getResources().getColor(R.color.tv_chat));
                 } else {
                     mRenderer.setLabelsColor(Color.WHITE);

@@ -160,15 +160,15 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
                     case "ACTION_SKIN_TRUE":
                         isSkinYes = true;
                         initSkin(isSkinYes);
-                        // initSkin only recolours axes that already exist, while ISisExternalSkin
+                        // initSkin only recolours axes that already exist, while externalSkin
                         // is read when a chart is next built. Both must be updated so later
                         // refreshes keep the chosen skin.
-                        ISisExternalSkin = true;
+                        externalSkin = true;
                         break;
                     case "ACTION_SKIN_FALSE":
                         isSkinYes = false;
                         //非第三方皮肤
-                        ISisExternalSkin = false;
+                        externalSkin = false;
                         initSkin(isSkinYes);
                         break;
                 }
@@ -439,7 +439,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         xl.setDrawAxisLine(true);
         // Axis colours depend on the skin at build time; later skin broadcasts recolour through
         // initSkin.
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             xl.setTextColor(getResources().getColor(R.color.tv_chat));
             xl.setAxisLineColor(getResources().getColor(R.color.tv_chat));
         } else {
@@ -463,7 +463,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         YAxis yl = mHChart.getAxisLeft();
         yl.setLabelCount(5);
         yl.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             yl.setTextColor(getResources().getColor(R.color.tv_chat));
         } else {
             yl.setTextColor(Color.WHITE);
@@ -482,7 +482,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         });
 
         YAxis yr = mHChart.getAxisRight();
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             yr.setTextColor(getResources().getColor(R.color.tv_chat));
             yr.setAxisLineColor(getResources().getColor(R.color.tv_chat));
         } else {
@@ -544,7 +544,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
             BarData data = new BarData(dataSets);
             data.setValueTextSize(9f);
             ArrayList<Integer> stringsss = new ArrayList<>();
-            if (ISisExternalSkin) {
+            if (externalSkin) {
                 data.setValueTextColor(getResources().getColor(R.color.tv_chat));
             } else {
                 data.setValueTextColor(getResources().getColor(R.color.light_color));
@@ -625,7 +625,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         XAxis xAxis = mChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//X
         xAxis.setDrawGridLines(false);
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             xAxis.setAxisLineColor(getResources().getColor(R.color.tv_chat));
         } else {
             xAxis.setAxisLineColor(getResources().getColor(R.color.light_color));
@@ -638,7 +638,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
 
         // The left axis starts at 0.5 rather than zero.
         mChart.getAxisLeft().setAxisMinValue(0.5f);
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             mChart.getAxisLeft().setTextColor(getResources().getColor(R.color.tv_chat));
             mChart.getAxisLeft().setAxisLineColor(getResources().getColor(R.color.tv_chat));
         } else {
@@ -687,7 +687,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         };
 
         XAxis xAxis = mChart.getXAxis();
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             xAxis.setTextColor(getResources().getColor(R.color.tv_chat));
         } else {
             xAxis.setTextColor(Color.WHITE);

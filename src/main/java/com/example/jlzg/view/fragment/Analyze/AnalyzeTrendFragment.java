@@ -102,13 +102,13 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
                         isSkinYes = true;
                         initSkin(isSkinYes);
                         // Both flags are set because initSkin only restyles the existing chart.
-                        // initChatData reads ISisExternalSkin when the chart is rebuilt, so a
+                        // initChatData reads externalSkin when the chart is rebuilt, so a
                         // later reload keeps the same skin.
-                        ISisExternalSkin = true;
+                        externalSkin = true;
                         break;
                     case "ACTION_SKIN_FALSE":
                         isSkinYes = false;
-                        ISisExternalSkin = false;
+                        externalSkin = false;
                         initSkin(isSkinYes);
                         break;
                 }
@@ -283,7 +283,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
         mChart.setHighlightPerDragEnabled(true);
         // This mirrors the background choice in initSkin. Keep the two in step so a rebuilt chart
         // matches the current skin.
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             mChart.setBackgroundResource(R
                     .color.white);
         } else {
@@ -319,7 +319,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
         l.setEnabled(false);//是否启用图例
 
         XAxis xAxis = mChart.getXAxis();
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             xAxis.setTextColor(getResources().getColor(R.color.tv_chat));
         } else {
             xAxis.setTextColor(getResources().getColor(R.color
@@ -354,7 +354,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
 
         YAxis leftAxis = mChart.getAxisLeft();
         //获取左边y轴数值
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             leftAxis.setTextColor(getResources().getColor(R
                     .color.tv_chat));
         } else {

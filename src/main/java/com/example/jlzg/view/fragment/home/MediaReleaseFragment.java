@@ -200,7 +200,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
                         isSkinYes = true;
                         // Both flags are set so that later rebuilds in initDatas and the label
                         // colour in initLilChart follow the same skin as this broadcast.
-                        ISisExternalSkin = true;
+                        externalSkin = true;
                         // This redraws from the stored response; before it is loaded, the page
                         // takes the skin when its data comes.
                         initSkin(isSkinYes);//饼图圆字体颜色改变
@@ -208,7 +208,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
                         break;
                     case "ACTION_SKIN_FALSE":
                         isSkinYes = false;
-                        ISisExternalSkin = false;
+                        externalSkin = false;
                         initSkin(isSkinYes);//饼图圆字体颜色改变
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_FALSE");
                         break;
@@ -354,7 +354,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
             }
             // mPCount is filled in step with mCount. Each row takes the icon of its own media type.
             for (int j = 0; j < mCount.size(); j++) {
-                if (ISisExternalSkin) {
+                if (externalSkin) {
                     mEntity = new MediaReleaseEntity(resoureSkinImgId[iconMediaTypes.indexOf(mParties.get(j))], mParties.get(j), mCount.get(j), mPCount.get(j));
                 } else {
                     mEntity = new MediaReleaseEntity(resoureImgId[iconMediaTypes.indexOf(mParties.get(j))], mParties.get(j), mCount.get(j), mPCount.get(j));
@@ -383,7 +383,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
 
     /**
      * This rebuilds the list and both charts from the response already held, without a new
-     * request. The icon set follows b instead of ISisExternalSkin.
+     * request. The icon set follows b instead of externalSkin.
      */
     private void initSkinDatas(boolean b) {
         if (mMediaReleaseEntity == null) return;
@@ -429,7 +429,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
             // The chart view keeps this one series and renderer, so both are emptied and refilled.
             mSeries.clear();//如果这里不清空，则在传递数组中间，会出现重叠问题
             mRenderer.removeAllRenderers();
-            if (ISisExternalSkin) {
+            if (externalSkin) {
             }
             /**饼状图的简单初始化**/
             VALUE = 0;
@@ -467,7 +467,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
                 renderer.setChartValuesFormat(NumberFormat.getPercentInstance());//按百分比来显示数据
                 mRenderer.setChartTitleTextSize(25);//设置标题文字大小
                 mRenderer.setLabelsTextSize(30);//设置标签文字大小
-                if (ISisExternalSkin) {
+                if (externalSkin) {
                     mRenderer.setLabelsColor(getResources().getColor(R.color.tv_chat));
                 } else {
                     mRenderer.setLabelsColor(Color.WHITE);

@@ -89,11 +89,11 @@ public class WeekChatAllFragment extends BaseFragment {
                         // true means the white (day) background and tv_chat axis text; false means
                         // the drawable background and tv_chat_color text.
                         initSkin(isSkinYes);
-                        ISisExternalSkin = true;
+                        externalSkin = true;
                         break;
                     case "ACTION_SKIN_FALSE":
                         isSkinYes = false;
-                        ISisExternalSkin = false;
+                        externalSkin = false;
                         initSkin(isSkinYes);
                         break;
                 }
@@ -139,7 +139,7 @@ public class WeekChatAllFragment extends BaseFragment {
         // The offsets are given in dp and converted to pixels, so the margins stay the same across
         // screen densities.
         mChart.setViewPortOffsets(DensityUtil.dip2px(getActivity(), 28), DensityUtil.dip2px(getActivity(), 40), DensityUtil.dip2px(getActivity(), 18), DensityUtil.dip2px(getActivity(), 40));//图的 左 上 右 下
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             mChart.setBackgroundResource(R.color.white);
         } else
             mChart.setBackgroundResource(R.drawable.shape_chatmap_wathet);
@@ -186,7 +186,7 @@ public class WeekChatAllFragment extends BaseFragment {
         xAxis.enableGridDashedLine(10f, 10f, 0f);
 
         //x轴
-        if (ISisExternalSkin)
+        if (externalSkin)
             xAxis.setTextColor(getResources().getColor(R.color.tv_chat));
         else
             xAxis.setTextColor(getResources().getColor(R.color.tv_chat_color));
@@ -218,7 +218,7 @@ public class WeekChatAllFragment extends BaseFragment {
                     "" + e.getMessage());
         }
         YAxis leftAxis = mChart.getAxisLeft();
-        if (ISisExternalSkin)
+        if (externalSkin)
             leftAxis.setTextColor(getResources().getColor(R.color.tv_chat));
         else
             leftAxis.setTextColor(Color.WHITE);

@@ -83,11 +83,11 @@ private LineChart mChart;
                         initSkin(isSkinYes);
                         // Storing the skin state lets a later initDatas pick the matching
                         // background and axis colours.
-                        ISisExternalSkin =true;
+                        externalSkin =true;
                         break;
                     case "ACTION_SKIN_FALSE":
                         isSkinYes=false;
-                        ISisExternalSkin =false;
+                        externalSkin =false;
                         initSkin(isSkinYes);
                         break;
                 }
@@ -170,7 +170,7 @@ private LineChart mChart;
         mChart.setScaleEnabled(true);
         mChart.setDrawGridBackground(false);
         mChart.setHighlightPerDragEnabled(true);
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             mChart.setBackgroundResource(R.color.white);
         }else {
             mChart.setBackgroundResource(R.drawable.shape_chatmap_amaranth);
@@ -209,7 +209,7 @@ setData(response);
         l.setEnabled(false);
 
         XAxis xAxis = mChart.getXAxis();
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             xAxis.setTextColor(getResources().getColor(R.color.tv_chat));
         }else {
             xAxis.setTextColor(getResources().getColor(R.color.tv_chat_color));
@@ -240,7 +240,7 @@ setData(response);
         }
 
         YAxis leftAxis = mChart.getAxisLeft();
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             leftAxis.setTextColor(getResources().getColor(R.color.tv_chat));
         }else {
             leftAxis.setTextColor(Color.WHITE);

@@ -268,17 +268,17 @@ public class WeekTendencyFragment extends BaseFragment implements SwipeRefreshLa
                     //切换外部皮肤
                     case "ACTION_SKIN_TRUE":
                         // initSkin takes the flag as a parameter, so the order of this line and
-                        // the ISisExternalSkin assignment does not change this render. setWeekTime
-                        // reads ISisExternalSkin on its next rebuild.
+                        // the externalSkin assignment does not change this render. setWeekTime
+                        // reads externalSkin on its next rebuild.
                         isSkinYes = true;
                         initSkin(isSkinYes);
-                        ISisExternalSkin = true;
+                        externalSkin = true;
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_TRUE");
                         break;
 
                     case "ACTION_SKIN_FALSE":
                         isSkinYes = false;
-                        ISisExternalSkin = false;
+                        externalSkin = false;
                         initSkin(isSkinYes);
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_FALSE");
                         break;
@@ -394,9 +394,9 @@ public class WeekTendencyFragment extends BaseFragment implements SwipeRefreshLa
 
                 if (item.isSelect) {
 
-                    // ISisExternalSkin picks the external-skin background. Selected tiles use
+                    // externalSkin picks the external-skin background. Selected tiles use
                     // white text with either skin.
-                    if (ISisExternalSkin) {
+                    if (externalSkin) {
                         holder.setTextColor(R.id.tv_item_week_time, Color.WHITE);
                         holder.setTextColor(R.id.tv_item_week_date, Color.WHITE);
                         holder.setBackgroundRes(R.id.llayout_week_back, R.drawable.shape_select_time_back);
@@ -408,7 +408,7 @@ public class WeekTendencyFragment extends BaseFragment implements SwipeRefreshLa
 
 
                 } else {
-                    if (ISisExternalSkin) {
+                    if (externalSkin) {
                         holder.setTextColor(R.id.tv_item_week_time, mContext.getResources().getColor(R.color.tv_chat));
                         holder.setTextColor(R.id.tv_item_week_date, mContext.getResources().getColor(R.color.tv_chat));
                         holder.setBackgroundRes(R.id.llayout_week_back, 0);

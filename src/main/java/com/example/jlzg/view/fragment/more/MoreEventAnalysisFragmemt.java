@@ -246,7 +246,7 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
             BarData data = new BarData(dataSets);
             data.setValueTextSize(9f);
             ArrayList<IBarDataSet> iBarDataSets = new ArrayList<IBarDataSet>();
-            if (ISisExternalSkin) {
+            if (externalSkin) {
                 data.setValueTextColor(getResources().getColor(R.color.tv_chat));
             } else {
                 data.setValueTextColor(getResources().getColor(R.color.light_color));
@@ -302,7 +302,7 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
         XAxis xAxis = mHChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawAxisLine(true);
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             xAxis.setTextColor(getResources().getColor(R.color.tv_chat));
             xAxis.setAxisLineColor(getResources().getColor(R.color.tv_chat));
         } else {
@@ -319,7 +319,7 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
         // below both take its size.
         leftAxis.setLabelCount(topicdata.size());
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             leftAxis.setTextColor(getResources().getColor(R.color.tv_chat));
         } else {
             leftAxis.setTextColor(Color.WHITE);
@@ -331,7 +331,7 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
         // Both value axes start at zero, so bar lengths are proportional to the counts.
         leftAxis.setAxisMinimum(0f);
         YAxis rightAxis = mHChart.getAxisRight();
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             rightAxis.setTextColor(getResources().getColor(R.color.tv_chat));
             rightAxis.setAxisLineColor(getResources().getColor(R.color.tv_chat));
         } else {

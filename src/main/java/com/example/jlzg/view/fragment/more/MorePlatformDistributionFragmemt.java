@@ -146,15 +146,15 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
                     case "ACTION_SKIN_TRUE":
                         isSkinYes = true;
                         initSkin(isSkinYes);
-                        // ISisExternalSkin is read again when the chart and table are rebuilt, so
+                        // externalSkin is read again when the chart and table are rebuilt, so
                         // it is kept in step with isSkinYes.
-                        ISisExternalSkin = true;
+                        externalSkin = true;
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_TRUE");
 
                         break;
                     case "ACTION_SKIN_FALSE":
                         isSkinYes = false;
-                        ISisExternalSkin = false;
+                        externalSkin = false;
                         initSkin(isSkinYes);
                         LogUtils.e(TAG, ".........CommonConstants.ACTION_SKIN_FALSE");
 
@@ -217,9 +217,9 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
         } else {
             listOneOne.setTextColor(Color.WHITE);
         }
-        // This check runs after the isSkinYes branch, so ISisExternalSkin alone decides the header
+        // This check runs after the isSkinYes branch, so externalSkin alone decides the header
         // text color.
-        if (ISisExternalSkin) {
+        if (externalSkin) {
             listOneOne.setTextColor(getResources().getColor(R.color.tv_chat));
         } else {
             listOneOne.setTextColor(Color.WHITE);
@@ -409,7 +409,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
             // The chart view keeps this series and the renderer, so both are refilled in place.
             mSeries.clear();
             mRenderer.removeAllRenderers();
-            if (ISisExternalSkin) {
+            if (externalSkin) {
                 mLinear.setBackgroundColor(getResources().getColor(R.color.white));
 
             } else {
@@ -459,7 +459,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
                 mRenderer.setChartTitleTextSize(25);
                 //设置显示数据的字体大小
                 mRenderer.setLabelsTextSize(30);
-                if (ISisExternalSkin) {
+                if (externalSkin) {
                     mRenderer.setLabelsColor(getResources().getColor(R.color.tv_chat));
                 } else {
                     mRenderer.setLabelsColor(Color.WHITE);

@@ -98,12 +98,12 @@ public class MoreSchoolRankingsFragmemt extends BaseTestFragment implements Swip
                 switch (intent.getAction()) {
                     case "ACTION_SKIN_TRUE":
                         isSkinYes = true;
-                        ISisExternalSkin = true;
+                        externalSkin = true;
                         LogUtils.e(TAG ,".........CommonConstants.ACTION_SKIN_TRUE");
                         break;
                     case "ACTION_SKIN_FALSE":
                         isSkinYes = false;
-                        ISisExternalSkin = false;
+                        externalSkin = false;
                         LogUtils.e(TAG ,".........CommonConstants.ACTION_SKIN_FALSE");
                         break;
                 }
@@ -163,7 +163,7 @@ public class MoreSchoolRankingsFragmemt extends BaseTestFragment implements Swip
         } else {
             mt.setTextColor(Color.WHITE);
         }
-        if(ISisExternalSkin){
+        if(externalSkin){
             mt.setTextColor(getResources().getColor(R.color.tv_chat));
         }else{
             mt.setTextColor(Color.WHITE);

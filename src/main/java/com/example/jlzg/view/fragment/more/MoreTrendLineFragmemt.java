@@ -93,14 +93,14 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
                 // switch is non-null.
                 switch (action) {
                     case "ACTION_SKIN_TRUE":
-                        // The flag is set before initSkin. ISisExternalSkin is also updated so
+                        // The flag is set before initSkin. externalSkin is also updated so
                         // that later calls to initChatData pick the same colours.
                         isSkinYes=true;
                         initSkin(isSkinYes);
-                        ISisExternalSkin=true;
+                        externalSkin=true;
                         break;
                     case "ACTION_SKIN_FALSE":
-                        ISisExternalSkin=false;
+                        externalSkin=false;
                         isSkinYes=false;
                         initSkin(isSkinYes);
                         break;
@@ -227,9 +227,9 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
         l.setDrawInside(false);
         l.setEnabled(false);
         XAxis xAxis = mChart.getXAxis();
-        // The text colour follows ISisExternalSkin at build time. The receiver keeps that flag
+        // The text colour follows externalSkin at build time. The receiver keeps that flag
         // current, so a rebuilt chart matches the active skin.
-        if(ISisExternalSkin){
+        if(externalSkin){
             xAxis.setTextColor(getResources().getColor(R.color.tv_chat));
         }else{
             xAxis.setTextColor(getResources().getColor(R.color.tv_chat_color));
@@ -257,7 +257,7 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
             LogUtils.e(TAG, ";;;" + e.getMessage());
         }
         YAxis leftAxis = mChart.getAxisLeft();
-        if(ISisExternalSkin){
+        if(externalSkin){
             leftAxis.setTextColor(getResources().getColor(R.color.tv_chat));
         }else{
             leftAxis.setTextColor(Color.WHITE);

@@ -207,7 +207,7 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
     XAxis xAxis = mChart.getXAxis();
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
     xAxis.setDrawGridLines(false);
-    if (ISisExternalSkin){
+    if (externalSkin){
         xAxis.setAxisLineColor(getResources().getColor(R.color.tv_chat));
     }else {
         xAxis.setAxisLineColor(getResources().getColor(R.color.light_color));
@@ -219,7 +219,7 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
     //左侧坐标轴相关设置
     YAxis leftAxis = mChart.getAxisLeft();
     leftAxis.setAxisMinValue(0.5f);
-    if (ISisExternalSkin){
+    if (externalSkin){
         leftAxis.setTextColor(getResources().getColor(R.color.tv_chat));
         leftAxis.setAxisLineColor(getResources().getColor(R.color.tv_chat));
     }else {
@@ -271,7 +271,7 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
 
         };
         final XAxis xAxis = mChart.getXAxis();
-        if (ISisExternalSkin){
+        if (externalSkin){
             xAxis.setTextColor(getResources().getColor(R.color.tv_chat));
 
         }else {
@@ -359,7 +359,7 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
         XAxis xAxis = mHChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawAxisLine(true);
-        if (ISisExternalSkin){
+        if (externalSkin){
             xAxis.setTextColor(getResources().getColor(R.color.tv_chat));
             xAxis.setAxisLineColor(getResources().getColor(R.color.tv_chat));
         }else {
@@ -381,7 +381,7 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
         YAxis leftAxis = mHChart.getAxisLeft();
         leftAxis.setLabelCount(5);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        if (ISisExternalSkin){
+        if (externalSkin){
             leftAxis.setTextColor(getResources().getColor(R.color.tv_chat));
         }else {
             leftAxis.setTextColor(Color.WHITE);
@@ -404,7 +404,7 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
         });
         //右侧坐标轴相关设置
         YAxis rightAxis = mHChart.getAxisRight();
-        if (ISisExternalSkin){
+        if (externalSkin){
             rightAxis.setTextColor(getResources().getColor(R.color.tv_chat));
             rightAxis.setAxisLineColor(getResources().getColor(R.color.tv_chat));
         }else {
@@ -470,7 +470,7 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
             BarData data = new BarData(dataSets);
             data.setValueTextSize(9f);//设置集合里面的字的大小
             ArrayList<String> labels = new ArrayList<>();
-            if (ISisExternalSkin){
+            if (externalSkin){
                 data.setValueTextColor(getResources().getColor(R.color.tv_chat));//数值文字的颜色
             }else {
                 data.setValueTextColor(getResources().getColor(R.color.light_color));//数值文字的颜色
