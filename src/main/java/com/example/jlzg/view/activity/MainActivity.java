@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
         super.initSkinState();
         broadcastManager= LocalBroadcastManager.getInstance(getApplicationContext());
         LogUtils.e(className, "登录账号account=====" + CommonConstants.mLoginAccount);
-        checkRWritePermission();
+        checkReadWritePermission();
         tool = new FragmentSwitchTool(getSupportFragmentManager(), R.id.fl_content);
         tool.setClickableViews(lilHome, lilAnaylze, lilMore, lilReport, lilMine);
         tool.addSelectedViews(ivHome, tvHome)
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void checkRWritePermission() {
+    private void checkReadWritePermission() {
 
         int perm = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

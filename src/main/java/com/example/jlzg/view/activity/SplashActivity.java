@@ -53,8 +53,8 @@ public class SplashActivity extends BaseActivity {
         }
     }
     public void showNextScreen() {
-        SharedPreferences helpinfo = getSharedPreferences("guide", Context.MODE_PRIVATE);
-        boolean guideShown = helpinfo.getBoolean("isfirst", false);
+        SharedPreferences guidePrefs = getSharedPreferences("guide", Context.MODE_PRIVATE);
+        boolean guideShown = guidePrefs.getBoolean("isfirst", false);
         if(!guideShown){
             startActivity(new Intent(SplashActivity.this, GuideActivity.class));
             SharedPreferences.Editor editor = getSharedPreferences("guide", Context.MODE_PRIVATE).edit();
