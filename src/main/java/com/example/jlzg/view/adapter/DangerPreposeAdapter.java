@@ -60,14 +60,14 @@ public class DangerPreposeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_danger_prepose, null);
             holder = new ViewHolder();
-            holder.eventTitle = (TextView) convertView.findViewById(R.id.tv_event_title);
-            holder.gradeValue = (TextView) convertView.findViewById(R.id.tv_grade_value);
-            holder.probValue = (TextView) convertView.findViewById(R.id.tv_prob_value);
-            holder.dangerContent = (TextView) convertView.findViewById(R.id.tv_danger_content);
-            holder.gradeIcon = (ImageView) convertView.findViewById(R.id.img_danger_grade);
-            holder.progressBar = (RoundProgressBar) convertView.findViewById(R.id.cpv_size);
-            holder.descriptor = (TextView) convertView.findViewById(R.id.tv_danger_descriptor);
-            holder.points = (TextView) convertView.findViewById(R.id.tv_danger_points);
+            holder.eventTitle = convertView.findViewById(R.id.tv_event_title);
+            holder.gradeValue = convertView.findViewById(R.id.tv_grade_value);
+            holder.probValue = convertView.findViewById(R.id.tv_prob_value);
+            holder.dangerContent = convertView.findViewById(R.id.tv_danger_content);
+            holder.gradeIcon = convertView.findViewById(R.id.img_danger_grade);
+            holder.progressBar = convertView.findViewById(R.id.cpv_size);
+            holder.descriptor = convertView.findViewById(R.id.tv_danger_descriptor);
+            holder.points = convertView.findViewById(R.id.tv_danger_points);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

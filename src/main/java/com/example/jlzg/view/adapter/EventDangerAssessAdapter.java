@@ -52,14 +52,14 @@ public class EventDangerAssessAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_event_danger_assess, null);
             holderView = new ViewHolder();
-            holderView.itemTitle = (TextView) convertView.findViewById(R.id.tv_event_title);
-            holderView.riskValue = (TextView) convertView.findViewById(R.id.tv_grade_value);
-            holderView.driftValue = (TextView) convertView.findViewById(R.id.tv_prob_value);
-            holderView.content = (TextView) convertView.findViewById(R.id.tv_danger_content);
-            holderView.riskIcon = (ImageView) convertView.findViewById(R.id.img_danger_grade);
-            holderView.driftIcon = (ImageView) convertView.findViewById(R.id.img_danger_prob);
-            holderView.descriptor = (TextView) convertView.findViewById(R.id.tv_danger_descriptor);
-            holderView.points = (TextView) convertView.findViewById(R.id.tv_danger_points);
+            holderView.itemTitle = convertView.findViewById(R.id.tv_event_title);
+            holderView.riskValue = convertView.findViewById(R.id.tv_grade_value);
+            holderView.driftValue = convertView.findViewById(R.id.tv_prob_value);
+            holderView.content = convertView.findViewById(R.id.tv_danger_content);
+            holderView.riskIcon = convertView.findViewById(R.id.img_danger_grade);
+            holderView.driftIcon = convertView.findViewById(R.id.img_danger_prob);
+            holderView.descriptor = convertView.findViewById(R.id.tv_danger_descriptor);
+            holderView.points = convertView.findViewById(R.id.tv_danger_points);
             convertView.setTag(holderView);
         } else {
             holderView = (ViewHolder) convertView.getTag();

@@ -53,12 +53,12 @@ public class FeelingsWarningAdapter extends BaseAdapter{
             if (convertView == null || convertView.getTag() == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_feelings_warning, null);
                 holder = new ViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.tv_fw_title);
-                holder.rank = (TextView) convertView.findViewById(R.id.tv_fw_rank);
-                holder.time = (TextView) convertView.findViewById(R.id.tv_fw_time);
-                holder.type = (TextView) convertView.findViewById(R.id.tv_fw_shuomi);
-                holder.content = (TextView) convertView.findViewById(R.id.tv_fw_content);
-                holder.readState = (TextView) convertView.findViewById(R.id.tv_fw_read);
+                holder.title = convertView.findViewById(R.id.tv_fw_title);
+                holder.rank = convertView.findViewById(R.id.tv_fw_rank);
+                holder.time = convertView.findViewById(R.id.tv_fw_time);
+                holder.type = convertView.findViewById(R.id.tv_fw_shuomi);
+                holder.content = convertView.findViewById(R.id.tv_fw_content);
+                holder.readState = convertView.findViewById(R.id.tv_fw_read);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -48,10 +48,10 @@ public class MessageListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_message_list, null);
             holderView = new ViewHolder();
-            holderView.content = (TextView) convertView.findViewById(R.id.tv_message_content);
-            holderView.title = (TextView) convertView.findViewById(R.id.tv_message_title);
-            holderView.time = (TextView) convertView.findViewById(R.id.tv_message_time);
-            holderView.deleteButton = (TextView) convertView.findViewById(R.id.btnDelete);
+            holderView.content = convertView.findViewById(R.id.tv_message_content);
+            holderView.title = convertView.findViewById(R.id.tv_message_title);
+            holderView.time = convertView.findViewById(R.id.tv_message_time);
+            holderView.deleteButton = convertView.findViewById(R.id.btnDelete);
             convertView.setTag(holderView);
         } else {
             holderView = (ViewHolder) convertView.getTag();

@@ -50,8 +50,8 @@ public class MoreAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_more_gridview, null);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.img_more);
-            holder.label = (TextView) convertView.findViewById(R.id.tv_more);
+            holder.icon = convertView.findViewById(R.id.img_more);
+            holder.label = convertView.findViewById(R.id.tv_more);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

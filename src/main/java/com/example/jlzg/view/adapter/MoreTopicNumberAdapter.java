@@ -49,9 +49,9 @@ public class MoreTopicNumberAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_setup_gridview, null);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.item_setup_iv_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.item_tv_setup_name);
-            holder.value = (TextView) convertView.findViewById(R.id.item_tv_setup_value);
+            holder.icon = convertView.findViewById(R.id.item_setup_iv_icon);
+            holder.name = convertView.findViewById(R.id.item_tv_setup_name);
+            holder.value = convertView.findViewById(R.id.item_tv_setup_value);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

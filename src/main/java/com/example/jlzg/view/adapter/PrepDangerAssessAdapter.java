@@ -46,12 +46,12 @@ public class PrepDangerAssessAdapter extends BaseAdapter {
         if (convertView == null) {
             view = LayoutInflater.from(appContext).inflate(R.layout.item_event_danger_assess, null);
             mViewHolder = new ViewHolder();
-            mViewHolder.eventTitle = (TextView) view.findViewById(R.id.tv_event_title);
-            mViewHolder.gradeValue = (TextView) view.findViewById(R.id.tv_grade_value);
-            mViewHolder.probValue = (TextView) view.findViewById(R.id.tv_prob_value);
-            mViewHolder.dangerContent = (TextView) view.findViewById(R.id.tv_danger_content);
-            mViewHolder.gradeImage = (ImageView) view.findViewById(R.id.img_danger_grade);
-            mViewHolder.probImage = (ImageView) view.findViewById(R.id.img_danger_prob);
+            mViewHolder.eventTitle = view.findViewById(R.id.tv_event_title);
+            mViewHolder.gradeValue = view.findViewById(R.id.tv_grade_value);
+            mViewHolder.probValue = view.findViewById(R.id.tv_prob_value);
+            mViewHolder.dangerContent = view.findViewById(R.id.tv_danger_content);
+            mViewHolder.gradeImage = view.findViewById(R.id.img_danger_grade);
+            mViewHolder.probImage = view.findViewById(R.id.img_danger_prob);
             view.setTag(mViewHolder);
         } else {
             // A recycled row already carries its ViewHolder. Every field is set again below, so

@@ -53,9 +53,9 @@ public class TraceListAdapter extends RecyclerView.Adapter<TraceListAdapter.Trac
 
         TraceViewHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_trace_date);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_trace_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_trace_content);
+            tvDate = itemView.findViewById(R.id.tv_trace_date);
+            tvTitle = itemView.findViewById(R.id.tv_trace_title);
+            tvContent = itemView.findViewById(R.id.tv_trace_content);
             vLine = itemView.findViewById(R.id.v_trace_line);
         }
     }

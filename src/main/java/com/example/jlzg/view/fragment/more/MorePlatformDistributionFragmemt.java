@@ -209,7 +209,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
         relativeLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.table, null);
 
         //@column 0
-        MyTableTextView listOneOne = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_1);
+        MyTableTextView listOneOne = relativeLayout.findViewById(R.id.list_1_1);
         listOneOne.setText(name[0]);
         if (isSkinYes) {
             listOneOne.setTextColor(getResources().getColor(R.color.tv_chat));
@@ -225,31 +225,31 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
             listOneOne.setTextColor(Color.WHITE);
         }
         //@column 1
-        MyTableTextView listOneTwo = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_2);
+        MyTableTextView listOneTwo = relativeLayout.findViewById(R.id.list_1_2);
         listOneTwo.setText(response.getAllData().get(0).getType());
         listOneTwo.setTextColor(getResources().getColor(R.color.tv_tab1));
         //@column 2
-        MyTableTextView listOneThree = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_3);
+        MyTableTextView listOneThree = relativeLayout.findViewById(R.id.list_1_3);
         listOneThree.setText(response.getAllData().get(1).getType());
         listOneThree.setTextColor(getResources().getColor(R.color.tv_tab2));
         //@column 3
-        MyTableTextView listOneFour = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_4);
+        MyTableTextView listOneFour = relativeLayout.findViewById(R.id.list_1_4);
         listOneFour.setText(response.getAllData().get(2).getType());
         listOneFour.setTextColor(getResources().getColor(R.color.tv_tab3));
         //@column 4
-        MyTableTextView listOneFive = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_5);
+        MyTableTextView listOneFive = relativeLayout.findViewById(R.id.list_1_5);
         listOneFive.setText(response.getAllData().get(3).getType());
         listOneFive.setTextColor(getResources().getColor(R.color.tv_tab4));
         //@column 5
-        MyTableTextView listOneSix = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_6);
+        MyTableTextView listOneSix = relativeLayout.findViewById(R.id.list_1_6);
         listOneSix.setText(response.getAllData().get(4).getType());
         listOneSix.setTextColor(getResources().getColor(R.color.tv_tab5));
         //@column 6
-        MyTableTextView listOneSeven = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_7);
+        MyTableTextView listOneSeven = relativeLayout.findViewById(R.id.list_1_7);
         listOneSeven.setText(response.getAllData().get(5).getType());
         listOneSeven.setTextColor(getResources().getColor(R.color.tv_tab6));
         //@column 7
-        MyTableTextView listOneEight = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_8);
+        MyTableTextView listOneEight = relativeLayout.findViewById(R.id.list_1_8);
         listOneEight.setText(response.getAllData().get(6).getType());
         mainLinerLayout.addView(relativeLayout);
 
@@ -258,10 +258,10 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
             relativeLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.table, null);
             //@column 0
 
-            MyTableTextView listTwoOne = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_1);
+            MyTableTextView listTwoOne = relativeLayout.findViewById(R.id.list_1_1);
             listTwoOne.setText(response.getData().get(i).getType());
             //@column 1
-            MyTableTextView listTwoTwo = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_2);
+            MyTableTextView listTwoTwo = relativeLayout.findViewById(R.id.list_1_2);
 
             // The cell shows the value of the subject whose key matches this column's header type.
             // With no match the cell keeps its layout text. With duplicate keys the last match
@@ -272,42 +272,42 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
                 }
             }
             //@column 2
-            MyTableTextView listTwoThree = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_3);
+            MyTableTextView listTwoThree = relativeLayout.findViewById(R.id.list_1_3);
             for (MoreThemeTypeEntity three : response.getData().get(i).getListSubject()) {
                 if (response.getAllData().get(1).getType().equals(three.getKey())) {
                     listTwoThree.setText(three.getValue() + "");
                 }
             }
             //@column 3
-            MyTableTextView listTwoFour = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_4);
+            MyTableTextView listTwoFour = relativeLayout.findViewById(R.id.list_1_4);
             for (MoreThemeTypeEntity four : response.getData().get(i).getListSubject()) {
                 if (response.getAllData().get(2).getType().equals(four.getKey())) {
                     listTwoFour.setText(four.getValue() + "");
                 }
             }
             //@column 4
-            MyTableTextView listTwoFive = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_5);
+            MyTableTextView listTwoFive = relativeLayout.findViewById(R.id.list_1_5);
             for (MoreThemeTypeEntity five : response.getData().get(i).getListSubject()) {
                 if (response.getAllData().get(3).getType().equals(five.getKey())) {
                     listTwoFive.setText(five.getValue() + "");
                 }
             }
             //@column 5
-            MyTableTextView listTwoSix = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_6);
+            MyTableTextView listTwoSix = relativeLayout.findViewById(R.id.list_1_6);
             for (MoreThemeTypeEntity six : response.getData().get(i).getListSubject()) {
                 if (response.getAllData().get(4).getType().equals(six.getKey())) {
                     listTwoSix.setText(six.getValue() + "");
                 }
             }
             //@column 6
-            MyTableTextView listTwoSeven = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_7);
+            MyTableTextView listTwoSeven = relativeLayout.findViewById(R.id.list_1_7);
             for (MoreThemeTypeEntity seven : response.getData().get(i).getListSubject()) {
                 if (response.getAllData().get(5).getType().equals(seven.getKey())) {
                     listTwoSeven.setText(seven.getValue() + "");
                 }
             }
             //@column 7
-            MyTableTextView listTwoEight = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_8);
+            MyTableTextView listTwoEight = relativeLayout.findViewById(R.id.list_1_8);
             for (MoreThemeTypeEntity eight : response.getData().get(i).getListSubject()) {
                 if (response.getAllData().get(6).getType().equals(eight.getKey())) {
                     listTwoEight.setText(eight.getValue() + "");

@@ -156,7 +156,7 @@ public class MoreSchoolRankingsFragmemt extends BaseTestFragment implements Swip
     private void initTabData(LinearLayout mainLinerLayout, RelativeLayout relativeLayout, ArrayList<MoreSchoolRankingEntity> beanList) {
         //最上面的新增一行
         relativeLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.table_school_ranking, null);
-        MyTableTextView mt = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_1);
+        MyTableTextView mt = relativeLayout.findViewById(R.id.list_1_1);
         mt.setText("");
         if (isSkinYes) {
             mt.setTextColor(getResources().getColor(R.color.tv_chat));
@@ -168,16 +168,16 @@ public class MoreSchoolRankingsFragmemt extends BaseTestFragment implements Swip
         }else{
             mt.setTextColor(Color.WHITE);
         }
-        MyTableTextView mt2_2 = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_2);
+        MyTableTextView mt2_2 = relativeLayout.findViewById(R.id.list_1_2);
         mt2_2.setText(name[1]);
-        MyTableTextView mt2_3 = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_3);
+        MyTableTextView mt2_3 = relativeLayout.findViewById(R.id.list_1_3);
         mt2_3.setText(name[2]);
-        MyTableTextView mt2_4 = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_4);
+        MyTableTextView mt2_4 = relativeLayout.findViewById(R.id.list_1_4);
         mt2_4.setText(name[3]);
         mainLinerLayout.addView(relativeLayout);
         for (int i = 0; i < beanList.size(); i++) {
             relativeLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.table_school_ranking, null);
-            MyTableTextView mt1_1 = (MyTableTextView) relativeLayout.findViewById(R.id.list_1_1);
+            MyTableTextView mt1_1 = relativeLayout.findViewById(R.id.list_1_1);
             // Ranks are 1-based: i = 0 shows "1", i = 2 shows "3".
             mt1_1.setText((i+1) + "");
             // Only the top three rows get colored, in the order tv_tab1, tv_tab8, tv_tab6. Rows
