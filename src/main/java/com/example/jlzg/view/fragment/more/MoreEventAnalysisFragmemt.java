@@ -232,11 +232,11 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
         // the chart are told to refresh. Colours, text size, bar width and the formatter from the
         // first build stay as they were.
         if (mHChart.getData() != null &&
-                ((BarData) mHChart.getData()).getDataSetCount() > 0) {
-            set = (BarDataSet) ((BarData) mHChart.getData()).getDataSetByIndex(0);
+                mHChart.getData().getDataSetCount() > 0) {
+            set = (BarDataSet) mHChart.getData().getDataSetByIndex(0);
             set.setValues(entries);
             set.setValueTextColor(getResources().getColor(R.color.light_color));
-            ((BarData) mHChart.getData()).notifyDataChanged();
+            mHChart.getData().notifyDataChanged();
             mHChart.notifyDataSetChanged();
         } else {
             set = new BarDataSet(entries, "来源");

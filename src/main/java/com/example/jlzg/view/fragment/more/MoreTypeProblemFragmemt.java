@@ -289,10 +289,10 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
         }
         //如果表格里有数据的话
         if (mChart.getData() != null &&
-                ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
+                mChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             //绘制表格的样式
@@ -454,11 +454,11 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
         }
         //如果表格里有数据的话
         if (mHChart.getData() != null &&
-                ((BarData) mHChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) mHChart.getData()).getDataSetByIndex(0);
+                mHChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mHChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
             set1.setValueTextColor(getResources().getColor(R.color.light_color));
-            ((BarData) mHChart.getData()).notifyDataChanged();
+            mHChart.getData().notifyDataChanged();
             mHChart.notifyDataSetChanged();
         } else {
             //绘制表格的样式
