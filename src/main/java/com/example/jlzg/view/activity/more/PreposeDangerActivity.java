@@ -64,7 +64,7 @@ public class PreposeDangerActivity extends BaseActivity implements SwipeRefreshL
     @ViewInject(R.id.rtl_no_data)
     private RelativeLayout rtl_no_data;
     private LocalBroadcastManager broadcastManager;//广播
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
     @ViewInject(R.id.img_danger_trend)
     private ImageView img_danger_trend;
 
@@ -197,7 +197,7 @@ public class PreposeDangerActivity extends BaseActivity implements SwipeRefreshL
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_SKIN_TRUE");
         filter.addAction("ACTION_SKIN_FALSE");
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (intent.getAction()) {
@@ -215,7 +215,7 @@ public class PreposeDangerActivity extends BaseActivity implements SwipeRefreshL
             }
         };
         //注册广播
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, filter);
+        broadcastManager.registerReceiver(skinReceiver, filter);
     }
 
     /**
@@ -395,7 +395,7 @@ public class PreposeDangerActivity extends BaseActivity implements SwipeRefreshL
     protected void onPause() {
         super.onPause();
         //取消注册广播
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
         //取消关联插件
         SkinManager.getInstance().detach(this);
     }

@@ -73,7 +73,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
     private RelativeLayout relativeLayout;//第一行部分
     private boolean isSkinYes = false;
     private LocalBroadcastManager broadcastManager;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
 
 
     /**
@@ -136,7 +136,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
         intentFilter.addAction("ACTION_SKIN_TRUE");
         intentFilter.addAction("ACTION_SKIN_FALSE");
         //接收换肤广播
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -164,7 +164,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
         };
         // Registered here and unregistered in onDestroyView, so skin broadcasts reach only a live
         // view.
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+        broadcastManager.registerReceiver(skinReceiver, intentFilter);
 
     }
 
@@ -536,7 +536,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
     public void onDestroyView() {
         super.onDestroyView();
         mainLinerLayout.removeAllViews();
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
         mChartView = null;
     }
 

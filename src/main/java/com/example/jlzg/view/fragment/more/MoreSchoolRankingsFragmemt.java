@@ -47,7 +47,7 @@ public class MoreSchoolRankingsFragmemt extends BaseTestFragment implements Swip
     @ViewInject(R.id.tv_top_two)
     private TextView tvTopTwo;
     private LocalBroadcastManager broadcastManager;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
     @ViewInject(R.id.rtl_refresh_school_ranking)
     private SwipeRefreshLoadMoreView mRefresh;
 
@@ -92,7 +92,7 @@ public class MoreSchoolRankingsFragmemt extends BaseTestFragment implements Swip
         intentFilter_dynamic.addAction("ACTION_SKIN_FALSE");
         // The receiver only flips the skin flags. Rows already on screen keep their colors until
         // the next successful request rebuilds the tables.
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (intent.getAction()) {
@@ -109,7 +109,7 @@ public class MoreSchoolRankingsFragmemt extends BaseTestFragment implements Swip
                 }
             }
         };
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter_dynamic);
+        broadcastManager.registerReceiver(skinReceiver, intentFilter_dynamic);
     }
 
 
@@ -231,7 +231,7 @@ public class MoreSchoolRankingsFragmemt extends BaseTestFragment implements Swip
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
         LogUtils.e(TAG, "onDestroyView");
     }
 

@@ -59,7 +59,7 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
     @ViewInject(R.id.test_shuliang)
     private TextView tvShuliang;
     private LocalBroadcastManager broadcastManager;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
     private boolean isSkinYes=false;
     @Override
     protected int getLayoutId() {
@@ -85,7 +85,7 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_SKIN_TRUE");
         filter.addAction("ACTION_SKIN_FALSE");
-        mItemViewListClickReceiver= new BroadcastReceiver() {
+        skinReceiver= new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -109,7 +109,7 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
         };
         // Registered here and unregistered in onDestroyView. These two calls must stay paired, or
         // a receiver leaks for each view that is created.
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, filter);
+        broadcastManager.registerReceiver(skinReceiver, filter);
     }
 
     private void getMoreTrendLineData(String auth, String requestSource) {
@@ -378,7 +378,7 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
     }
 
     /**
