@@ -156,67 +156,67 @@ public class MoreSchoolRankingsFragmemt extends BaseTestFragment implements Swip
     private void initTabData(LinearLayout mainLinerLayout, RelativeLayout relativeLayout, ArrayList<MoreSchoolRankingEntity> beanList) {
         //最上面的新增一行
         relativeLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.table_school_ranking, null);
-        MyTableTextView mt = relativeLayout.findViewById(R.id.list_1_1);
-        mt.setText("");
+        MyTableTextView headerRank = relativeLayout.findViewById(R.id.list_1_1);
+        headerRank.setText("");
         if (isSkinYes) {
-            mt.setTextColor(getResources().getColor(R.color.tv_chat));
+            headerRank.setTextColor(getResources().getColor(R.color.tv_chat));
         } else {
-            mt.setTextColor(Color.WHITE);
+            headerRank.setTextColor(Color.WHITE);
         }
         if(externalSkin){
-            mt.setTextColor(getResources().getColor(R.color.tv_chat));
+            headerRank.setTextColor(getResources().getColor(R.color.tv_chat));
         }else{
-            mt.setTextColor(Color.WHITE);
+            headerRank.setTextColor(Color.WHITE);
         }
-        MyTableTextView mt2_2 = relativeLayout.findViewById(R.id.list_1_2);
-        mt2_2.setText(name[1]);
-        MyTableTextView mt2_3 = relativeLayout.findViewById(R.id.list_1_3);
-        mt2_3.setText(name[2]);
-        MyTableTextView mt2_4 = relativeLayout.findViewById(R.id.list_1_4);
-        mt2_4.setText(name[3]);
+        MyTableTextView headerSchool = relativeLayout.findViewById(R.id.list_1_2);
+        headerSchool.setText(name[1]);
+        MyTableTextView headerNegative = relativeLayout.findViewById(R.id.list_1_3);
+        headerNegative.setText(name[2]);
+        MyTableTextView headerTotal = relativeLayout.findViewById(R.id.list_1_4);
+        headerTotal.setText(name[3]);
         mainLinerLayout.addView(relativeLayout);
         for (int i = 0; i < beanList.size(); i++) {
             relativeLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.table_school_ranking, null);
-            MyTableTextView mt1_1 = relativeLayout.findViewById(R.id.list_1_1);
+            MyTableTextView rankCell = relativeLayout.findViewById(R.id.list_1_1);
             // Ranks are 1-based: i = 0 shows "1", i = 2 shows "3".
-            mt1_1.setText((i+1) + "");
+            rankCell.setText((i+1) + "");
             // Only the top three rows get colored, in the order tv_tab1, tv_tab8, tv_tab6. Rows
             // from index 3 on, and the count column in every row, keep the layout's default color.
             if (i == 0) {
-                mt1_1.setTextColor(getResources().getColor(R.color.tv_tab1));
+                rankCell.setTextColor(getResources().getColor(R.color.tv_tab1));
             }
             if (i == 1) {
-                mt1_1.setTextColor(getResources().getColor(R.color.tv_tab8));
+                rankCell.setTextColor(getResources().getColor(R.color.tv_tab8));
             }
             if (i == 2) {
-                mt1_1.setTextColor(getResources().getColor(R.color.tv_tab6));
+                rankCell.setTextColor(getResources().getColor(R.color.tv_tab6));
             }
 
-            MyTableTextView mt1_2 = relativeLayout.findViewById(R.id.list_1_2);
-            mt1_2.setText(beanList.get(i).getSchoolName());
+            MyTableTextView schoolCell = relativeLayout.findViewById(R.id.list_1_2);
+            schoolCell.setText(beanList.get(i).getSchoolName());
             if (i == 0) {
-                mt1_2.setTextColor(getResources().getColor(R.color.tv_tab1));
+                schoolCell.setTextColor(getResources().getColor(R.color.tv_tab1));
             }
             if (i == 1) {
-                mt1_2.setTextColor(getResources().getColor(R.color.tv_tab8));
+                schoolCell.setTextColor(getResources().getColor(R.color.tv_tab8));
             }
             if (i == 2) {
-                mt1_2.setTextColor(getResources().getColor(R.color.tv_tab6));
+                schoolCell.setTextColor(getResources().getColor(R.color.tv_tab6));
             }
 
-            MyTableTextView mt1_3 = relativeLayout.findViewById(R.id.list_1_3);
-            mt1_3.setText(beanList.get(i).getNegativeNum() + "");
+            MyTableTextView negativeCell = relativeLayout.findViewById(R.id.list_1_3);
+            negativeCell.setText(beanList.get(i).getNegativeNum() + "");
             if (i == 0) {
-                mt1_3.setTextColor(getResources().getColor(R.color.tv_tab1));
+                negativeCell.setTextColor(getResources().getColor(R.color.tv_tab1));
             }
             if (i == 1) {
-                mt1_3.setTextColor(getResources().getColor(R.color.tv_tab8));
+                negativeCell.setTextColor(getResources().getColor(R.color.tv_tab8));
             }
             if (i == 2) {
-                mt1_3.setTextColor(getResources().getColor(R.color.tv_tab6));
+                negativeCell.setTextColor(getResources().getColor(R.color.tv_tab6));
             }
-            MyTableTextView mt1_4 = relativeLayout.findViewById(R.id.list_1_4);
-            mt1_4.setText(beanList.get(i).getNum() + "");
+            MyTableTextView totalCell = relativeLayout.findViewById(R.id.list_1_4);
+            totalCell.setText(beanList.get(i).getNum() + "");
 
             mainLinerLayout.addView(relativeLayout);
         }
