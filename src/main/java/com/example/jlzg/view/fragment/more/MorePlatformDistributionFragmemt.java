@@ -47,7 +47,7 @@ import org.xutils.view.annotation.ViewInject;
  * 更多模块里面的 主题分布
  */
 public class MorePlatformDistributionFragmemt extends BaseTestFragment implements  SwipeRefreshLayout.OnRefreshListener {
-    private static double VALUE = 0;
+    private static double total = 0;
     @ViewInject(R.id.MyTable)
     private LinearLayout mainLinerLayout;
     @ViewInject(R.id.lil_chart_more)
@@ -80,7 +80,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
      * Parallel lists: the count and the type name at the same index describe one chart slice.
      */
     private ArrayList<Integer> mCount = new ArrayList<>();
-    private ArrayList<String> mParties = new ArrayList<>();
+    private ArrayList<String> mTypeNames = new ArrayList<>();
 
     /**
      * Slice colors are taken by slice index from this list of nine entries, in turn past the ninth.
@@ -326,14 +326,14 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
 
     private void setData(MoreThemeTypeResponse response) {
         mCount.clear();
-        mParties.clear();
+        mTypeNames.clear();
         for (int i = 0; i < response.getAllData().size(); i++) {
-            // Only positive counts become slices, so VALUE is above zero whenever the division
-            // loop runs. An empty list adds no slices and does no division. mCount and mParties
+            // Only positive counts become slices, so total is above zero whenever the division
+            // loop runs. An empty list adds no slices and does no division. mCount and mTypeNames
             // are emptied first and added together, so one index means the same category in both.
             if (response.getAllData().get(i).getNumber() > 0) {
                 mCount.add(response.getAllData().get(i).getNumber());
-                mParties.add(response.getAllData().get(i).getType());
+                mTypeNames.add(response.getAllData().get(i).getType());
             }
         }
         initLilChart();
@@ -415,9 +415,9 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
             } else {
                 mLinear.setBackgroundColor(getResources().getColor(R.color.bg_more_set_c));
             }
-            // VALUE is static, so every instance shares it. It is reset here before the sum is
+            // total is static, so every instance shares it. It is reset here before the sum is
             // rebuilt.
-            VALUE = 0;
+            total = 0;
             mRenderer.setZoomRate(1.1f);
             mRenderer.setZoomButtonsVisible(false);
 
@@ -431,20 +431,20 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
             mRenderer.setPanEnabled(false);  //设置是否可以拖动
             mRenderer.setZoomEnabled(false); //设置是否可以缩放
 
-            // VALUE is the total of the positive counts, and each slice is its count divided by
-            // this total. For counts 3 and 1, VALUE is 4, giving slices 0.75 ("75.00%") and 0.25
+            // total is the sum of the positive counts, and each slice is its count divided by
+            // this total. For counts 3 and 1, total is 4, giving slices 0.75 ("75.00%") and 0.25
             // ("25.00%").
             for (int count = 0; count < mCount.size(); count++) {
-                VALUE += mCount.get(count);
+                total += mCount.get(count);
             }
 
-            LogUtils.e(TAG, "\"VALUE\"=============" + VALUE);
+            LogUtils.e(TAG, "\"total\"=============" + total);
             for (int count = 0; count < mCount.size(); count++) {
-                if (((double) mCount.get(count) / VALUE) < 0.01) {
+                if (((double) mCount.get(count) / total) < 0.01) {
                     //大于0的百分比小于1%的处理
-                    mSeries.add(mParties.get(count) + " 0" + df.format(((double) mCount.get(count) / VALUE)), (mCount.get(count) / VALUE));
+                    mSeries.add(mTypeNames.get(count) + " 0" + df.format(((double) mCount.get(count) / total)), (mCount.get(count) / total));
                 } else {
-                    mSeries.add(mParties.get(count) + " " + df.format(((double) mCount.get(count) / VALUE)), (mCount.get(count) / VALUE));
+                    mSeries.add(mTypeNames.get(count) + " " + df.format(((double) mCount.get(count) / total)), (mCount.get(count) / total));
                 }
 
                 SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
@@ -495,8 +495,8 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
                             mChartView.repaint();
 
                             // The point index picks the category name, since slices were added in
-                            // mParties order.
-                            if (mParties != null) {
+                            // mTypeNames order.
+                            if (mTypeNames != null) {
                                 double value = seriesSelection.getValue();
                                 if (value < 0.01) {
                                     //大于0的百分比小于1%的处理
@@ -507,10 +507,10 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
                                 // as "0" + ".50%", which reads "0.50%".
                                 if (value < 0.01) {
                                     //大于0的百分比小于1%的处理
-                                    ToastUtils.showLongMessage(mContext, "您选择的是 " + mParties.get(seriesSelection.getPointIndex()) +
+                                    ToastUtils.showLongMessage(mContext, "您选择的是 " + mTypeNames.get(seriesSelection.getPointIndex()) +
                                             " ,百分比为  0" + df.format((value)));
                                 } else {
-                                    ToastUtils.showLongMessage(mContext, "您选择的是 " + mParties.get(seriesSelection.getPointIndex()) +
+                                    ToastUtils.showLongMessage(mContext, "您选择的是 " + mTypeNames.get(seriesSelection.getPointIndex()) +
                                             " ,百分比为  " + df.format((value)));
                                 }
 
