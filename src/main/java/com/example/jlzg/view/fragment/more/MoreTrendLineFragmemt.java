@@ -48,8 +48,8 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
 
     private View view;
 
-    private ArrayList<Integer> mCount = new ArrayList<>();
-    private ArrayList<Integer> mnCount = new ArrayList<>();
+    private ArrayList<Integer> mUserCounts = new ArrayList<>();
+    private ArrayList<Integer> mIndustryCounts = new ArrayList<>();
     @ViewInject(R.id.chart_trend_line_data)
     private LineChart mChart;//LineChart图表
     @ViewInject(R.id.rtl_refresh_trend_line)
@@ -117,27 +117,27 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
         MoreTrendLineService migrationRequest = RetrofitPresenter.createApi(MoreTrendLineService.class);
         RetrofitPresenter.request(migrationRequest.getMoreTrendLine(auth, requestSource), new RetrofitPresenter.IResponseListener<MoreTrendLineResponse>() {
             @Override
-            public void onSuccess(MoreTrendLineResponse r) {
-                LogUtils.e(TAG, "趋势线图所需数据===" + r.toString());
+            public void onSuccess(MoreTrendLineResponse response) {
+                LogUtils.e(TAG, "趋势线图所需数据===" + response.toString());
                 // Both the first-load progress dialog and the pull-to-refresh spinner are stopped,
                 // on success and on failure.
                 ProgressDialogUtil.dismissProgressDialog();
                 mRefresh.setRefreshing(false);
                 try {
                     //1正确获取到数据
-                    if (r.getData().size() > 0&& r.getStatus().equals("1")) {
-                        if (r.getData() != null) {
-                            // Appends to the lists without clearing them, so callers empty mCount
-                            // and mnCount before each reload; otherwise values pile up across
+                    if (response.getData().size() > 0&& response.getStatus().equals("1")) {
+                        if (response.getData() != null) {
+                            // Appends to the lists without clearing them, so callers empty mUserCounts
+                            // and mIndustryCounts before each reload; otherwise values pile up across
                             // loads.
-                            for (int i = 0; i < r.getData().get(0).getDatas().size(); i++) {
-                                mCount.add(Integer.valueOf(r.getData().get(0).getDatas().get(i).getNum()));
+                            for (int i = 0; i < response.getData().get(0).getDatas().size(); i++) {
+                                mUserCounts.add(Integer.valueOf(response.getData().get(0).getDatas().get(i).getNum()));
                             }
-                            for (int i = 0; i < r.getData().get(1).getDatas().size(); i++) {
-                                mnCount.add(Integer.valueOf(r.getData().get(1).getDatas().get(i).getNum()));
+                            for (int i = 0; i < response.getData().get(1).getDatas().size(); i++) {
+                                mIndustryCounts.add(Integer.valueOf(response.getData().get(1).getDatas().get(i).getNum()));
                             }
-                            initChatData(r);
-                            tvAnalyzeContent.setText(r.getEmoticons());
+                            initChatData(response);
+                            tvAnalyzeContent.setText(response.getEmoticons());
                         }
                     } else {
                         ToastUtils.showShortMessage(getActivity(), getString(R.string.data_err));
@@ -148,8 +148,8 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
             }
 
             @Override
-            public void onFail(String e) {
-                LogUtils.e(TAG, "趋势线图所需数据===" + e.toString());
+            public void onFail(String message) {
+                LogUtils.e(TAG, "趋势线图所需数据===" + message.toString());
                 ProgressDialogUtil.dismissProgressDialog();
                 mRefresh.setRefreshing(false);
             }
@@ -371,8 +371,8 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
     @Override
     public void onResume() {
         super.onResume();
-        // Only mCount is emptied on resume.
-        mCount.clear();
+        // Only mUserCounts is emptied on resume.
+        mUserCounts.clear();
     }
 
     @Override
@@ -396,11 +396,11 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
             @Override
             public void run() {
                 // onDestroy sets both lists to null, so they are checked before clearing.
-                if (mCount != null) {
-                    mCount.clear();
+                if (mUserCounts != null) {
+                    mUserCounts.clear();
                 }
-                if (mnCount != null) {
-                    mnCount.clear();
+                if (mIndustryCounts != null) {
+                    mIndustryCounts.clear();
                 }
                 getAllDatas();
             }
@@ -410,13 +410,13 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mCount != null) {
-            this.mCount.clear();
-            this.mCount = null;
+        if (mUserCounts != null) {
+            this.mUserCounts.clear();
+            this.mUserCounts = null;
         }
-        if (mnCount != null) {
-            this.mnCount.clear();
-            this.mnCount = null;
+        if (mIndustryCounts != null) {
+            this.mIndustryCounts.clear();
+            this.mIndustryCounts = null;
         }
     }
 
