@@ -114,8 +114,7 @@ public class MoreTrendLineFragmemt extends BaseTestFragment implements SwipeRefr
 
     private void getMoreTrendLineData(String auth, String requestSource) {
         LogUtils.e(TAG, "趋势线图请求参数：：：auth===" + auth + "requestSource===" + requestSource);
-        MoreTrendLineService migrationRequest = RetrofitPresenter.createApi(MoreTrendLineService.class);
-        RetrofitPresenter.request(migrationRequest.getMoreTrendLine(auth, requestSource), new RetrofitPresenter.IResponseListener<MoreTrendLineResponse>() {
+        RetrofitPresenter.request(RetrofitPresenter.createApi(MoreTrendLineService.class).getMoreTrendLine(auth, requestSource), new RetrofitPresenter.IResponseListener<MoreTrendLineResponse>() {
             @Override
             public void onSuccess(MoreTrendLineResponse response) {
                 LogUtils.e(TAG, "趋势线图所需数据===" + response.toString());
