@@ -369,20 +369,20 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
     /**
      * 本条事件的概况
      */
-    private void initSummaryData(MoreEventOneEntity mEventOntDatas) {
-        tv_event_title.setText(mEventOntDatas.getEvent_title());
+    private void initSummaryData(MoreEventOneEntity event) {
+        tv_event_title.setText(event.getEvent_title());
 
         //识别风险状况
-        tv_event_value.setText(mEventOntDatas.getRisk().substring(0, mEventOntDatas.getRisk().length() - 2));
+        tv_event_value.setText(event.getRisk().substring(0, event.getRisk().length() - 2));
 
-        tv_envent_prob_value.setText(mEventOntDatas.getDrift());
+        tv_envent_prob_value.setText(event.getDrift());
 
-        tv_envnt_descriptor.setText(mEventOntDatas.getEvent_desc());
+        tv_envnt_descriptor.setText(event.getEvent_desc());
 
         // The icon is chosen from the full, untrimmed risk string. A value outside these four
         // cases leaves the previous icon in place, and a null value throws NullPointerException
         // from the string switch.
-        switch (mEventOntDatas.getRisk()) {
+        switch (event.getRisk()) {
             case "破坏性舆情":
                 img_event_grade.setImageResource(R.mipmap.icon_qianzhi_pohuai);
                 break;
@@ -397,7 +397,7 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
                 break;
         }
 
-        switch (mEventOntDatas.getDrift()) {
+        switch (event.getDrift()) {
             case "升高":
                 img_event_prob.setImageResource(R.mipmap.icon_yingdui_up);
                 break;
@@ -415,12 +415,12 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
     /**
      * 时间轴
      */
-    private void initTimeData(ArrayList<MoreEventDatasEntity> mEventOntDatas) {
+    private void initTimeData(ArrayList<MoreEventDatasEntity> timeline) {
         //初始化
         traceList = new ArrayList<>();
-        for (int item = 0; item < mEventOntDatas.size(); item++) {
+        for (int item = 0; item < timeline.size(); item++) {
             // Trace takes publish date, content and title in this order.
-            traceList.add(new Trace(mEventOntDatas.get(item).getPublishDate(), mEventOntDatas.get(item).getContent(), mEventOntDatas.get(item).getTitle()));
+            traceList.add(new Trace(timeline.get(item).getPublishDate(), timeline.get(item).getContent(), timeline.get(item).getTitle()));
         }
 
         //设置适配器
@@ -435,28 +435,28 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
     /**
      * 启动三个解析接口的数据
      *
-     * @param event_id
-     * @param eventlab_id
-     * @param labelForSearch
+     * @param eventId
+     * @param labelName
+     * @param auth
      * @param requestSource
      */
-    private void getDatas(String event_id, String eventlab_id, String labelForSearch, String requestSource) {
+    private void getDatas(String eventId, String labelName, String auth, String requestSource) {
         //1、getOneEventData 事件概括类的数据
-        getOneEventData(event_id, eventlab_id, labelForSearch, requestSource);
+        getOneEventData(eventId, labelName, auth, requestSource);
         //2、 getEventDatas 时间轴数据
-        getEventDatas(event_id, eventlab_id, labelForSearch, requestSource);
+        getEventDatas(eventId, labelName, auth, requestSource);
         //3、网络账号、意见列表
-        getMoreLabelTopicData(event_id, eventlab_id, labelForSearch, requestSource);
+        getMoreLabelTopicData(eventId, labelName, auth, requestSource);
     }
 
 
     /**
      * 单条数据的接口
      */
-    private void getOneEventData(String event_id, String eventlab_id, String labelForSearch, String requestSource) {
-        LogUtils.e(TAG, "事件 概括===" + "labelName===" + eventlab_id + ",,eventId===" + event_id + ",,requestSource===" + requestSource);
+    private void getOneEventData(String eventId, String labelName, String auth, String requestSource) {
+        LogUtils.e(TAG, "事件 概括===" + "labelName===" + labelName + ",,eventId===" + eventId + ",,requestSource===" + requestSource);
         RetrofitPresenter.request(RetrofitPresenter.createApi(MoreEventOneService.class)
-                .getMoreEventOne(event_id, eventlab_id, labelForSearch, requestSource), new RetrofitPresenter.IResponseListener<MoreEventOneResponse>() {
+                .getMoreEventOne(eventId, labelName, auth, requestSource), new RetrofitPresenter.IResponseListener<MoreEventOneResponse>() {
             @Override
             public void onSuccess(MoreEventOneResponse mResponse) {
                 ProgressDialogUtil.dismissProgressDialog();
@@ -480,10 +480,10 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
     /**
      * getEventDatas 一个事件的时间轴
      */
-    private void getEventDatas(String event_id, String eventlab_id, String labelForSearch, String requestSource) {
-        LogUtils.e(TAG, "事件 时间轴===" + "labelName===" + eventlab_id + ",,eventId===" + event_id + ",,requestSource===" + requestSource);
+    private void getEventDatas(String eventId, String labelName, String auth, String requestSource) {
+        LogUtils.e(TAG, "事件 时间轴===" + "labelName===" + labelName + ",,eventId===" + eventId + ",,requestSource===" + requestSource);
         RetrofitPresenter.request(RetrofitPresenter.createApi(MoreEventDatasService.class)
-                .getMoreEventDatas(event_id, eventlab_id, labelForSearch, requestSource), new RetrofitPresenter.IResponseListener<MoreEventDatasResponse>() {
+                .getMoreEventDatas(eventId, labelName, auth, requestSource), new RetrofitPresenter.IResponseListener<MoreEventDatasResponse>() {
             @Override
             public void onSuccess(MoreEventDatasResponse mResponse) {
                 ProgressDialogUtil.dismissProgressDialog();
@@ -520,10 +520,10 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
     /**
      * getMoreLabelTopicData 网络账号、意见列表
      */
-    private void getMoreLabelTopicData(String event_id, String eventlab_id, String labelForSearch, String requestSource) {
-        LogUtils.e(TAG, "网络账号 及 意见列表===" + "labelName===" + eventlab_id + ",,eventId===" + event_id + ",,requestSource===" + requestSource);
+    private void getMoreLabelTopicData(String eventId, String labelName, String auth, String requestSource) {
+        LogUtils.e(TAG, "网络账号 及 意见列表===" + "labelName===" + labelName + ",,eventId===" + eventId + ",,requestSource===" + requestSource);
         RetrofitPresenter.request(RetrofitPresenter.createApi(MoreLabelTopicService.class)
-                .getMoreLabelTopic(event_id, eventlab_id, labelForSearch, requestSource), new RetrofitPresenter.IResponseListener<MoreLabelTopicResponse>() {
+                .getMoreLabelTopic(eventId, labelName, auth, requestSource), new RetrofitPresenter.IResponseListener<MoreLabelTopicResponse>() {
             @Override
             public void onSuccess(MoreLabelTopicResponse mResponse) {
                 LogUtils.e(TAG, "网络账号===============" + mResponse.getData());
@@ -578,10 +578,10 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
     /**
      * 获取事件的id
      */
-    private void getMoreEventEvents(String labName, String labelForSearch, String requestSource) {
+    private void getMoreEventEvents(String labName, String auth, String requestSource) {
         LogUtils.e(TAG, "获取事件Id===" + "labelName===" + labName + ",,requestSource===" + requestSource);
         RetrofitPresenter.request(RetrofitPresenter.createApi(MoreEventEventsService.class)
-                .getMoreEventEvents(labName, labelForSearch, requestSource), new RetrofitPresenter.IResponseListener<MoreEventEventsResponse>() {
+                .getMoreEventEvents(labName, auth, requestSource), new RetrofitPresenter.IResponseListener<MoreEventEventsResponse>() {
             @Override
             public void onSuccess(MoreEventEventsResponse response) {
                 LogUtils.e(TAG, "=====获取事件Id=======" + response.getData().toString());
