@@ -11,6 +11,7 @@ import cn.lewish.changeskin.loader.SkinManager;
 import com.example.jlzg.R;
 import com.example.jlzg.base.BaseActivity;
 import com.example.jlzg.base.LjApplication;
+import com.example.jlzg.constant.CommonConstants;
 import com.example.jlzg.modle.entiy.FeelingsWarningEntity;
 import com.example.jlzg.modle.response.FeelingsWarningDetailResponse;
 import com.example.jlzg.presenter.RetrofitPresenter;
@@ -102,7 +103,7 @@ public class FeelingWarningDetailActivity extends BaseActivity {
 
     private void setDataResult() {
         Intent myintent = new Intent();
-        setResult(520, myintent);
+        setResult(CommonConstants.EVENTBUS_FEELING_WARNING_ACTION_INT, myintent);
     }
 
     @Override

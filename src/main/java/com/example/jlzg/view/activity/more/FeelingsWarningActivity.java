@@ -249,7 +249,7 @@ public class FeelingsWarningActivity extends BaseActivity implements SwipeRefres
                 // CLEAR_TOP with SINGLE_TOP reuses a detail screen already on the stack instead of
                 // piling up a new one.
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(mIntent, 520);
+                startActivityForResult(mIntent, CommonConstants.EVENTBUS_FEELING_WARNING_ACTION_INT);
                 startActivity(mIntent);
             }
         } catch (Exception e) {
@@ -298,7 +298,7 @@ public class FeelingsWarningActivity extends BaseActivity implements SwipeRefres
         // no-network screen and stops every loading indicator.
         if (NetworkUtils.isNetworkAvailable(FeelingsWarningActivity.this)) {
             // 520 is the request code used when the detail screen is opened from a row click.
-            if (requestCode == 520) {
+            if (requestCode == CommonConstants.EVENTBUS_FEELING_WARNING_ACTION_INT) {
                 // Empty the adapter before the reload so stale rows are not shown while page 1 is
                 // fetched.
                 if (mNewDatas != null) {//由详情返回原页面刷新数据

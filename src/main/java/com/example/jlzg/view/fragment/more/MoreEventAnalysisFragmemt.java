@@ -149,7 +149,7 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // Request code 403 must match the case in onActivityResult, or the picked event is
                 // never loaded.
-                startActivityForResult(intent, 403);
+                startActivityForResult(intent, CommonConstants.REQUEST_CODE_MOER_TERMSCREEN_ACTIVITY);
                 break;
         }
     }
@@ -629,7 +629,7 @@ public class MoreEventAnalysisFragmemt extends BaseTestFragment {
             LogUtils.e(TAG, "onActivityResult.(\"eventlab_id\")=========" + data.getExtras().getString("eventlab_id"));
             LogUtils.e(TAG, "onActivityResult.(\"event_id\")==" + data.getExtras().getString("event_id"));
             switch (requestCode) {
-                case 403:
+                case CommonConstants.REQUEST_CODE_MOER_TERMSCREEN_ACTIVITY:
                     // The list title is set from the picked label before the three requests start.
                     tv_event_titleall.setText(data.getExtras().getString("eventlab_id"));//标题赋值
                     getDatas(data.getExtras().getString("event_id"), data.getExtras().getString("eventlab_id"), CommonConstants.UserAuth, "app");
