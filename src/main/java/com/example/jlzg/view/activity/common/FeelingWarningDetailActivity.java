@@ -53,11 +53,11 @@ public class FeelingWarningDetailActivity extends BaseActivity {
      *
      * @param dataId
      */
-    private void getRealTimeFeelsDetail(int dataId, int id, String userAuth, String clientType) {
+    private void getFeelingsWarningDetail(int dataId, int userId, String userAuth, String clientType) {
         LogUtils.e("舆情预警详情请求参数===", "dataId==" + dataId + "---"
-                + "userId==" + id + "---" + "auth==" + userAuth + "--" + "requestSource==" + clientType);
+                + "userId==" + userId + "---" + "auth==" + userAuth + "--" + "requestSource==" + clientType);
         RetrofitPresenter.request(RetrofitPresenter.createApi(FeelingsWarningDetailService.class).
-                        getFeelingsWarningDetail(dataId, id, userAuth, clientType),
+                        getFeelingsWarningDetail(dataId, userId, userAuth, clientType),
                 new RetrofitPresenter.IResponseListener<FeelingsWarningDetailResponse>() {
                     @Override
                     public void onSuccess(FeelingsWarningDetailResponse mResponse) {
@@ -90,7 +90,7 @@ public class FeelingWarningDetailActivity extends BaseActivity {
         LogUtils.e(className, "----------" + bundle.getInt("dataId"));
         ProgressDialogUtil.showProgressDialog(this, getString(R.string.loading));
         // 请求舆情预警详情数据
-        getRealTimeFeelsDetail(bundle.getInt("dataId"), LjApplication.baseLogin.get(0).getUser_id(), LjApplication.baseLogin.get(0).getAuth(), "app");
+        getFeelingsWarningDetail(bundle.getInt("dataId"), LjApplication.baseLogin.get(0).getUser_id(), LjApplication.baseLogin.get(0).getAuth(), "app");
     }
 
     // 设置界面数据
