@@ -97,13 +97,11 @@ public class FeelingWarningDetailActivity extends BaseActivity {
     private void setData(FeelingsWarningEntity data) {
         tvTitle.setText(data.getTitle());
         tvResourceTime.setText(data.getPublishDate());
-        String mContent = data.getContent().replace("<p>", "").replace("</p>", "\n        ");
-        tvContent.setText(mContent);
+        tvContent.setText(data.getContent().replace("<p>", "").replace("</p>", "\n        "));
     }
 
     private void setDataResult() {
-        Intent myintent = new Intent();
-        setResult(CommonConstants.EVENTBUS_FEELING_WARNING_ACTION_INT, myintent);
+        setResult(CommonConstants.EVENTBUS_FEELING_WARNING_ACTION_INT, new Intent());
     }
 
     @Override
