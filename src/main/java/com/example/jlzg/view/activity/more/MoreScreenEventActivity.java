@@ -31,9 +31,9 @@ import org.xutils.view.annotation.ViewInject;
 public class MoreScreenEventActivity extends BaseActivity {
 
     @ViewInject(R.id.id_choose_event)
-    private TagFlowLayout idChooseEmotion;
+    private TagFlowLayout eventTagLayout;
     @ViewInject(R.id.id_choose_event_title)
-    private TagFlowLayout idChooseMediaRes;
+    private TagFlowLayout labelTagLayout;
     @ViewInject(R.id.tv_screen_event_confim)
     private TextView mTvConfim;
     @ViewInject(R.id.tv_screen_event_reset)
@@ -41,13 +41,13 @@ public class MoreScreenEventActivity extends BaseActivity {
 
     private Intent mIntent;
     /**
-     * Holds the label name, not its index; eventlab_ch holds the index of the chosen label tag.
+     * Holds the label name, not its index; labelIndex holds the index of the chosen label tag.
      */
-    private String eventlab_id = CommonConstants.EventLabName[0];//主题
+    private String labelName = CommonConstants.EventLabName[0];//主题
     private String event_id = "";//事件id
     private String event_title = "";//事件标题
-    private int eventlab_ch = 0;
-    private int event_ch = 0;
+    private int labelIndex = 0;
+    private int eventIndex = 0;
 
     ArrayList<ScreenEntity> labelList = new ArrayList();//主题
     ArrayList<ScreenEntity> eventList = new ArrayList();//事件
@@ -128,23 +128,23 @@ public class MoreScreenEventActivity extends BaseActivity {
                 return super.setSelected(position, screenEntity);
             }
         };
-        idChooseMediaRes.setAdapter(labelAdapter);
-        idChooseMediaRes.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+        labelTagLayout.setAdapter(labelAdapter);
+        labelTagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Picking a label stores its name and reloads the events for that label.
-                eventlab_id = labelList.get(position).name;
-                eventlab_ch = position;
+                labelName = labelList.get(position).name;
+                labelIndex = position;
                 ProgressDialogUtil.showProgressDialog(mContext, "正在重新生成事件...");
-                getMoreEventEvents(eventlab_id, CommonConstants.UserAuth, "app");
-                LogUtils.e(className, "eventlab_id==" + eventlab_id);
-                LogUtils.e(className, "eventlab_ch==" + eventlab_ch);
+                getMoreEventEvents(labelName, CommonConstants.UserAuth, "app");
+                LogUtils.e(className, "eventlab_id==" + labelName);
+                LogUtils.e(className, "eventlab_ch==" + labelIndex);
                 return false;
             }
         });
 
-        // Marks the tag at eventlab_ch as selected. On reset this is 0, the first label.
-        labelAdapter.setSelectedList(eventlab_ch);
+        // Marks the tag at labelIndex as selected. On reset this is 0, the first label.
+        labelAdapter.setSelectedList(labelIndex);
     }
 
     private void setEventDatas(final ArrayList<MoreEventEventsEntity> eventsList) {
@@ -162,12 +162,12 @@ public class MoreScreenEventActivity extends BaseActivity {
                 return super.setSelected(position, screenEntity);
             }
         };
-        idChooseEmotion.setAdapter(eventAdapter);
-        idChooseEmotion.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+        eventTagLayout.setAdapter(eventAdapter);
+        eventTagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 event_title = eventList.get(position).name;
-                event_ch = position;
+                eventIndex = position;
 
                 // The event id is looked up by title in the full response list. The first matching
                 // title wins, and with no match event_id keeps its earlier value.
@@ -178,14 +178,14 @@ public class MoreScreenEventActivity extends BaseActivity {
                     }
                 }
                 Log.e(className, "event_title==" + event_title);
-                LogUtils.e(className, "event_ch==" + event_ch);
+                LogUtils.e(className, "event_ch==" + eventIndex);
                 LogUtils.e(className, "event_id==" + event_id);
                 return false;
             }
         });
 
         // Marks the chosen index in the new list: the first event once a reply has reset it.
-        eventAdapter.setSelectedList(event_ch);
+        eventAdapter.setSelectedList(eventIndex);
     }
 
     @Override
@@ -195,22 +195,22 @@ public class MoreScreenEventActivity extends BaseActivity {
             // Back from the title bar returns the current selection exactly like confirm.
             case R.id.iv_left:
                 if (getScreenId != null)
-                    getScreenId.getScreenId(eventlab_id, event_id, "");
+                    getScreenId.getScreenId(labelName, event_id, "");
                 setDataResult();
                 finish();
                 break;
             case R.id.tv_screen_event_reset:
                 // Reset returns to the first label, rebuilds the label tags and reloads its
                 // events. The event then falls back to the first one when the reply arrives.
-                eventlab_id = CommonConstants.EventLabName[0];
-                eventlab_ch = 0;
+                labelName = CommonConstants.EventLabName[0];
+                labelIndex = 0;
                 setDatas();
                 labelAdapter.setSelectedList(0);
                 getMoreEventEvents(CommonConstants.EventLabName[0], CommonConstants.UserAuth, "app");
                 break;
             case R.id.tv_screen_event_confim:
                 if (getScreenId != null)
-                    getScreenId.getScreenId(eventlab_id, event_id, "");
+                    getScreenId.getScreenId(labelName, event_id, "");
                 setDataResult();
                 finish();
                 break;
@@ -222,10 +222,10 @@ public class MoreScreenEventActivity extends BaseActivity {
      */
     private void setDataResult() {
         Intent intent = new Intent();
-        intent.putExtra("eventlab_id", eventlab_id);
+        intent.putExtra("eventlab_id", labelName);
         intent.putExtra("event_id", event_id);
 
-        LogUtils.e(className, "eventlab_id========" + eventlab_id);
+        LogUtils.e(className, "eventlab_id========" + labelName);
         LogUtils.e(className, "event_id========" + event_id);
         // The caller must check for result code 403. The extras carry the label name under
         // "eventlab_id" and the event id under "event_id".
@@ -259,7 +259,7 @@ public class MoreScreenEventActivity extends BaseActivity {
                 ProgressDialogUtil.dismissProgressDialog();
                 if (eventList != null)
                     eventList.clear();
-                event_ch = 0;
+                eventIndex = 0;
                 initDatas(response.getData());
                 // After the tags are rebuilt, the first event becomes the default selection, both
                 // highlighted and stored. This overrides any earlier tag click; a label without
