@@ -132,8 +132,8 @@ public class MineFragment extends BaseFragment implements ITabFragment {
     /***
      * 获取系统版本信息
      */
-    private void getSysVerInfo(String appVersionInt, String appType, String terminal) {
-        RetrofitPresenter.request(RetrofitPresenter.createApi(SysVerInfoService.class).getSysVerInfo(appVersionInt, appType, terminal),
+    private void getSysVerInfo(String appVersion, String appType, String terminal) {
+        RetrofitPresenter.request(RetrofitPresenter.createApi(SysVerInfoService.class).getSysVerInfo(appVersion, appType, terminal),
                 new RetrofitPresenter.IResponseListener<SysVerInfoResponse>() {
 
             @Override

@@ -84,7 +84,7 @@ public class PreposeDangerActivity extends BaseActivity implements SwipeRefreshL
         ProgressDialogUtil.showProgressDialog(this, "数据加载中...");
         // The request is sent while the chart and list are still being set up below; the response
         // callback fills both.
-        MoreProgressData(CommonConstants.UserId, CommonConstants.UserAuth, "app");
+        getDangerData(CommonConstants.UserId, CommonConstants.UserAuth, "app");
         initRadar();
         mAdapter = new DangerPreposeAdapter(this, data2);
         mListView.setAdapter(mAdapter);
@@ -148,7 +148,7 @@ public class PreposeDangerActivity extends BaseActivity implements SwipeRefreshL
     /**
      * 前置风评
      */
-    private void MoreProgressData(int userId, String userAuth, String requestSource) {
+    private void getDangerData(int userId, String userAuth, String requestSource) {
         LogUtils.e("前置风评请求参数", "userId==" + userId + "---auth==" + userAuth + "--requestSource==" + requestSource);
         RetrofitPresenter.request(RetrofitPresenter.createApi(MoreDangerService.class).
                 getMoreDanger(userId, userAuth, requestSource), new RetrofitPresenter.IResponseListener<MoreDangerResponse>() {
@@ -359,7 +359,7 @@ public class PreposeDangerActivity extends BaseActivity implements SwipeRefreshL
         if (data2 != null) {
             data2.clear();
         }
-        MoreProgressData(CommonConstants.UserId, CommonConstants.UserAuth, "app");
+        getDangerData(CommonConstants.UserId, CommonConstants.UserAuth, "app");
         LogUtils.e(className, "----------刷新--------");
     }
 

@@ -174,13 +174,13 @@ public class MoreTypeProblemFragmemt extends BaseTestFragment implements SwipeRe
  * 初始化柱状图
  *
  */
-private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int positon,BarChart mChart) {
+private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int position,BarChart mChart) {
 
     //不显示描述
     mChart.getDescription().setEnabled(false);
     LogUtils.e(TAG,"getMaxVisibleCount========="+mChart.getMaxVisibleCount());
     //图的子类动画的最大可见条目数
-    mChart.setMaxVisibleValueCount(moreTypeProblemResponse.getData().get(positon).getListSubject().size());
+    mChart.setMaxVisibleValueCount(moreTypeProblemResponse.getData().get(position).getListSubject().size());
     LogUtils.e(TAG,"getMaxVisibleCount====2====="+mChart.getMaxVisibleCount());
     //表格本身可缩放性 false
     mChart.setPinchZoom(false);
@@ -230,7 +230,7 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
     leftAxis.setDrawGridLines(false);
 
     // The subject count sets both the number of bars and the number of labels.
-    setData(moreTypeProblemResponse.getData().get(positon).getListSubject().size(), moreTypeProblemResponse,mChart,positon);
+    setData(moreTypeProblemResponse.getData().get(position).getListSubject().size(), moreTypeProblemResponse,mChart,position);
     // This runs on every load, including pull-to-refresh and returning to the page, so the bars
     // re-animate each time.
     mChart.animateY(1000);
