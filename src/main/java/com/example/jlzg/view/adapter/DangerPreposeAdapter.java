@@ -110,8 +110,8 @@ public class DangerPreposeAdapter extends BaseAdapter {
 
         // changeValue must parse as a float and is read as a fraction: "0.35" gives progress 35.
         // The cast truncates, so "0.999" gives 99.
-        int size = (int) (Float.parseFloat(mEntity.getChangeValue()) * 100);
-        holder.progressBar.setProgress(size);
+        int progress = (int) (Float.parseFloat(mEntity.getChangeValue()) * 100);
+        holder.progressBar.setProgress(progress);
         // Change uses the same color scale as degree and colors both the progress ring and the
         // probability text.
         if (mEntity.getChange() != null) {

@@ -23,10 +23,10 @@ public class EventDangerAssessAdapter extends BaseAdapter {
     private Context mContext;
     ArrayList<StrategyBean> items;
 
-    public EventDangerAssessAdapter(Context context, ArrayList<StrategyBean> dangerAssessEntity) {
+    public EventDangerAssessAdapter(Context context, ArrayList<StrategyBean> strategies) {
         this.mContext = context;
         // A null list is replaced with an empty one, so getCount returns 0.
-        this.items = dangerAssessEntity == null ? new ArrayList<>() : dangerAssessEntity;
+        this.items = strategies == null ? new ArrayList<>() : strategies;
     }
 
     @Override

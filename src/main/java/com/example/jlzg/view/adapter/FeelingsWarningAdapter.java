@@ -21,22 +21,22 @@ public class FeelingsWarningAdapter extends BaseAdapter{
 
     private static final String TAG = FeelingsWarningAdapter.class.getSimpleName();
     private Context mContext;
-    private ArrayList<FeelingsWarningEntity> mDadas;
+    private ArrayList<FeelingsWarningEntity> mDatas;
 
-    public FeelingsWarningAdapter(Context mContext, ArrayList<FeelingsWarningEntity> mDadas) {
+    public FeelingsWarningAdapter(Context mContext, ArrayList<FeelingsWarningEntity> mDatas) {
         this.mContext = mContext;
         // A null list is replaced with an empty one, so getCount returns 0.
-        this.mDadas = mDadas == null ? new ArrayList<>() : mDadas;
+        this.mDatas = mDatas == null ? new ArrayList<>() : mDatas;
     }
 
     @Override
     public int getCount() {
-        return mDadas.size();
+        return mDatas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mDadas.get(position);
+        return mDatas.get(position);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class FeelingsWarningAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         try {
-            FeelingsWarningEntity mEntity = mDadas.get(position);
+            FeelingsWarningEntity mEntity = mDatas.get(position);
             ViewHolder holder = null;
             // A recycled view that has no holder tag is inflated again rather than cast.
             if (convertView == null || convertView.getTag() == null) {
@@ -113,7 +113,7 @@ public class FeelingsWarningAdapter extends BaseAdapter{
      */
     public void updateMyAdapter(ArrayList<FeelingsWarningEntity> arrayList) {
         // Must not be null, because no empty list is substituted here.
-        mDadas = arrayList;
+        mDatas = arrayList;
         notifyDataSetChanged();
     }
 

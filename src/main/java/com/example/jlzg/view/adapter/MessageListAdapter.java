@@ -19,10 +19,10 @@ public class MessageListAdapter extends BaseAdapter {
     Context context;
     ArrayList<MessageListEntity> entities;
 
-    public MessageListAdapter(Context context, ArrayList<MessageListEntity> messageListEntity) {
+    public MessageListAdapter(Context context, ArrayList<MessageListEntity> messages) {
         this.context = context;
         // A null list is replaced with an empty one, so getCount returns 0.
-        this.entities = messageListEntity == null ? new ArrayList<>() : messageListEntity;
+        this.entities = messages == null ? new ArrayList<>() : messages;
     }
 
     @Override

@@ -21,10 +21,10 @@ public class MoreAdapter extends BaseAdapter {
     Context context;
     ArrayList<MoreEntity> entities;
 
-    public MoreAdapter(Context context, ArrayList<MoreEntity> moreEntity) {
+    public MoreAdapter(Context context, ArrayList<MoreEntity> moreEntities) {
         this.context = context;
         // A null list is replaced with an empty one, so getCount returns 0.
-        this.entities =moreEntity == null ? new ArrayList<>() : moreEntity;
+        this.entities =moreEntities == null ? new ArrayList<>() : moreEntities;
     }
 
     @Override

@@ -19,22 +19,22 @@ import java.util.ArrayList;
 public class MoreTopicNumberAdapter extends BaseAdapter {
 
     private Context mContext;
-    private ArrayList<MoreLabelOpinionEntity> mDadas;
+    private ArrayList<MoreLabelOpinionEntity> mDatas;
 
-    public MoreTopicNumberAdapter(Context mContext, ArrayList<MoreLabelOpinionEntity> mDadas) {
+    public MoreTopicNumberAdapter(Context mContext, ArrayList<MoreLabelOpinionEntity> mDatas) {
         this.mContext = mContext;
         // A null list is replaced with an empty one, so getCount returns 0.
-        this.mDadas = mDadas == null ? new ArrayList<>() : mDadas;
+        this.mDatas = mDatas == null ? new ArrayList<>() : mDatas;
     }
 
     @Override
     public int getCount() {
-        return mDadas.size();
+        return mDatas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mDadas.get(position);
+        return mDatas.get(position);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class MoreTopicNumberAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MoreLabelOpinionEntity mEntity = mDadas.get(position);
+        MoreLabelOpinionEntity mEntity = mDatas.get(position);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_setup_gridview, null);
