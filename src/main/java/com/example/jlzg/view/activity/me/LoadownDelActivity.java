@@ -42,13 +42,13 @@ public class LoadownDelActivity extends BaseActivity {
     @ViewInject(R.id.rl_loadown)
     private RelativeLayout rltTitle;
     /**
-     * rltLoadOne holds the Word rows and rltLoadTwo the PDF rows. onClick keeps exactly one of
-     * them visible, chosen by isChoice.
+     * wordPanel holds the Word rows and pdfPanel the PDF rows. onClick keeps exactly one of
+     * them visible, chosen by isPdfShown.
      */
     @ViewInject(R.id.lil_loadown_one)
-    private LinearLayout rltLoadOne;
+    private LinearLayout wordPanel;
     @ViewInject(R.id.lil_loadown_two)
-    private LinearLayout rltLoadTwo;
+    private LinearLayout pdfPanel;
 
     /**
      * Every Word row has the same parts. lil* is the tappable header, lv* is the list it expands,
@@ -186,7 +186,7 @@ public class LoadownDelActivity extends BaseActivity {
      * false shows the Word panel and true the PDF panel. Each tap on the title bar flips it, and
      * onDestroy sets it back to false.
      */
-    private Boolean isChoice = false;
+    private Boolean isPdfShown = false;
 
 
     /**
@@ -557,15 +557,15 @@ public class LoadownDelActivity extends BaseActivity {
             // follows the panel that is visible. The rows inside keep their own expanded or
             // collapsed state across switches.
             case R.id.rl_loadown:
-                isChoice = !isChoice;
-                if (!isChoice){
+                isPdfShown = !isPdfShown;
+                if (!isPdfShown){
                     rltTitle.setBackground(getResources().getDrawable(R.mipmap.icon_mine_load_word));
-                    rltLoadOne.setVisibility(View.VISIBLE);
-                    rltLoadTwo.setVisibility(View.GONE);
+                    wordPanel.setVisibility(View.VISIBLE);
+                    pdfPanel.setVisibility(View.GONE);
                 }else {
                     rltTitle.setBackground(getResources().getDrawable(R.mipmap.icon_mine_load_pdf));
-                    rltLoadOne.setVisibility(View.GONE);
-                    rltLoadTwo.setVisibility(View.VISIBLE);
+                    wordPanel.setVisibility(View.GONE);
+                    pdfPanel.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.lil_word_one:
@@ -2270,7 +2270,7 @@ public class LoadownDelActivity extends BaseActivity {
         }
 
          // Back to the value that shows the Word panel.
-         isChoice = false;
+         isPdfShown = false;
 
         // The full name lists are cleared along with the twelve period lists derived from them.
         if (wordFileNames !=null){
