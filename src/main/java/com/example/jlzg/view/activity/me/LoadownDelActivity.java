@@ -252,18 +252,18 @@ public class LoadownDelActivity extends BaseActivity {
      * A row's list is shown when its flag is false. Every flag starts true, so the first tap makes
      * it false and expands the row, and the next tap collapses it again.
      */
-    private Boolean isWordVisibleone = true;
-    private Boolean isWordVisibletwo = true;
-    private Boolean isWordVisiblethree = true;
-    private Boolean isWordVisiblefour = true;
-    private Boolean isWordVisiblefive = true;
-    private Boolean isWordVisiblesix = true;
-    private Boolean isPdfVisibleone = true;
-    private Boolean isPdfVisibletwo = true;
-    private Boolean isPdfVisiblethree = true;
-    private Boolean isPdfVisiblefour = true;
-    private Boolean isPdfVisiblefive = true;
-    private Boolean isPdfVisiblesix = true;
+    private Boolean isWordCollapsedOne = true;
+    private Boolean isWordCollapsedTwo = true;
+    private Boolean isWordCollapsedThree = true;
+    private Boolean isWordCollapsedFour = true;
+    private Boolean isWordCollapsedFive = true;
+    private Boolean isWordCollapsedSix = true;
+    private Boolean isPdfCollapsedOne = true;
+    private Boolean isPdfCollapsedTwo = true;
+    private Boolean isPdfCollapsedThree = true;
+    private Boolean isPdfCollapsedFour = true;
+    private Boolean isPdfCollapsedFive = true;
+    private Boolean isPdfCollapsedSix = true;
 
     @Override
     protected int getLayoutId() {
@@ -571,8 +571,8 @@ public class LoadownDelActivity extends BaseActivity {
             case R.id.lil_word_one:
                 // Opening the day Word row builds its list again from dayWordNames, so entries
                 // removed earlier are not shown. Collapsing only hides the list.
-                isWordVisibleone = !isWordVisibleone;
-                if (!isWordVisibleone){
+                isWordCollapsedOne = !isWordCollapsedOne;
+                if (!isWordCollapsedOne){
                     lvLoadWordOne.setVisibility(View.VISIBLE);
                     if (externalSkin) {
                         tvWordNameOne.setTextColor(getResources().getColor(R.color.tv_loaddel));
@@ -602,9 +602,9 @@ public class LoadownDelActivity extends BaseActivity {
             case R.id.lil_word_two:
                 // Week Word row. Same toggle as the day row; the list is shown before
                 // initDataLvWordTwo fills it.
-                isWordVisibletwo = !isWordVisibletwo;
+                isWordCollapsedTwo = !isWordCollapsedTwo;
 
-                if (!isWordVisibletwo){
+                if (!isWordCollapsedTwo){
                     if (externalSkin) {
                         tvWordNameTwo.setTextColor(getResources().getColor(R.color.tv_loaddel));
                         tvWordTolalTwo.setTextColor(getResources().getColor(R.color.tv_loaddel));
@@ -632,9 +632,9 @@ public class LoadownDelActivity extends BaseActivity {
                 break;
             case R.id.lil_word_three:
                 // Month Word row, same toggle pattern.
-                isWordVisiblethree = !isWordVisiblethree;
+                isWordCollapsedThree = !isWordCollapsedThree;
 
-                if (!isWordVisiblethree){
+                if (!isWordCollapsedThree){
                     if (externalSkin) {
                         tvWordNameThree.setTextColor(getResources().getColor(R.color.tv_loaddel));
                         tvWordTolalThree.setTextColor(getResources().getColor(R.color.tv_loaddel));
@@ -661,9 +661,9 @@ public class LoadownDelActivity extends BaseActivity {
                 break;
             case R.id.lil_word_four:
                 // Season Word row, same toggle pattern.
-                isWordVisiblefour = !isWordVisiblefour;
+                isWordCollapsedFour = !isWordCollapsedFour;
 
-                if (!isWordVisiblefour){
+                if (!isWordCollapsedFour){
                     if (externalSkin) {
                         tvWordNameFour.setTextColor(getResources().getColor(R.color.tv_loaddel));
                         tvWordTolalFour.setTextColor(getResources().getColor(R.color.tv_loaddel));
@@ -690,9 +690,9 @@ public class LoadownDelActivity extends BaseActivity {
                 break;
             case R.id.lil_word_five:
                 // Half-year Word row, same toggle pattern.
-                isWordVisiblefive = !isWordVisiblefive;
+                isWordCollapsedFive = !isWordCollapsedFive;
 
-                if (!isWordVisiblefive){
+                if (!isWordCollapsedFive){
                     if (externalSkin) {
                         tvWordNameFive.setTextColor(getResources().getColor(R.color.tv_loaddel));
                         tvWordTolalFive.setTextColor(getResources().getColor(R.color.tv_loaddel));
@@ -719,9 +719,9 @@ public class LoadownDelActivity extends BaseActivity {
                 break;
             case R.id.lil_word_six:
                 // Year Word row, same toggle pattern.
-                isWordVisiblesix = !isWordVisiblesix;
+                isWordCollapsedSix = !isWordCollapsedSix;
 
-                if (!isWordVisiblesix){
+                if (!isWordCollapsedSix){
                     if (externalSkin) {
                         tvWordNameSix.setTextColor(getResources().getColor(R.color.tv_loaddel));
                         tvWordTolalSix.setTextColor(getResources().getColor(R.color.tv_loaddel));
@@ -749,10 +749,10 @@ public class LoadownDelActivity extends BaseActivity {
             case R.id.lil_pdf_one:
                 // Day PDF row. Same toggle as the Word rows; the log line records the flag value
                 // after the flip.
-                isPdfVisibleone = !isPdfVisibleone;
+                isPdfCollapsedOne = !isPdfCollapsedOne;
 
-                LogUtils.e(className, "我被打击了===="+isPdfVisibleone);
-                if (!isPdfVisibleone){
+                LogUtils.e(className, "我被打击了===="+isPdfCollapsedOne);
+                if (!isPdfCollapsedOne){
                     if (externalSkin) {
                         tvPdfNameOne.setTextColor(getResources().getColor(R.color.tv_loaddel));
                         tvPdfTolalOne.setTextColor(getResources().getColor(R.color.tv_loaddel));
@@ -780,9 +780,9 @@ public class LoadownDelActivity extends BaseActivity {
                 break;
             case R.id.lil_pdf_two:
                 // Week PDF row, same toggle pattern.
-                isPdfVisibletwo = !isPdfVisibletwo;
+                isPdfCollapsedTwo = !isPdfCollapsedTwo;
 
-                if (!isPdfVisibletwo){
+                if (!isPdfCollapsedTwo){
                     if (externalSkin) {
                         tvPdfNameTwo.setTextColor(getResources().getColor(R.color.tv_loaddel));
                         tvPdfTolalTwo.setTextColor(getResources().getColor(R.color.tv_loaddel));
@@ -809,9 +809,9 @@ public class LoadownDelActivity extends BaseActivity {
                 break;
             case R.id.lil_pdf_three:
                 // Month PDF row, same toggle pattern.
-                isPdfVisiblethree = !isPdfVisiblethree;
+                isPdfCollapsedThree = !isPdfCollapsedThree;
 
-                if (!isPdfVisiblethree){
+                if (!isPdfCollapsedThree){
                     if (externalSkin) {
                         tvPdfNameThree.setTextColor(getResources().getColor(R.color.tv_loaddel));
                         tvPdfTolalThree.setTextColor(getResources().getColor(R.color.tv_loaddel));
@@ -838,9 +838,9 @@ public class LoadownDelActivity extends BaseActivity {
                 break;
             case R.id.lil_pdf_four:
                 // Season PDF row, same toggle pattern.
-                isPdfVisiblefour = !isPdfVisiblefour;
+                isPdfCollapsedFour = !isPdfCollapsedFour;
 
-                if (!isPdfVisiblefour){
+                if (!isPdfCollapsedFour){
                     if (externalSkin) {
                         tvPdfNameFour.setTextColor(getResources().getColor(R.color.tv_loaddel));
                         tvPdfTolalFour.setTextColor(getResources().getColor(R.color.tv_loaddel));
@@ -867,9 +867,9 @@ public class LoadownDelActivity extends BaseActivity {
                 break;
             case R.id.lil_pdf_five:
                 // Half-year PDF row, same toggle pattern.
-                isPdfVisiblefive = !isPdfVisiblefive;
+                isPdfCollapsedFive = !isPdfCollapsedFive;
 
-                if (!isPdfVisiblefive){
+                if (!isPdfCollapsedFive){
                     if (externalSkin) {
                         tvPdfNameFive.setTextColor(getResources().getColor(R.color.tv_loaddel));
                         tvPdfTolalFive.setTextColor(getResources().getColor(R.color.tv_loaddel));
@@ -896,9 +896,9 @@ public class LoadownDelActivity extends BaseActivity {
                 break;
             case R.id.lil_pdf_six:
                 // Year PDF row, same toggle pattern.
-                isPdfVisiblesix = !isPdfVisiblesix;
+                isPdfCollapsedSix = !isPdfCollapsedSix;
 
-                if (!isPdfVisiblesix){
+                if (!isPdfCollapsedSix){
                     if (externalSkin) {
                         tvPdfNameSix.setTextColor(getResources().getColor(R.color.tv_loaddel));
                         tvPdfTolalSix.setTextColor(getResources().getColor(R.color.tv_loaddel));
