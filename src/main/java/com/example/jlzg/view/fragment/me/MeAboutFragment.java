@@ -30,8 +30,8 @@ public class MeAboutFragment extends BaseFragment {
      * Each request code is tied to one number, so the permission result can tell which of the two
      * numbers to dial once access is granted.
      */
-    private static final int PEMISSION_REQUEST_CODE_CALL = 201;  //拨打电话
-    private static final int PEMISSION_REQUEST_CODE_CALLL = 202;  //拨打电话
+    private static final int PERMISSION_REQUEST_CODE_CALL1 = 201;  //拨打电话
+    private static final int PERMISSION_REQUEST_CODE_CALL2 = 202;  //拨打电话
     String phoneNumber1;   //电话1
     String phoneNumber2;   //电话2
     @Override
@@ -93,7 +93,7 @@ public class MeAboutFragment extends BaseFragment {
         // When permission is already held the call starts at once. Otherwise the matching request
         // code is sent and the call waits for the result.
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALL);
+            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE_CALL1);
         } else {
             callPhone(phoneNumber1);
         }
@@ -101,7 +101,7 @@ public class MeAboutFragment extends BaseFragment {
 
     private void checkCallPhonePermission2() {
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALLL);
+            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE_CALL2);
         } else {
            callPhone(phoneNumber2);
         }
@@ -109,7 +109,7 @@ public class MeAboutFragment extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == PEMISSION_REQUEST_CODE_CALL) {
+        if (requestCode == PERMISSION_REQUEST_CODE_CALL1) {
             // 一个权限对应一个结果
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callPhone(phoneNumber1);
@@ -117,7 +117,7 @@ public class MeAboutFragment extends BaseFragment {
                 Toast.makeText(getActivity(), "您拒绝了拨打电话权限", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == PEMISSION_REQUEST_CODE_CALLL) {
+        if (requestCode == PERMISSION_REQUEST_CODE_CALL2) {
             // 一个权限对应一个结果
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callPhone(phoneNumber2);

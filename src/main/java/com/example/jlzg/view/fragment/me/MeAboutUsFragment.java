@@ -25,8 +25,8 @@ public class MeAboutUsFragment extends BaseFragment {
      * Two codes let the permission callback know which number to dial: this one for the first
      * number, the next for the second.
      */
-    private static final int PEMISSION_REQUEST_CODE_CALL = 201;  //拨打电话
-    private static final int PEMISSION_REQUEST_CODE_CALLL = 202;  //拨打电话
+    private static final int PERMISSION_REQUEST_CODE_CALL1 = 201;  //拨打电话
+    private static final int PERMISSION_REQUEST_CODE_CALL2 = 202;  //拨打电话
     String phoneNumber1;   //电话1
     String phoneNumber2;   //电话2
     @Override
@@ -89,7 +89,7 @@ public class MeAboutUsFragment extends BaseFragment {
         // Dials straight away when CALL_PHONE is held. Otherwise it asks for the permission and
         // leaves the dialling to the permission callback.
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALL);
+            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE_CALL1);
         } else {
             callPhone(phoneNumber1);
         }
@@ -97,7 +97,7 @@ public class MeAboutUsFragment extends BaseFragment {
 
     private void checkCallPhonePermission2() {
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PEMISSION_REQUEST_CODE_CALLL);
+            requestPermissions(new String[]{ android.Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE_CALL2);
         } else {
             callPhone(phoneNumber2);
         }
@@ -105,7 +105,7 @@ public class MeAboutUsFragment extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == PEMISSION_REQUEST_CODE_CALL) {
+        if (requestCode == PERMISSION_REQUEST_CODE_CALL1) {
             // 一个权限对应一个结果
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callPhone(phoneNumber1);
@@ -113,7 +113,7 @@ public class MeAboutUsFragment extends BaseFragment {
                 Toast.makeText(getActivity(), "您拒绝了拨打电话权限", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == PEMISSION_REQUEST_CODE_CALLL) {
+        if (requestCode == PERMISSION_REQUEST_CODE_CALL2) {
             // 一个权限对应一个结果
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callPhone(phoneNumber2);
