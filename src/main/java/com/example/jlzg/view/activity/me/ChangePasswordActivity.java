@@ -65,9 +65,9 @@ public class ChangePasswordActivity extends BaseActivity {
     /**
      * One flag per eye icon. The default false means masked, matching the closed-eye icon.
      */
-    private boolean isVisible1;
-    private boolean isVisible2;
-    private boolean isVisible3;
+    private boolean isOldPasswordShown;
+    private boolean isNewPasswordShown;
+    private boolean isNewSurePasswordShown;
 
     /**
      * Trimmed copies of each input, kept current by ChangePsdTextWatcher. They stay null until
@@ -166,8 +166,8 @@ public class ChangePasswordActivity extends BaseActivity {
         switch (v.getId()) {
             // Each eye icon toggles only its own field and flag.
             case R.id.cp_iv_eye1:
-                isVisible1 = !isVisible1;
-                if (isVisible1) {
+                isOldPasswordShown = !isOldPasswordShown;
+                if (isOldPasswordShown) {
                     mOldPasswordEyeIv.setImageResource(R.mipmap.ic_eye_open);
                     mOldPasswordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
@@ -177,8 +177,8 @@ public class ChangePasswordActivity extends BaseActivity {
                 }
                 break;
             case R.id.cp_iv_eye2:
-                isVisible2 = !isVisible2;
-                if (isVisible2) {
+                isNewPasswordShown = !isNewPasswordShown;
+                if (isNewPasswordShown) {
                     mNewPasswordEyeIv.setImageResource(R.mipmap.ic_eye_open);
                     mNewPasswordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
@@ -187,8 +187,8 @@ public class ChangePasswordActivity extends BaseActivity {
                 }
                 break;
             case R.id.cp_iv_eye3:
-                isVisible3 = !isVisible3;
-                if (isVisible3) {
+                isNewSurePasswordShown = !isNewSurePasswordShown;
+                if (isNewSurePasswordShown) {
                     mNewSurePasswordEyeIv.setImageResource(R.mipmap.ic_eye_open);
                     mNewSurePasswordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
