@@ -273,8 +273,6 @@ public class PreposeDangerActivity extends BaseActivity implements SwipeRefreshL
         xAxis.setXOffset(0f);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
 
-            private String[] mActivities = new String[]{"小", "较小", "一般", "较大", "大"};
-
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The formatter captures this response's entity until the next call replaces it.
@@ -295,7 +293,6 @@ public class PreposeDangerActivity extends BaseActivity implements SwipeRefreshL
      * Builds a single filled data set with exactly five points.
      */
     public void setData(MoreDangerDataEntity data1) {
-        Float[] arr = {68.05f, 0f, 0f, 0f, 45f};
         ArrayList<RadarEntry> entries1 = new ArrayList<>();
         // Reads indices 0 to 4 of the risk values. The list needs at least five entries, and extra
         // entries are ignored.

@@ -250,7 +250,6 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
             xVals.add(moreTypeProblemResponse.getData().get(pos).getListSubject().get(i).getName());
         }
         //纵轴
-        ArrayList<String> yVals = new ArrayList<String>();
         //能展示的 图表 数据样式
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         IAxisValueFormatter formatter = new IAxisValueFormatter() {
@@ -469,7 +468,6 @@ private void initChatData(MoreTypeProblemResponse moreTypeProblemResponse,int po
             dataSets.add(set1);
             BarData data = new BarData(dataSets);
             data.setValueTextSize(9f);//设置集合里面的字的大小
-            ArrayList<String> labels = new ArrayList<>();
             if (externalSkin){
                 data.setValueTextColor(getResources().getColor(R.color.tv_chat));//数值文字的颜色
             }else {
