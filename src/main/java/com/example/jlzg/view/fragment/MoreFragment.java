@@ -25,13 +25,13 @@ import org.xutils.view.annotation.ViewInject;
 public class MoreFragment extends BaseFragment {
 
     @ViewInject(R.id.rlt_more1)
-    private RelativeLayout rltMore1;
+    private RelativeLayout rltPreposeDanger;
     @ViewInject(R.id.rlt_more2)
-    private RelativeLayout rltMore2;
+    private RelativeLayout rltSupervision;
     @ViewInject(R.id.rlt_more3)
-    private RelativeLayout rltMore3;
+    private RelativeLayout rltFeelingsWarning;
     @ViewInject(R.id.rlt_more4)
-    private RelativeLayout rltMore4;
+    private RelativeLayout rltThematicStudy;
 
     private Intent mIntent;
 
@@ -59,14 +59,14 @@ public class MoreFragment extends BaseFragment {
         // a later change shows only after the views are initialised again. GONE also removes the
         // row's space.
         if (LjApplication.getInstance().IS_EPR_PESS){
-            rltMore2.setVisibility(View.VISIBLE);
+            rltSupervision.setVisibility(View.VISIBLE);
         }else {
-            rltMore2.setVisibility(View.GONE);
+            rltSupervision.setVisibility(View.GONE);
         }
         if (LjApplication.getInstance().IS_QZ_PESS){
-            rltMore1.setVisibility(View.VISIBLE);
+            rltPreposeDanger.setVisibility(View.VISIBLE);
         }else {
-            rltMore1.setVisibility(View.GONE);
+            rltPreposeDanger.setVisibility(View.GONE);
         }
 
         // With no logged-in account, go to login, reset app data and finish the host activity.
@@ -82,10 +82,10 @@ public class MoreFragment extends BaseFragment {
     @Override
     protected void onViewReady() {
         super.onViewReady();
-        rltMore1.setOnClickListener(this);
-        rltMore2.setOnClickListener(this);
-        rltMore3.setOnClickListener(this);
-        rltMore4.setOnClickListener(this);
+        rltPreposeDanger.setOnClickListener(this);
+        rltSupervision.setOnClickListener(this);
+        rltFeelingsWarning.setOnClickListener(this);
+        rltThematicStudy.setOnClickListener(this);
 
     }
 
