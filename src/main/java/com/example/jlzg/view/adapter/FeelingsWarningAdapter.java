@@ -99,7 +99,7 @@ public class FeelingsWarningAdapter extends BaseAdapter{
         } catch (Exception e) {
             // Any exception, including one from a null field, is logged. The view is then returned
             // with whatever was bound before the failure.
-            LogUtils.e("RealTimeFeelsAdapter", "==========" + e.getMessage());
+            LogUtils.e(TAG, "==========" + e.getMessage());
         }
         return convertView;
 
