@@ -51,7 +51,7 @@ public class HomeFragment extends BaseFragment {
     //皮肤切换
     private LocalBroadcastManager broadcastManager;
     private boolean isSkinYes = false;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
 
     @Override
     protected void onVisibilityChanged(boolean isVisible) {
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
         intentFilter.addAction("ACTION_SKIN_TRUE");
         intentFilter.addAction("ACTION_SKIN_FALSE");
         //创建换肤广播接收器
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (intent.getAction()) {
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment {
         };
         // Registered on every onInitViews and unregistered in onDestroyView, so a rebuilt view
         // does not add a second active receiver.
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+        broadcastManager.registerReceiver(skinReceiver, intentFilter);
         //如果登陆账号为空，跳转登录页面并结束当前页面
         if (CommonConstants.mLoginAccount == null) {
             mIntent = new Intent(mContext, LoginActivity.class);
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 // 停止广播接收器
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
 
     }
     @Override

@@ -246,7 +246,7 @@ public class AnalyzeMediaFragment extends BaseFragment implements SwipeRefreshLa
     private static String singleVALUE = "";
 
     private LocalBroadcastManager broadcastManager;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
 
     private MediaReleaseResponse mMediaReleaseEntity;
     private AnalyzeMediaResponse mAnalyzeMediaEntity;
@@ -346,7 +346,7 @@ initTopView(mTop11, tvTopo111, tvTopo112, tvTopo113);
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_SKIN_TRUE");
         filter.addAction("ACTION_SKIN_FALSE");
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // isSkinYes and externalSkin are set together in both cases. initSkin reads
@@ -379,7 +379,7 @@ initTopView(mTop11, tvTopo111, tvTopo112, tvTopo113);
 
         // Registered here and unregistered in onDestroyView. Keep the two paired, so a recreated
         // view does not add a second receiver.
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, filter);
+        broadcastManager.registerReceiver(skinReceiver, filter);
 
     }
 
@@ -1175,7 +1175,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
     }
 
     /**

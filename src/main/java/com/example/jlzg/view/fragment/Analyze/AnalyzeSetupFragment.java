@@ -124,7 +124,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
     private LocalBroadcastManager broadcastManager;
 
     //广播接受者
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
 
     private boolean isSkinYes = false;
 
@@ -153,7 +153,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         intentFilter.addAction("ACTION_SKIN_TRUE");
         intentFilter.addAction("ACTION_SKIN_FALSE");
 
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (intent.getAction()) {
@@ -174,7 +174,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
                 }
             }
         };
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+        broadcastManager.registerReceiver(skinReceiver, intentFilter);
     }
 
     @Override
@@ -854,7 +854,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
 
     }
 

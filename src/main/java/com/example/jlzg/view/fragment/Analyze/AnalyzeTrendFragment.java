@@ -62,7 +62,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
     private TextView tvAnalyzeContent;
     /*********************** 广播接受初始化 ***************************/
     private LocalBroadcastManager broadcastManager;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
     private boolean isSkinYes = false;
     private View view;
 
@@ -94,7 +94,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
         intentFilter.addAction("ACTION_SKIN_TRUE");
         intentFilter.addAction("ACTION_SKIN_FALSE");
         //广播接收器实现，监听到换肤广播时切换图表样式
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (intent.getAction()) {
@@ -115,7 +115,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
             }
         };
         //注册广播接收器
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+        broadcastManager.registerReceiver(skinReceiver, intentFilter);
     }
 
     /**
@@ -508,7 +508,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
     public void onDestroyView() {
         super.onDestroyView();
         //取消注册
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
     }
 
     @Override

@@ -68,7 +68,7 @@ import org.xutils.view.annotation.ViewInject;
 public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, OnChartValueSelectedListener {
 
     private LocalBroadcastManager broadcastManager;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
     @ViewInject(R.id.piechart_mediarelease)
     private PieChart mChart;
     @ViewInject(R.id.lil_chart_mediarelease)
@@ -192,7 +192,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_SKIN_TRUE");
         filter.addAction("ACTION_SKIN_FALSE");
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (intent.getAction()) {
@@ -215,7 +215,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
                 }
             }
         };
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, filter);
+        broadcastManager.registerReceiver(skinReceiver, filter);
     }
 
     @Override
@@ -706,7 +706,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
     public void onDestroyView() {
         super.onDestroyView();
         /*****注销换肤广播*****/
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class WeekChatAllFragment extends BaseFragment {
     private int total = 0, ntotal = 0;
     private boolean isVisibleOne = false, isSkinYes = false;
     private LocalBroadcastManager broadcastManager;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
 
     public static WeekChatAllFragment newInstance() {
         Bundle args = new Bundle();
@@ -79,7 +79,7 @@ public class WeekChatAllFragment extends BaseFragment {
         filter.addAction("ACTION_SKIN_FALSE");
         // The receiver reacts only to the two skin actions in the filter, so the action string is
         // never null inside the switch.
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -100,7 +100,7 @@ public class WeekChatAllFragment extends BaseFragment {
             }
         };
         //注册广播
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, filter);
+        broadcastManager.registerReceiver(skinReceiver, filter);
     }
 
     private void initSkin(boolean skin) {
@@ -382,7 +382,7 @@ public class WeekChatAllFragment extends BaseFragment {
         super.onDestroyView();
         // This unregisters the receiver registered in onInitViews. The two calls must stay paired
         // across the view lifecycle, or the receiver would keep touching a destroyed chart.
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
     }
 
     @Override

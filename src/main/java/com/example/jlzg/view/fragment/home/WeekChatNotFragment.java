@@ -45,7 +45,7 @@ private LineChart mChart;
 
     //本地IntenrReceiver广播
     private LocalBroadcastManager broadcastManager;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
     private boolean isSkinYes =false; //默认的第一次是关闭换肤
 
     public static WeekChatNotFragment newInstance() {
@@ -73,7 +73,7 @@ private LineChart mChart;
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_SKIN_TRUE");
         filter.addAction("ACTION_SKIN_FALSE");
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        skinReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -95,7 +95,7 @@ private LineChart mChart;
         };
         // Registered here and unregistered in onDestroyView, so skin broadcasts are received only
         // while the view exists.
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, filter);
+        broadcastManager.registerReceiver(skinReceiver, filter);
     }
 
     @Override
@@ -347,7 +347,7 @@ setData(response);
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
     }
     @Override
     public void onDestroy() {

@@ -63,7 +63,7 @@ public class WeekTendencyFragment extends BaseFragment implements SwipeRefreshLa
     private List<Fragment> fragments;
     private WeekChatAllFragment allFragment;
     private WeekChatNotFragment notFragment;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver skinReceiver;
     private LocalBroadcastManager broadcastManager;
     private boolean isSkinYes = false;
     private WeekTendencyResponse bean;
@@ -260,7 +260,7 @@ public class WeekTendencyFragment extends BaseFragment implements SwipeRefreshLa
 
         filter.addAction("ACTION_SKIN_TRUE");
         filter.addAction("ACTION_SKIN_FALSE");
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -285,7 +285,7 @@ public class WeekTendencyFragment extends BaseFragment implements SwipeRefreshLa
                 }
             }
         };
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, filter);
+        broadcastManager.registerReceiver(skinReceiver, filter);
     }
 
     /**
@@ -627,7 +627,7 @@ public class WeekTendencyFragment extends BaseFragment implements SwipeRefreshLa
     public void onDestroyView() {
         super.onDestroyView();
         // Matches the registration in onInitViews.
-        broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        broadcastManager.unregisterReceiver(skinReceiver);
     }
 
     @Override
