@@ -51,10 +51,10 @@ public class MediaReleaseAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_mediarelease_tip, null);
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.item_img_title);
-            holder.content = (TextView) convertView.findViewById(R.id.item_tv_content);
-            holder.frontValue = (TextView) convertView.findViewById(R.id.item_tv_front_value);
-            holder.downsideValue = (TextView) convertView.findViewById(R.id.item_tv_downside_value);
+            holder.image = convertView.findViewById(R.id.item_img_title);
+            holder.content = convertView.findViewById(R.id.item_tv_content);
+            holder.frontValue = convertView.findViewById(R.id.item_tv_front_value);
+            holder.downsideValue = convertView.findViewById(R.id.item_tv_downside_value);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -61,15 +61,15 @@ public class RealTimeFeelsAdapter extends BaseAdapter {
             if (convertView == null || convertView.getTag() == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_monitor_content, null);
                 viewHolder = new ViewHolder();
-                viewHolder.title = (TextView) view.findViewById(R.id.tv_monitor_title);
-                viewHolder.appraise = (NoticeTextView) view.findViewById(R.id.tv_monitor_appraise);
-                viewHolder.bottomName = (TextView) view.findViewById(R.id.tv_mon_bottom_name);
-                viewHolder.bottomTime = (TextView) view.findViewById(R.id.tv_mon_bottom_time);
-                viewHolder.content = (TextView) view.findViewById(R.id.tv_monitor_content);
-                viewHolder.eyesTimes = (TextView) view.findViewById(R.id.tv_minitor_eyes_times);
-                viewHolder.commentTimes = (TextView) view.findViewById(R.id.tv_minitor_comment_times);
-                viewHolder.shareTimes = (TextView) view.findViewById(R.id.tv_minitor_share_times);
-                viewHolder.explanation = (TextView) view.findViewById(R.id.tv_shuomi);
+                viewHolder.title = view.findViewById(R.id.tv_monitor_title);
+                viewHolder.appraise = view.findViewById(R.id.tv_monitor_appraise);
+                viewHolder.bottomName = view.findViewById(R.id.tv_mon_bottom_name);
+                viewHolder.bottomTime = view.findViewById(R.id.tv_mon_bottom_time);
+                viewHolder.content = view.findViewById(R.id.tv_monitor_content);
+                viewHolder.eyesTimes = view.findViewById(R.id.tv_minitor_eyes_times);
+                viewHolder.commentTimes = view.findViewById(R.id.tv_minitor_comment_times);
+                viewHolder.shareTimes = view.findViewById(R.id.tv_minitor_share_times);
+                viewHolder.explanation = view.findViewById(R.id.tv_shuomi);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -89,8 +89,8 @@ public class SearchAutoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_search_auto, parent, false);
             holder = new ViewHolder();
-            holder.content = (TextView) convertView.findViewById(R.id.tv_search_auto_content);
-            holder.add = (ImageView) convertView.findViewById(R.id.iv_search_auto_add);
+            holder.content = convertView.findViewById(R.id.tv_search_auto_content);
+            holder.add = convertView.findViewById(R.id.iv_search_auto_add);
             holder.add.setOnClickListener(mOnClickListener);
             convertView.setTag(holder);
         } else {

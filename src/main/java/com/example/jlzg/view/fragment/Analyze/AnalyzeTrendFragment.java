@@ -412,7 +412,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
             // lines and the axis maximum would be in different units. For example, with scaling
             // on, num 2500 is plotted as 2.5.
             if (total > 1000 && ntotal > 1000) {
-                float val = (float) Float.valueOf(Integer.toString(weekAllTendencyEntity
+                float val = Float.valueOf(Integer.toString(weekAllTendencyEntity
                         .data.all_week.get(i).num
                 )) / 1000;
                 values.add(new Entry(i, val));
@@ -424,7 +424,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
         ArrayList<Entry> valuesss = new ArrayList<>();
         for (int i = 0; i < weekAllTendencyEntity.data.trade_week.size(); i++) {
             if (total > 1000 && ntotal > 1000) {
-                float val = (float) Float.valueOf(Integer.toString(weekAllTendencyEntity
+                float val = Float.valueOf(Integer.toString(weekAllTendencyEntity
                         .data.trade_week.get(i).num
                 )) / 1000;
                 valuesss.add(new Entry(i, val));

@@ -454,9 +454,9 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
                     // below one percent. For example, 0.005 formats as ".50%" and is shown as
                     // "0.50%", while 0.25 formats as "25.00%". VALUE is a double, so the division
                     // here is floating-point.
-                    mSeries.add(mParties.get(i) + " " + "0" + df.format(mCount.get(i) / VALUE), (double) mCount.get(i) / VALUE);
+                    mSeries.add(mParties.get(i) + " " + "0" + df.format(mCount.get(i) / VALUE), mCount.get(i) / VALUE);
                 } else {
-                    mSeries.add(mParties.get(i) + " " + df.format(mCount.get(i) / VALUE), (double) mCount.get(i) / VALUE);
+                    mSeries.add(mParties.get(i) + " " + df.format(mCount.get(i) / VALUE), mCount.get(i) / VALUE);
                 }
                 SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
                 if (i <= COLORS.length) {

@@ -662,7 +662,7 @@ try{
                 LogUtils.e(TAG,"ppppppppppppppppppppppppp");
                 // The search key is stored in both the fragment and baseApp and is sent with every
                 // later request.
-                seniorKey  = (String)data.getExtras().getString("searchContent");
+                seniorKey  = data.getExtras().getString("searchContent");
                 baseApp.seniorKey =seniorKey;
                 mCedt.setText(seniorKey);
 
