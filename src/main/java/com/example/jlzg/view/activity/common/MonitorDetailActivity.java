@@ -88,7 +88,6 @@ public class MonitorDetailActivity extends BaseActivity {
         //标签转换
         String mContent = content.replace("<p>", "").replace("</p>", "\n        ").replace("<span style=\"highlightcolor\">", "").replace("</span>", "");
         if (LjApplication.getInstance().seniorKey != null) {
-            KeywordUtil.matcherSearchTitle(getResources().getColor(R.color.tv_downside), mContent, LjApplication.getInstance().seniorKey);
             tvContent.setText(KeywordUtil.matcherSearchTitle(getResources().getColor(R.color.tv_downside), mContent, LjApplication.getInstance().seniorKey));
             tvTitle.setText(KeywordUtil.matcherSearchTitle(mContext.getResources().getColor(R.color.tv_downside), title, LjApplication.getInstance().seniorKey));
         } else {

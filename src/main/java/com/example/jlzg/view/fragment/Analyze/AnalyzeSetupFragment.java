@@ -520,7 +520,6 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
     private void setData(int count, AnalysisMediaNetnameResponse response) {
 
         ArrayList<BarEntry> values = new ArrayList<>();
-        String[] strings = new String[]{"微信", "四川新闻", "搜狗", "四川在线", "南充零距离", "南充社区", "内江第一", "宜宾零距离", "互动宜宾"};
         for (int i = 0; i < count; i++) {
             values.add(new BarEntry(i, Float.parseFloat(response.data.get(i).getValue())));
         }
@@ -543,7 +542,6 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
             dataSets.add(set1);
             BarData data = new BarData(dataSets);
             data.setValueTextSize(9f);
-            ArrayList<Integer> stringsss = new ArrayList<>();
             if (externalSkin) {
                 data.setValueTextColor(getResources().getColor(R.color.tv_chat));
             } else {
@@ -739,7 +737,6 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
 
         mDatas.clear();
         mIntent = new Intent();
-        Bundle bundle = new Bundle();
         for (int i = 0; i < response.data.size(); i++) {
             mEntity = new SetupDetailEntity(response.data.get(i).getTitle(), response.data.get(i).getName(), response.data.get(i).getPublishDate());
             mDatas.add(mEntity);

@@ -269,8 +269,7 @@ public class WeekChatAllFragment extends BaseFragment {
             // points and the axis maximum use different units. For example, a num of 2500 becomes
             // 2.5 when both maxima are above 1000.
             if (total > 1000 && ntotal > 1000) {
-                String str = Integer.toString(response.data.all_week.get(i).num);
-                values.add(new Entry(i, Float.valueOf(str) / 1000));
+                values.add(new Entry(i, Float.valueOf(Integer.toString(response.data.all_week.get(i).num)) / 1000));
             } else
                 values.add(new Entry(i, response.data.all_week.get(i).num));
         }
@@ -278,8 +277,7 @@ public class WeekChatAllFragment extends BaseFragment {
         ArrayList<Entry> values1 = new ArrayList<Entry>();
         for (int i = 0; i < response.getData().trade_week.size(); i++) {
             if (total > 1000 && ntotal > 1000) {
-                String str = Integer.toString(response.data.trade_week.get(i).num);
-                values1.add(new Entry(i, Float.valueOf(str) / 1000));
+                values1.add(new Entry(i, Float.valueOf(Integer.toString(response.data.trade_week.get(i).num)) / 1000));
             } else
                 values1.add((new Entry(i, response.data.trade_week.get(i).num)));
         }

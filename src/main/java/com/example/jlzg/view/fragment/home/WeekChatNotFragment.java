@@ -299,20 +299,17 @@ setData(response);
                 values.add(new Entry(i, Float.valueOf(response.getData().get(i).negative_week)));
             }
         }
-        ArrayList<Entry> listTrend = new ArrayList<>();
 
 
 
 
         LineDataSet set1;
-        LineDataSet set2;
 
         // On later updates the existing first data set gets new values in place and keeps its
         // styling; only the first call builds and styles it.
         if (mChart.getData() != null &&
                 mChart.getData().getDataSetCount() > 0) {
             set1 = (LineDataSet)mChart.getData().getDataSetByIndex(0);
-            set2 = (LineDataSet)mChart.getData().getDataSetByIndex(1);
             set1.setValues(values);
             mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
