@@ -42,7 +42,7 @@ public class SearchAutoAdapter extends BaseAdapter {
      * Reads the stored history again.
      */
     public void initSearchHistory() {
-        SharedPreferences sp = mContext.getSharedPreferences(SearchActivity.SEARCH_HISTORY, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(SearchActivity.SEARCH_HISTORY, Context.MODE_PRIVATE);
         mOriginalValues.clear();
         for (String s : sp.getString(SearchActivity.SEARCH_HISTORY, "").split(",")) {
             if (s.length() > 0) {

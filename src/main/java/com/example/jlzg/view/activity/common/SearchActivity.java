@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
         this.searchContent =keyword;
         if(keyword.length()<1)
             return;
-        sp = getSharedPreferences(SEARCH_HISTORY, 0);
+        sp = getSharedPreferences(SEARCH_HISTORY, MODE_PRIVATE);
 
         String personAgencyTrain_data=sp.getString(SEARCH_HISTORY,"");
 
@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
      */
     public void cleanHistory(){
         // clear removes every key in the "search_history" file, not only the history entry.
-        sp = getSharedPreferences(SEARCH_HISTORY, 0);
+        sp = getSharedPreferences(SEARCH_HISTORY, MODE_PRIVATE);
         SharedPreferences.Editor sp1=sp.edit();
         sp1.clear();
         sp1.commit();

@@ -791,7 +791,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 400 triggers a full reload. It is posted to the main thread so it runs
         // after the result has been delivered. It reloads even if data was already loaded.
-        if (requestCode == 400) {
+        if (requestCode == CommonConstants.REQUEST_CODE_FRAGMENT_DETAIL) {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {

@@ -348,7 +348,7 @@ try{
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                startActivityForResult(intent, 309);
+                startActivityForResult(intent, CommonConstants.REQUEST_CODE_SEARCH_ACTIVITY);
                 break;
             case R.id.tv_screen_condition:
                 intent.setClass(getActivity(), TermScreeningActivity.class);
@@ -358,7 +358,7 @@ try{
                 intent.putExtra("getappraise",mTvEmotional.getText().toString().trim());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                this.startActivityForResult(intent, 402);
+                this.startActivityForResult(intent, CommonConstants.REQUEST_CODE_TERMSCREEN_ACTIVITY);
                 break;
             case R.id.rl_search:
                 showNotSoftInputFromWindow(mCedt);
@@ -370,7 +370,7 @@ try{
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                startActivityForResult(intent, 309);
+                startActivityForResult(intent, CommonConstants.REQUEST_CODE_SEARCH_ACTIVITY);
                 break;
 
         }
@@ -650,13 +650,13 @@ try{
 
         switch (requestCode) {
             //筛选
-            case 402:
+            case CommonConstants.REQUEST_CODE_TERMSCREEN_ACTIVITY:
                 isTerms = true;
 
                 initDataView(data);
                 break;
             //搜索
-            case 309:
+            case CommonConstants.REQUEST_CODE_SEARCH_ACTIVITY:
                 isSearch = true;
 
                 LogUtils.e(TAG,"ppppppppppppppppppppppppp");
@@ -679,7 +679,7 @@ try{
 
                 break;
             //无网络界面返回
-            case 407:
+            case CommonConstants.REQUEST_REAL_TIMEFELLS_FRAGMENT:
                 ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
                 LogUtils.e(TAG, "无网络界面的返回值");
                 getRequest(mStartPage);
