@@ -23,10 +23,10 @@ public class MediaReleaseAdapter extends BaseAdapter {
     Context context;
     ArrayList<MediaReleaseEntity> entities;
 
-    public MediaReleaseAdapter(Context context, ArrayList<MediaReleaseEntity> dangerPreposeEntity) {
+    public MediaReleaseAdapter(Context context, ArrayList<MediaReleaseEntity> entities) {
         this.context = context;
         // A null list is replaced with an empty one, so getCount returns 0.
-        this.entities = dangerPreposeEntity == null ? new ArrayList<>() : dangerPreposeEntity;
+        this.entities = entities == null ? new ArrayList<>() : entities;
     }
 
     @Override

@@ -22,25 +22,25 @@ import java.util.ArrayList;
  */
 public class RealTimeFeelsAdapter extends BaseAdapter {
     private Context mContext;
-    private ArrayList<DataEntity> mDadas;
+    private ArrayList<DataEntity> mDatas;
     private static final String TAG = RealTimeFeelsAdapter.class.getSimpleName();
 
 
-    public RealTimeFeelsAdapter(Context mContext, ArrayList<DataEntity> mDadas) {
+    public RealTimeFeelsAdapter(Context mContext, ArrayList<DataEntity> mDatas) {
         this.mContext = mContext;
         //数据为null时使用空列表，防止getCount()空指针
-        this.mDadas = mDadas == null ? new ArrayList<DataEntity>() : mDadas;
+        this.mDatas = mDatas == null ? new ArrayList<DataEntity>() : mDatas;
 
     }
 
     @Override
     public int getCount() {
-        return mDadas.size();
+        return mDatas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mDadas.get(position);
+        return mDatas.get(position);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RealTimeFeelsAdapter extends BaseAdapter {
         // Any exception while binding is logged and dropped. The row is returned filled only as
         // far as binding got.
         try {
-            DataEntity dataEntity = mDadas.get(position);
+            DataEntity dataEntity = mDatas.get(position);
             // Views without a tag are inflated anew, so the ViewHolder cast below only ever sees
             // views built here.
             if (convertView == null || convertView.getTag() == null) {
@@ -156,8 +156,8 @@ public class RealTimeFeelsAdapter extends BaseAdapter {
         return view;
     }
 
-    public void updateMyAdapter(ArrayList<DataEntity> mDadas) {
-        this.mDadas = mDadas;
+    public void updateMyAdapter(ArrayList<DataEntity> mDatas) {
+        this.mDatas = mDatas;
         notifyDataSetChanged();
     }
 

@@ -14,8 +14,8 @@ import java.util.ArrayList;
  */
 public class SetupDetailAdapter extends CommonAdapter<SetupDetailEntity> {
 
-    public SetupDetailAdapter(Context mContext, ArrayList<SetupDetailEntity> mDadas) {
-        super(mContext, mDadas, R.layout.item_setup_detail);
+    public SetupDetailAdapter(Context mContext, ArrayList<SetupDetailEntity> mDatas) {
+        super(mContext, mDatas, R.layout.item_setup_detail);
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public class SetupLeaderAdapter extends MoreTopicNumberAdapter {
 
-    public SetupLeaderAdapter(Context mContext, ArrayList<SetupLeaderEntity> mDadas) {
-        super(mContext, toCells(mDadas));
+    public SetupLeaderAdapter(Context mContext, ArrayList<SetupLeaderEntity> mDatas) {
+        super(mContext, toCells(mDatas));
     }
 
     private static ArrayList<MoreLabelOpinionEntity> toCells(ArrayList<SetupLeaderEntity> leaders) {

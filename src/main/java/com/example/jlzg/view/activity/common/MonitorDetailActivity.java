@@ -86,12 +86,12 @@ public class MonitorDetailActivity extends BaseActivity {
         url = bundle.getString("url");
         LogUtils.e(className, "url===============" + url);
         //标签转换
-        String mContent = content.replace("<p>", "").replace("</p>", "\n        ").replace("<span style=\"highlightcolor\">", "").replace("</span>", "");
+        String plainContent = content.replace("<p>", "").replace("</p>", "\n        ").replace("<span style=\"highlightcolor\">", "").replace("</span>", "");
         if (LjApplication.getInstance().seniorKey != null) {
-            tvContent.setText(KeywordUtil.matcherSearchTitle(getResources().getColor(R.color.tv_downside), mContent, LjApplication.getInstance().seniorKey));
+            tvContent.setText(KeywordUtil.matcherSearchTitle(getResources().getColor(R.color.tv_downside), plainContent, LjApplication.getInstance().seniorKey));
             tvTitle.setText(KeywordUtil.matcherSearchTitle(mContext.getResources().getColor(R.color.tv_downside), title, LjApplication.getInstance().seniorKey));
         } else {
-            tvContent.setText(mContent.trim());
+            tvContent.setText(plainContent.trim());
             tvTitle.setText(title.trim());
         }
         tvResource.setText(sourceName);

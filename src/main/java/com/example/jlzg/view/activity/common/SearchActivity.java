@@ -177,12 +177,12 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
             return;
         sp = getSharedPreferences(SEARCH_HISTORY, MODE_PRIVATE);
 
-        String personAgencyTrain_data=sp.getString(SEARCH_HISTORY,"");
+        String storedHistory=sp.getString(SEARCH_HISTORY,"");
 
         // split drops trailing empty strings, so "a,b," gives [a, b]. Saving "b" then gives [b,
         // a], which is written back as "b,a,". An empty stored value gives [""], so the list is
         // not empty at this point.
-        String[] data=personAgencyTrain_data.split(",");
+        String[] data=storedHistory.split(",");
 
         history=new ArrayList<>(Arrays.asList(data));
         if(history.size()>0){
@@ -225,9 +225,9 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
     public void cleanHistory(){
         // clear removes every key in the "search_history" file, not only the history entry.
         sp = getSharedPreferences(SEARCH_HISTORY, MODE_PRIVATE);
-        SharedPreferences.Editor sp1=sp.edit();
-        sp1.clear();
-        sp1.commit();
+        SharedPreferences.Editor editor=sp.edit();
+        editor.clear();
+        editor.commit();
         history.clear();
         mSearchAutoAdapter = new SearchAutoAdapter(this, -1, this);
         mListView.setAdapter(mSearchAutoAdapter);

@@ -247,10 +247,10 @@ public class TermScreeningActivity extends BaseActivity {
 
         mediaResAdapter = new TagAdapter<ScreenEntity>(mediaResList) {
             @Override
-            public View getView(FlowLayout parent, int position, ScreenEntity char_str6) {
+            public View getView(FlowLayout parent, int position, ScreenEntity entity) {
                 // Inflated without a parent. Each call creates a new tag view.
                 TextView tv = (TextView) View.inflate(mContext, R.layout.item_screen, null);
-                tv.setText(char_str6.name);
+                tv.setText(entity.name);
                 return tv;
             }
 
@@ -278,9 +278,9 @@ public class TermScreeningActivity extends BaseActivity {
         //情感倾向：//全部、正面、中性、负面
         emotionAdapter = new TagAdapter<ScreenEntity>(emotionList) {
             @Override
-            public View getView(FlowLayout parent, int position, ScreenEntity char_str6) {
+            public View getView(FlowLayout parent, int position, ScreenEntity entity) {
                 TextView tv = (TextView) View.inflate(mContext, R.layout.item_screen, null);
-                tv.setText(char_str6.name);
+                tv.setText(entity.name);
                 return tv;
             }
 
@@ -306,9 +306,9 @@ public class TermScreeningActivity extends BaseActivity {
 
         timeAdapter = new TagAdapter<ScreenEntity>(timeList) {
             @Override
-            public View getView(FlowLayout parent, int position, ScreenEntity char_str6) {
+            public View getView(FlowLayout parent, int position, ScreenEntity entity) {
                 TextView tv = (TextView) View.inflate(mContext, R.layout.item_screen, null);
-                tv.setText(char_str6.name);
+                tv.setText(entity.name);
                 return tv;
             }
 
