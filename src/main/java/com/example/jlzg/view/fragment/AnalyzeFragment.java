@@ -128,17 +128,17 @@ public class AnalyzeFragment extends BaseFragment implements ITabFragment {
         title.add("舆情格局");
 
         pageAdapter = new MyFragmentPageAdapter(getChildFragmentManager());
-        AnalyzeTrendFragment analyze_trend = AnalyzeTrendFragment.newInstance();
-        AnalyzeMediaFragment analyze_media = AnalyzeMediaFragment.newInstance();
-        AnalyzeSetupFragment analyze_setup = AnalyzeSetupFragment.newInstance();
+        AnalyzeTrendFragment trendFragment = AnalyzeTrendFragment.newInstance();
+        AnalyzeMediaFragment mediaFragment = AnalyzeMediaFragment.newInstance();
+        AnalyzeSetupFragment setupFragment = AnalyzeSetupFragment.newInstance();
 
         // A rebuilt view starts the pages anew, as it does the titles.
         fragments.clear();
-        fragments.add(analyze_trend);
-        fragments.add(analyze_media);
-        fragments.add(analyze_setup);
+        fragments.add(trendFragment);
+        fragments.add(mediaFragment);
+        fragments.add(setupFragment);
         // Only the trend page is given title_line.
-        analyze_trend.setView(title_line);
+        trendFragment.setView(title_line);
         //设置适应器数据模型
         pageAdapter.setFragments(fragments);
         pageAdapter.setTitle(title);

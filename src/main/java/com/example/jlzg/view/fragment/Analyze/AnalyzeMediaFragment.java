@@ -387,10 +387,10 @@ initTopView(mTop11, tvTopo111, tvTopo112, tvTopo113);
      * The order of the adds fixes row order: the first view shows item 0 of a category, the third
      * shows item 2.
      */
-    private void initTopView(ArrayList<TextView> mTop1, TextView tvTopo11, TextView tvTopo12, TextView tvTopo13) {
-        mTop1.add(tvTopo11);
-        mTop1.add(tvTopo12);
-        mTop1.add(tvTopo13);
+    private void initTopView(ArrayList<TextView> rows, TextView first, TextView second, TextView third) {
+        rows.add(first);
+        rows.add(second);
+        rows.add(third);
 
     }
 
@@ -851,15 +851,15 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                     mSeries.add(mParties.get(i) + " " + df.format(mCount.get(i)/VALUE), mCount.get(i)/VALUE);
                 }
 
-                SimpleSeriesRenderer mRenderers = new SimpleSeriesRenderer();
+                SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
 
                 if (i <= COLORS.length ) {
                     // Series i takes the color resource COLORS[i]; COLORS has 12 entries.
-                    mRenderers.setColor(getResources().getColor(COLORS[i]));
+                    renderer.setColor(getResources().getColor(COLORS[i]));
                 } else {
-                    mRenderers.setColor(getResources().getColor(COLORS[i]));
+                    renderer.setColor(getResources().getColor(COLORS[i]));
                 }
-                mRenderers.setChartValuesFormat(NumberFormat.getPercentInstance());
+                renderer.setChartValuesFormat(NumberFormat.getPercentInstance());
 
                 mRenderer.setChartTitleTextSize(25);
                 mRenderer.setLabelsTextSize(30);
@@ -870,7 +870,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                     mRenderer.setLabelsColor(Color.WHITE);
                 }
                 mRenderer.setShowLegend(false);
-                mRenderer.addSeriesRenderer(mRenderers);
+                mRenderer.addSeriesRenderer(renderer);
             }
 
             // The achartengine view is built and added to mLinear only on the first call; later
@@ -897,14 +897,14 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                 // Series values are shares between 0 and 1, so df prints them as
                                 // percentages. The "0" prefix below one percent works as it does
                                 // when the series labels are built.
-                                double vl = seriesSelection.getValue();
-                                if (vl < 0.01) {
-                                    vl = vl + 0;
+                                double share = seriesSelection.getValue();
+                                if (share < 0.01) {
+                                    share = share + 0;
                                 }
-                                if (vl < 0.01) {
-                                    ToastUtils.showLongMessage(getActivity(), "您选择的是 " + mParties.get(seriesSelection.getPointIndex()) + " ,百分比为  0" + ( df.format(vl)));
+                                if (share < 0.01) {
+                                    ToastUtils.showLongMessage(getActivity(), "您选择的是 " + mParties.get(seriesSelection.getPointIndex()) + " ,百分比为  0" + ( df.format(share)));
                                 } else {
-                                    ToastUtils.showLongMessage(getActivity(), "您选择的是 " + mParties.get(seriesSelection.getPointIndex()) + " ,百分比为  " + ( df.format(vl)));
+                                    ToastUtils.showLongMessage(getActivity(), "您选择的是 " + mParties.get(seriesSelection.getPointIndex()) + " ,百分比为  " + ( df.format(share)));
                                 }
                             }
                         }

@@ -76,7 +76,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
     private HorizontalBarChart mHChart;
 
     @ViewInject(R.id.aa_lv_detail)
-    private DDGridView mListV;
+    private DDGridView mLeaderGrid;
 
     @ViewInject(R.id.refresh_setup_top)
     private SwipeRefreshLoadMoreView mRefresh;
@@ -140,7 +140,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         // list that takes focus when filled can scroll the page to itself instead of staying at
         // the top.
         mNsllTop.smoothScrollTo(0, 20);
-        mListV.setFocusable(false);
+        mLeaderGrid.setFocusable(false);
         mListView.setFocusable(false);
 
         mRefresh.setColorSchemeResources(R.color.bg_title, R.color.bg_content, R.color.bg_screen, R.color.tv_content_color);
@@ -193,8 +193,8 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         // and will end in onFail.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             //无网络时显示
-            Intent inten = new Intent(getActivity(), NoNetActivity.class);
-            getActivity().startActivity(inten);
+            Intent intent = new Intent(getActivity(), NoNetActivity.class);
+            getActivity().startActivity(intent);
         }
         // Both branches do the same thing. mAnalyzeMediaIdeaResponse is the "already loaded"
         // marker, and it is only set by a successful, non-empty, status 1 media-idea response. An
@@ -236,7 +236,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
             LogUtils.e(TAG, "官方意见=getNetDatasTwo=");
             if (CommonConstants.UserAuth != null){
                 getAnalysisMediaNetname(CommonConstants.UserId, CommonConstants.UserAuth, "app");
-                AnalyzeMediaLeadIdea(CommonConstants.UserId, CommonConstants.UserAuth, "app");
+                getAnalyzeMediaLeadIdea(CommonConstants.UserId, CommonConstants.UserAuth, "app");
                 getAnalysisMediaOfficalIdea(CommonConstants.UserId, CommonConstants.UserAuth, "app");
             }
         }catch (Exception e){
@@ -245,14 +245,14 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
 
     }
 
-    private void getAnalysisMediaOfficalIdea(int intid, String auth, String requestSource) {
+    private void getAnalysisMediaOfficalIdea(int userId, String auth, String requestSource) {
 
-        LogUtils.e("官方意见请求参数", "userId==" + intid + "--requestSource==" + requestSource);
+        LogUtils.e("官方意见请求参数", "userId==" + userId + "--requestSource==" + requestSource);
 
         // Every callback dismisses the shared progress dialog and stops the refresh indicator.
         // Whichever of the four requests answers first closes them, even while the others are
         // still loading.
-        RetrofitPresenter.request(RetrofitPresenter.createApi(AnalysisMediaOfficalIdeaService.class).getAnalysisMediaOfficalIdea(intid, auth, requestSource), new RetrofitPresenter.IResponseListener<AnalysisMediaOfficalIdeaResponse>() {
+        RetrofitPresenter.request(RetrofitPresenter.createApi(AnalysisMediaOfficalIdeaService.class).getAnalysisMediaOfficalIdea(userId, auth, requestSource), new RetrofitPresenter.IResponseListener<AnalysisMediaOfficalIdeaResponse>() {
             @Override
             public void onSuccess(AnalysisMediaOfficalIdeaResponse response) {
                 ProgressDialogUtil.dismissProgressDialog();
@@ -287,10 +287,10 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         });
     }
 
-    private void getAnalyzeMediaIdea(int intid, String auth, String requestSource) {
-        LogUtils.e("媒体意见请求参数==", "userId==" + intid + "--requestSource==" + requestSource);
+    private void getAnalyzeMediaIdea(int userId, String auth, String requestSource) {
+        LogUtils.e("媒体意见请求参数==", "userId==" + userId + "--requestSource==" + requestSource);
 
-        RetrofitPresenter.request(RetrofitPresenter.createApi(AnalysisMediaIdeaService.class).getAnalysisMediaIdea(intid, auth, requestSource), new RetrofitPresenter.IResponseListener<AnalyzeMediaIdeaResponse>() {
+        RetrofitPresenter.request(RetrofitPresenter.createApi(AnalysisMediaIdeaService.class).getAnalysisMediaIdea(userId, auth, requestSource), new RetrofitPresenter.IResponseListener<AnalyzeMediaIdeaResponse>() {
             @Override
             public void onSuccess(AnalyzeMediaIdeaResponse response) {
                 ProgressDialogUtil.dismissProgressDialog();
@@ -321,10 +321,10 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         });
     }
 
-    private void AnalyzeMediaLeadIdea(int intid, String auth, String requestSource) {
-        LogUtils.e("意见领袖请求参数", "userId==" + intid + "--requestSource==" + requestSource);
+    private void getAnalyzeMediaLeadIdea(int userId, String auth, String requestSource) {
+        LogUtils.e("意见领袖请求参数", "userId==" + userId + "--requestSource==" + requestSource);
 
-        RetrofitPresenter.request(RetrofitPresenter.createApi(AnalysisMediaLeadIdeaService.class).getAnalysisMediaLeadIdea(intid, auth, requestSource), new RetrofitPresenter.IResponseListener<AnalyzeMediaLeadIdeaResponse>() {
+        RetrofitPresenter.request(RetrofitPresenter.createApi(AnalysisMediaLeadIdeaService.class).getAnalysisMediaLeadIdea(userId, auth, requestSource), new RetrofitPresenter.IResponseListener<AnalyzeMediaLeadIdeaResponse>() {
             @Override
             public void onSuccess(AnalyzeMediaLeadIdeaResponse response) {
                 ProgressDialogUtil.dismissProgressDialog();
@@ -360,10 +360,10 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         });
     }
 
-    private void getAnalysisMediaNetname(int intid, String auth, String requestSource) {
-        LogUtils.e("网民观点请求参数：：", "userId==" + intid + "--requestSource==" + requestSource);
+    private void getAnalysisMediaNetname(int userId, String auth, String requestSource) {
+        LogUtils.e("网民观点请求参数：：", "userId==" + userId + "--requestSource==" + requestSource);
 
-        RetrofitPresenter.request(RetrofitPresenter.createApi(AnalysisMediaNetnameService.class).getAnalysisMediaNetname(intid, auth, requestSource), new RetrofitPresenter.IResponseListener<AnalysisMediaNetnameResponse>() {
+        RetrofitPresenter.request(RetrofitPresenter.createApi(AnalysisMediaNetnameService.class).getAnalysisMediaNetname(userId, auth, requestSource), new RetrofitPresenter.IResponseListener<AnalysisMediaNetnameResponse>() {
             @Override
             public void onSuccess(AnalysisMediaNetnameResponse response) {
                 ProgressDialogUtil.dismissProgressDialog();
@@ -780,7 +780,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
         }
         mLeaderAdapter = new SetupLeaderAdapter(getActivity(), mLeaderDatas);
 
-        mListV.setAdapter(mLeaderAdapter);
+        mLeaderGrid.setAdapter(mLeaderAdapter);
         mLeaderAdapter.notifyDataSetChanged();
     }
 
