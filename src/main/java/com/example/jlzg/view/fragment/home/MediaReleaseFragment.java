@@ -383,9 +383,9 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
 
     /**
      * This rebuilds the list and both charts from the response already held, without a new
-     * request. The icon set follows b instead of externalSkin.
+     * request. The icon set follows isSkin instead of externalSkin.
      */
-    private void initSkinDatas(boolean b) {
+    private void initSkinDatas(boolean isSkin) {
         if (mMediaReleaseEntity == null) return;
         total = 0;
         VALUE = 0;
@@ -404,7 +404,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
             }
         }
         for (int j = 0; j < mCount.size(); j++) {
-            if (b) {
+            if (isSkin) {
                 mEntity = new MediaReleaseEntity(resoureSkinImgId[iconMediaTypes.indexOf(mParties.get(j))], mParties.get(j), mCount.get(j), mPCount.get(j));
             } else {
                 mEntity = new MediaReleaseEntity(resoureImgId[iconMediaTypes.indexOf(mParties.get(j))], mParties.get(j), mCount.get(j), mPCount.get(j));

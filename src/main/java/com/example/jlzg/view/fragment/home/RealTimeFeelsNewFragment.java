@@ -80,8 +80,8 @@ public class RealTimeFeelsNewFragment extends BaseFragment implements SwipeRefre
     private Intent mIntent;
     private RealTimeFeelsResponse mRealTimeFeelsbean;
     private View view;
-    private String str;
-    private String getpublishDate,getappraise,getType;
+    private String timePrefix;
+    private String publishDate,appraise,type;
     private ArrayList<DataEntity> mNewDatas = new ArrayList<>();
     private int mStartPage = 1;
     private boolean isResponseNull = false;//用户记录服务器是否有空的内容返回(搜索返回情况需要记录)
@@ -93,9 +93,9 @@ public class RealTimeFeelsNewFragment extends BaseFragment implements SwipeRefre
      */
     public static RealTimeFeelsNewFragment newInstance() {
         Bundle bundle = new Bundle();
-        RealTimeFeelsNewFragment monitorFragment = new RealTimeFeelsNewFragment();
-        monitorFragment.setArguments(bundle);
-        return monitorFragment;
+        RealTimeFeelsNewFragment fragment = new RealTimeFeelsNewFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -141,38 +141,38 @@ public class RealTimeFeelsNewFragment extends BaseFragment implements SwipeRefre
     /**
      * 按当前筛选条件请求数据
      */
-    private void getRequest(int getStartPage) {
+    private void getRequest(int startPage) {
         //获取原始下拉状态进行判断
-         getType = mTvResource.getText().toString().trim();
+         type = mTvResource.getText().toString().trim();
         // The display label is sent as "搜索引擎", and "全部" (all) is sent as an empty string for type
         // and appraise.
-        if (getType.equals("中正云搜")) {
-            getType = "搜索引擎";
+        if (type.equals("中正云搜")) {
+            type = "搜索引擎";
         }
 
-       getappraise = mTvEmotional.getText().toString().trim();
+       appraise = mTvEmotional.getText().toString().trim();
 
        try{
 
-           // getpublishDate is only set here for the "30天" label; for any other label the value
+           // publishDate is only set here for the "30天" label; for any other label the value
            // left by the last getReRequest is sent again.
            if("30天".equals(mTvTime.getText().toString().trim())){
-               getpublishDate="30";
+               publishDate="30";
            }
 
 
-           if(getType.equals("全部")){
-               getType="";
+           if(type.equals("全部")){
+               type="";
            }
 
-           if(getappraise.equals("全部")){
-               getappraise="";
+           if(appraise.equals("全部")){
+               appraise="";
            }
 
            // Nothing is sent while UserAuth is null.
            if(CommonConstants.UserAuth!=null){
-               getRealTimeFeelsData( CommonConstants.UserId,getStartPage,CommonConstants.LOAD_SIZE,CommonConstants.UserAuth,getType,getappraise,getpublishDate,seniorKey,"app");
-               LogUtils.e(TAG,"getRequest:page=="+getStartPage+"。。SIZE=="+CommonConstants.LOAD_SIZE+"。。getType=="+getType+"。。getappraise＝＝"+getappraise+"。。getpublishDate＝＝"+getpublishDate);
+               getRealTimeFeelsData( CommonConstants.UserId,startPage,CommonConstants.LOAD_SIZE,CommonConstants.UserAuth,type,appraise,publishDate,seniorKey,"app");
+               LogUtils.e(TAG,"getRequest:page=="+startPage+"。。SIZE=="+CommonConstants.LOAD_SIZE+"。。getType=="+type+"。。getappraise＝＝"+appraise+"。。getpublishDate＝＝"+publishDate);
            }
        }catch (Exception e){
            LogUtils.e(TAG,"204========="+e.getMessage());
@@ -183,37 +183,37 @@ public class RealTimeFeelsNewFragment extends BaseFragment implements SwipeRefre
     /**
      * 按筛选页面返回的条件请求数据
      */
-    private void getReRequest(int getStartPage) {
-        getType = mTvResource.getText().toString().trim();
-        if (getType.equals("中正云搜")) {
-            getType = "搜索引擎";
+    private void getReRequest(int startPage) {
+        type = mTvResource.getText().toString().trim();
+        if (type.equals("中正云搜")) {
+            type = "搜索引擎";
         }
 
-        getappraise = mTvEmotional.getText().toString().trim();
+        appraise = mTvEmotional.getText().toString().trim();
 
 try{
-    // str must already be trimmed by initDataView: "全" sends an empty date, "今" sends "1", and any
+    // timePrefix must already be trimmed by initDataView: "全" sends an empty date, "今" sends "1", and any
     // other prefix such as "30" is sent as is.
-    if(str .equals("全")){
-        getpublishDate ="";
-    }else if (str .equals("今")){
-        getpublishDate ="1";
+    if(timePrefix .equals("全")){
+        publishDate ="";
+    }else if (timePrefix .equals("今")){
+        publishDate ="1";
     }else {
-        getpublishDate =str;
+        publishDate =timePrefix;
     }
 
 
-    if(getType.equals("全部")){
-        getType="";
+    if(type.equals("全部")){
+        type="";
     }
 
-    if(getappraise.equals("全部")){
-        getappraise="";
+    if(appraise.equals("全部")){
+        appraise="";
     }
     if(CommonConstants.UserAuth!=null){
-        getRealTimeFeelsData( CommonConstants.UserId,getStartPage,CommonConstants.LOAD_SIZE,CommonConstants.UserAuth,getType,getappraise,getpublishDate,seniorKey,"app");
-        LogUtils.e(TAG,"getReRequest=="+CommonConstants.UserId+getType+getappraise+getpublishDate);
-        LogUtils.e(TAG,"getReRequest:page=="+getStartPage+"。。SIZE=="+CommonConstants.LOAD_SIZE+"。。getType=="+getType+"。。getappraise＝＝"+getappraise+"。。getpublishDate＝＝"+getpublishDate);
+        getRealTimeFeelsData( CommonConstants.UserId,startPage,CommonConstants.LOAD_SIZE,CommonConstants.UserAuth,type,appraise,publishDate,seniorKey,"app");
+        LogUtils.e(TAG,"getReRequest=="+CommonConstants.UserId+type+appraise+publishDate);
+        LogUtils.e(TAG,"getReRequest:page=="+startPage+"。。SIZE=="+CommonConstants.LOAD_SIZE+"。。getType=="+type+"。。getappraise＝＝"+appraise+"。。getpublishDate＝＝"+publishDate);
     }
         }catch (Exception e){
     LogUtils.e(TAG,"247========="+e.getMessage());
@@ -404,11 +404,11 @@ try{
         }
         if (data.getExtras().getString("time_id") != null) {
             mTvTime.setText(data.getExtras().getString("time_id"));
-            str = data.getExtras().getString("time_id");
+            timePrefix = data.getExtras().getString("time_id");
 
         } else {
             mTvTime.setText("30天");
-            str = "30天";
+            timePrefix = "30天";
         }
 
         if (data.getExtras().getString("emotionTendency_id") != null) {
@@ -416,22 +416,22 @@ try{
         } else {
             mTvEmotional.setText("全部");
         }
-        LogUtils.e(TAG, "str==="+str);
-        if(str!=null){
-            LogUtils.e(TAG, "getReRequest str.length();" + str.length());
+        LogUtils.e(TAG, "str==="+timePrefix);
+        if(timePrefix!=null){
+            LogUtils.e(TAG, "getReRequest str.length();" + timePrefix.length());
             // Keeps the first two characters when the label is longer than two, else the first
             // one, so "30天" becomes "30" and "7天" becomes "7"; getReRequest then matches "全" and
             // "今" against this prefix.
-            if(str.length()>2){
-                str= str.substring(0,2);
+            if(timePrefix.length()>2){
+                timePrefix= timePrefix.substring(0,2);
             }else{
-                str= str.substring(0,1);
+                timePrefix= timePrefix.substring(0,1);
             }
         }
 
 
 
-        LogUtils.e(TAG, "substring===" + str);
+        LogUtils.e(TAG, "substring===" + timePrefix);
         getReRequest(mStartPage);
     }
 
@@ -458,9 +458,9 @@ try{
         if (mRealTimeFeelsbean.getContent() != null && mRealTimeFeelsbean.getContent().size() > 0) {
             try {
 
-                for (DataEntity arlstArlst : mRealTimeFeelsbean.getContent()) {
+                for (DataEntity entity : mRealTimeFeelsbean.getContent()) {
 
-                    mNewDatas.add(arlstArlst);
+                    mNewDatas.add(entity);
                 }
 
                 // A screening result gets a new adapter on the same list, while other loads reuse
@@ -584,7 +584,7 @@ try{
         if (mRealTimeFeelsbean != null) {
             mRealTimeFeelsbean = null;
         }
-        str = null;
+        timePrefix = null;
         LogUtils.e(TAG, "onDestroy");
     }
 
@@ -708,7 +708,7 @@ try{
             mAdapter.notifyDataSetChanged();
         }
         // Refresh always restarts at page 1, and with screening active it reuses the last
-        // screening date in str.
+        // screening date in timePrefix.
         mStartPage = 1;
         if (isTerms) {
             LogUtils.e(TAG, "选择的下拉刷新啊");
