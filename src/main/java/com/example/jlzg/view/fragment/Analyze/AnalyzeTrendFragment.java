@@ -52,10 +52,10 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
     @ViewInject(R.id.chart_trend_analyze_data)
     private LineChart mChart;
     private WeekAllTendencyResponse mWeekAllEntity;
-    private ArrayList<Integer> mCount = new ArrayList<>();
-    private int total = 0;
-    private ArrayList<Integer> mnCount = new ArrayList<>();
-    private int ntotal = 0;
+    private ArrayList<Integer> mTradeCounts = new ArrayList<>();
+    private int tradeMax = 0;
+    private ArrayList<Integer> mAllCounts = new ArrayList<>();
+    private int allMax = 0;
     @ViewInject(R.id.test_shuliang)
     private TextView tvShuliang;
     @ViewInject(R.id.tv_analyze_content)
@@ -188,14 +188,14 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
                                                 weekAllTendencyResponse.data.all_week.toString());
                                         if (mWeekAllEntity != null && mWeekAllEntity.data.all_week != null) {
                                             // Values are appended, not replaced. The lists are
-                                            // reset only by onRefresh (both) and onResume (mCount
+                                            // reset only by onRefresh (both) and onResume (mTradeCounts
                                             // only), so the maximum taken in initChatData covers
                                             // every value added since the last reset.
                                             for (int i = 0; i < mWeekAllEntity.data.trade_week.size(); i++) {
-                                                mCount.add(mWeekAllEntity.data.trade_week.get(i).num);
+                                                mTradeCounts.add(mWeekAllEntity.data.trade_week.get(i).num);
                                             }
                                             for (int k = 0; k < mWeekAllEntity.data.all_week.size(); k++) {
-                                                mnCount.add(mWeekAllEntity.data
+                                                mAllCounts.add(mWeekAllEntity.data
                                                         .all_week.get(k).num);
                                             }
                                             initChatData();
@@ -259,14 +259,14 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void initChatData() {
-        Collections.sort(mCount);
-        Collections.sort(mnCount);
+        Collections.sort(mTradeCounts);
+        Collections.sort(mAllCounts);
         // The lists are sorted in place only to read the largest value from the end. An empty list
         // throws here, and the catch in onSuccess swallows it, so the chart is left unconfigured.
-        ntotal = mnCount.get(mnCount.size() - 1);
-        total = mCount.get(mCount.size() - 1);
-        LogUtils.e(TAG, "total==" + total);
-        LogUtils.e(TAG, "ntotal==" + ntotal);
+        allMax = mAllCounts.get(mAllCounts.size() - 1);
+        tradeMax = mTradeCounts.get(mTradeCounts.size() - 1);
+        LogUtils.e(TAG, "total==" + tradeMax);
+        LogUtils.e(TAG, "ntotal==" + allMax);
         // no description text
         mChart.getDescription().setEnabled(false);
         // enable touch gestures
@@ -361,26 +361,26 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
             leftAxis.setTextColor(Color.WHITE);
         }
 
-        // Both lists are sorted in initChatData, so total is the largest trade_week count and
-        // ntotal the largest all_week count. Thousands scaling applies only when both exceed 1000,
+        // Both lists are sorted in initChatData, so tradeMax is the largest trade_week count and
+        // allMax the largest all_week count. Thousands scaling applies only when both exceed 1000,
         // and the same condition in setData divides the plotted values by 1000. The headroom is
         // based on top, the larger of the two, so both lines stay inside the axis. For example,
         // top 12345 gives 12345 / 1000 + 2 = 14, an axis top of 14k.
-        int top = Math.max(total, ntotal);
-        if (total > 10000 && ntotal > 10000) {
+        int top = Math.max(tradeMax, allMax);
+        if (tradeMax > 10000 && allMax > 10000) {
             tvShuliang.setText("数量（*k）");
             // Same result as the branch below. Both thresholds only decide that values are shown
             // in thousands.
             leftAxis.setAxisMaximum((top / 1000) + 2);//设置y轴显示的最大值
-        } else if (total > 1000 && ntotal > 1000) {
+        } else if (tradeMax > 1000 && allMax > 1000) {
             tvShuliang.setText("数量（*k）");
             leftAxis.setAxisMaximum((top / 1000) + 2);    //设置y轴显示的最大值
-        } else if (total <= 1000 && ntotal <= 1000) {
-            if (total <= 500 && ntotal <= 500) {
+        } else if (tradeMax <= 1000 && allMax <= 1000) {
+            if (tradeMax <= 500 && allMax <= 500) {
                 leftAxis.setAxisMaximum(top + 20);        //设置y轴显示的最大值
             } else {
                 leftAxis.setAxisMaximum(top + 50);        //设置y轴显示的最大值
-                LogUtils.e(TAG, "total====2====" + total);
+                LogUtils.e(TAG, "total====2====" + tradeMax);
             }
         } else {
             // Reached only when one maximum is above 1000 and the other is not. Values are then
@@ -411,7 +411,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
             // This condition must match the thousands branches in initChatData. Otherwise the
             // lines and the axis maximum would be in different units. For example, with scaling
             // on, num 2500 is plotted as 2.5.
-            if (total > 1000 && ntotal > 1000) {
+            if (tradeMax > 1000 && allMax > 1000) {
                 float val = Float.valueOf(Integer.toString(weekAllTendencyEntity
                         .data.all_week.get(i).num
                 )) / 1000;
@@ -423,7 +423,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
         }
         ArrayList<Entry> valuesss = new ArrayList<>();
         for (int i = 0; i < weekAllTendencyEntity.data.trade_week.size(); i++) {
-            if (total > 1000 && ntotal > 1000) {
+            if (tradeMax > 1000 && allMax > 1000) {
                 float val = Float.valueOf(Integer.toString(weekAllTendencyEntity
                         .data.trade_week.get(i).num
                 )) / 1000;
@@ -497,8 +497,8 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
-        mCount.clear();
-        total = 0;
+        mTradeCounts.clear();
+        tradeMax = 0;
     }
 
     /**
@@ -526,14 +526,14 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
                 if (mWeekAllEntity != null) {
                     mWeekAllEntity = null;
                 }
-                if (mCount != null) {
-                    mCount.clear();
+                if (mTradeCounts != null) {
+                    mTradeCounts.clear();
                 }
-                if (mnCount != null) {
-                    mnCount.clear();
+                if (mAllCounts != null) {
+                    mAllCounts.clear();
                 }
-                total = 0;
-                ntotal = 0;
+                tradeMax = 0;
+                allMax = 0;
                 getAllDatas();
             }
         }, 800);
@@ -545,13 +545,13 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
         if (mWeekAllEntity != null) {
             mWeekAllEntity = null;
         }
-        if (mCount != null) {
-            mCount.clear();
-            mCount = null;
+        if (mTradeCounts != null) {
+            mTradeCounts.clear();
+            mTradeCounts = null;
         }
-        if (mnCount != null) {
-            mnCount.clear();
-            mnCount = null;
+        if (mAllCounts != null) {
+            mAllCounts.clear();
+            mAllCounts = null;
         }
     }
 }

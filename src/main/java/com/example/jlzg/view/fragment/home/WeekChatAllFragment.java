@@ -39,8 +39,8 @@ public class WeekChatAllFragment extends BaseFragment {
     private LineChart mChart;
     @ViewInject(R.id.test_shuliang)
     private TextView tvShuliang;
-    private ArrayList<Integer> mCount = new ArrayList<>(), mnCount = new ArrayList<>();
-    private int total = 0, ntotal = 0;
+    private ArrayList<Integer> mTradeCounts = new ArrayList<>(), mAllCounts = new ArrayList<>();
+    private int tradeMax = 0, allMax = 0;
     private boolean isVisibleOne = false, isSkinYes = false;
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver skinReceiver;
@@ -116,18 +116,18 @@ public class WeekChatAllFragment extends BaseFragment {
     }
 
     /**
-     * total is the largest trade_week count and ntotal the largest all_week count: after sorting
+     * tradeMax is the largest trade_week count and allMax the largest all_week count: after sorting
      * in ascending order, the last element is the maximum. An empty list throws here, and
-     * updateAllData catches it, so the chart is left as it was. The sort also reorders mCount and
-     * mnCount in place.
+     * updateAllData catches it, so the chart is left as it was. The sort also reorders mTradeCounts and
+     * mAllCounts in place.
      */
     private void initdatas(final WeekAllTendencyResponse response) {
-        Collections.sort(mCount);
-        Collections.sort(mnCount);
-        total = mCount.get(mCount.size() - 1);
-        ntotal = mnCount.get(mnCount.size() - 1);
-        LogUtils.e(TAG, "total==" + total);
-        LogUtils.e(TAG, "ntotal==" + ntotal);
+        Collections.sort(mTradeCounts);
+        Collections.sort(mAllCounts);
+        tradeMax = mTradeCounts.get(mTradeCounts.size() - 1);
+        allMax = mAllCounts.get(mAllCounts.size() - 1);
+        LogUtils.e(TAG, "total==" + tradeMax);
+        LogUtils.e(TAG, "ntotal==" + allMax);
 
         mChart.getDescription().setEnabled(false);
         mChart.setTouchEnabled(true);
@@ -167,7 +167,7 @@ public class WeekChatAllFragment extends BaseFragment {
         // 显示图表的边界
 
         mChart.setDrawBorders(false);
-        // total and ntotal must be set before this call, because setData uses them to decide
+        // tradeMax and allMax must be set before this call, because setData uses them to decide
         // whether to divide every point by 1000.
         setData(response);
 
@@ -225,21 +225,21 @@ public class WeekChatAllFragment extends BaseFragment {
         leftAxis.setTextSize(9);
 
         // 两组数据都超过 1000 时按千显示; 轴顶取两组中较大的最大值, 两条线都在图内
-        int top = Math.max(total, ntotal);
-        if (total > 10000 && ntotal > 10000) {
+        int top = Math.max(tradeMax, allMax);
+        if (tradeMax > 10000 && allMax > 10000) {
             tvShuliang.setText("\u6570\u91cf\uff08*k\uff09");
             leftAxis.setAxisMaximum(top / 1000 + 2.5f);
-        } else if ((total > 1000 && ntotal > 1000)) {
+        } else if ((tradeMax > 1000 && allMax > 1000)) {
             tvShuliang.setText("\u6570\u91cf\uff08*k\uff09");
             leftAxis.setAxisMaximum(top / 1000 + 2f);
-        } else if (total > 1000 || ntotal > 1000) {
+        } else if (tradeMax > 1000 || allMax > 1000) {
             if (top > 10000) {
                 leftAxis.setAxisMaximum(top + 4000f);
             } else {
                 leftAxis.setAxisMaximum(top + 1000f);
             }
-        } else if (total <= 1000 && ntotal <= 1000) {
-            if (total <= 500 && ntotal <= 500) {
+        } else if (tradeMax <= 1000 && allMax <= 1000) {
+            if (tradeMax <= 500 && allMax <= 500) {
                 leftAxis.setAxisMaximum(top + 20f);
             } else {
                 leftAxis.setAxisMaximum(top + 50f);
@@ -268,7 +268,7 @@ public class WeekChatAllFragment extends BaseFragment {
             // This condition must match the thousands branches of the left axis, otherwise the
             // points and the axis maximum use different units. For example, a num of 2500 becomes
             // 2.5 when both maxima are above 1000.
-            if (total > 1000 && ntotal > 1000) {
+            if (tradeMax > 1000 && allMax > 1000) {
                 values.add(new Entry(i, Float.valueOf(Integer.toString(response.data.all_week.get(i).num)) / 1000));
             } else
                 values.add(new Entry(i, response.data.all_week.get(i).num));
@@ -276,7 +276,7 @@ public class WeekChatAllFragment extends BaseFragment {
 
         ArrayList<Entry> values1 = new ArrayList<Entry>();
         for (int i = 0; i < response.getData().trade_week.size(); i++) {
-            if (total > 1000 && ntotal > 1000) {
+            if (tradeMax > 1000 && allMax > 1000) {
                 values1.add(new Entry(i, Float.valueOf(Integer.toString(response.data.trade_week.get(i).num)) / 1000));
             } else
                 values1.add((new Entry(i, response.data.trade_week.get(i).num)));
@@ -348,21 +348,21 @@ public class WeekChatAllFragment extends BaseFragment {
             // Only all_week is checked here. A null trade_week or a null data throws, and the
             // catch below only logs the error, leaving the chart unchanged.
             if (response.data.all_week != null) {
-                if (mCount != null) {
-                    mCount.clear();
+                if (mTradeCounts != null) {
+                    mTradeCounts.clear();
                 }
 
-                if (mnCount != null) {
-                    mnCount.clear();
+                if (mAllCounts != null) {
+                    mAllCounts.clear();
                 }
 
-                // mCount is filled from trade_week and mnCount from all_week. initdatas relies on
+                // mTradeCounts is filled from trade_week and mAllCounts from all_week. initdatas relies on
                 // both lists being cleared and refilled before every call.
                 for (int i = 0; i < response.data.trade_week.size(); i++) {
-                    mCount.add(response.data.trade_week.get(i).num);
+                    mTradeCounts.add(response.data.trade_week.get(i).num);
                 }
                 for (int i = 0; i < response.data.all_week.size(); i++) {
-                    mnCount.add(response.data.all_week.get(i).num);
+                    mAllCounts.add(response.data.all_week.get(i).num);
                 }
 
                 initdatas(response);

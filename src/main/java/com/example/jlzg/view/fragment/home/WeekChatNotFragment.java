@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class WeekChatNotFragment extends BaseFragment {
     private  ArrayList<Integer> mCount=new ArrayList<>();
-    private  int total=0;
+    private  int maxCount=0;
     private boolean isVisibleOne =false;
 
 @ViewInject(R.id.chart_not_data)
@@ -123,7 +123,7 @@ private LineChart mChart;
             LogUtils.e(TAG, "首页负面图数据= 123======" + mCount.toString());
 
 
-        // Must run after mCount is filled, because initDatas derives total from it.
+        // Must run after mCount is filled, because initDatas derives maxCount from it.
         initDatas(response);
 
         }catch (Exception e){
@@ -152,10 +152,10 @@ private LineChart mChart;
 
     private void initDatas(final WeekTendencyResponse response) {
         Collections.sort(mCount);
-        // Sorting ascending puts the largest count last, so total is the weekly maximum; an empty
+        // Sorting ascending puts the largest count last, so maxCount is the weekly maximum; an empty
         // data list throws here and is caught in updateNotData, leaving the chart unchanged.
-        total=mCount.get(mCount.size()-1);
-        LogUtils.e(TAG,"total=="+total);
+        maxCount=mCount.get(mCount.size()-1);
+        LogUtils.e(TAG,"total=="+maxCount);
         // disable description text
         mChart.getDescription().setEnabled(false);
         // Offsets are given in dp and converted to pixels so the margins match across screen
@@ -245,25 +245,25 @@ setData(response);
         }else {
             leftAxis.setTextColor(Color.WHITE);
         }
-        LogUtils.e(TAG,"total=2222222222="+total);
-        if (total > 10000) {
+        LogUtils.e(TAG,"total=2222222222="+maxCount);
+        if (maxCount > 10000) {
             tvShuliang.setText("数量（*k）");
-            // Integer division truncates before the headroom is added: total 15000 gives a maximum
+            // Integer division truncates before the headroom is added: maxCount 15000 gives a maximum
             // of 15 + 2 = 17, with points plotted in thousands.
-            leftAxis.setAxisMaximum(total / 1000 + 2f);
+            leftAxis.setAxisMaximum(maxCount / 1000 + 2f);
 
-        } else if(total > 1000) {
+        } else if(maxCount > 1000) {
             tvShuliang.setText("数量（*k）");
-            // total 2500 gives 2 + 1.5 = 3.5, so the highest point (2.5) stays below the top.
-            leftAxis.setAxisMaximum(total / 1000 + 1.5f);
+            // maxCount 2500 gives 2 + 1.5 = 3.5, so the highest point (2.5) stays below the top.
+            leftAxis.setAxisMaximum(maxCount / 1000 + 1.5f);
 
-        }else if(total > 500) {
-            // Between 501 and 1000 values are plotted unscaled, e.g. total 800 gives a maximum of
+        }else if(maxCount > 500) {
+            // Between 501 and 1000 values are plotted unscaled, e.g. maxCount 800 gives a maximum of
             // 850.
-            leftAxis.setAxisMaximum(total + 50f);
+            leftAxis.setAxisMaximum(maxCount + 50f);
 
         }else {
-            leftAxis.setAxisMaximum(total + 20f);
+            leftAxis.setAxisMaximum(maxCount + 20f);
         }
 
         /*
@@ -292,8 +292,8 @@ setData(response);
         for (int i = 0; i <response.getData().size(); i++) {
 
             // The same threshold of 1000 as the axis maximum in initDatas, so plotted values and
-            // the axis share the thousands unit; total must be computed before this call.
-            if(total>1000) {
+            // the axis share the thousands unit; maxCount must be computed before this call.
+            if(maxCount>1000) {
                 values.add(new Entry(i, Float.valueOf(response.getData().get(i).negative_week) / 1000));
             }else {
                 values.add(new Entry(i, Float.valueOf(response.getData().get(i).negative_week)));
