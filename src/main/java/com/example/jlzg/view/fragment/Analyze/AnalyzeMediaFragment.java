@@ -242,7 +242,7 @@ public class AnalyzeMediaFragment extends BaseFragment implements SwipeRefreshLa
      * Static, so it is shared by all instances and survives a recreated fragment until
      * initLilChart resets it.
      */
-    private static double VALUE = 0;
+    private static double countSum = 0;
     private static String singleVALUE = "";
 
     private LocalBroadcastManager broadcastManager;
@@ -818,9 +818,9 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
             } else {
                 mLinear.setBackgroundColor(getResources().getColor(R.color.bg_more_set_c));
             }
-            // VALUE is static, so every instance of this fragment shares it. It is reset here
+            // countSum is static, so every instance of this fragment shares it. It is reset here
             // before summing mCount.
-            VALUE = 0;
+            countSum = 0;
             mRenderer.setZoomRate(1.1f);
             mRenderer.setZoomButtonsVisible(false);
             mRenderer.setStartAngle(270);
@@ -834,21 +834,21 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
             mRenderer.setZoomEnabled(false);// 设置是否可以放大缩小
 
             for (int i = 0; i < mCount.size(); i++) {
-                VALUE += mCount.get(i);
+                countSum += mCount.get(i);
             }
 
-            LogUtils.e(TAG, "\"VALUE\"============="+VALUE);
+            LogUtils.e(TAG, "\"VALUE\"============="+countSum);
             for (int i = 0; i < mCount.size(); i++) {
 
-                // Shares are fractions of VALUE, and the "##.00%" pattern prints no digit before
+                // Shares are fractions of countSum, and the "##.00%" pattern prints no digit before
                 // the point below one percent, so the code adds the leading "0" itself. Example:
-                // counts 1 and 399 give VALUE 400, and 1/400 = 0.0025 formats as ".25%", shown as
+                // counts 1 and 399 give countSum 400, and 1/400 = 0.0025 formats as ".25%", shown as
                 // "0.25%". With counts 3 and 297, 3/300 = 0.01 is not below the limit and formats
                 // as "1.00%" in the other branch.
-                if (mCount.get(i)/VALUE < 0.01) {
-                    mSeries.add(mParties.get(i) + " 0" + df.format(mCount.get(i)/VALUE), mCount.get(i)/VALUE);
+                if (mCount.get(i)/countSum < 0.01) {
+                    mSeries.add(mParties.get(i) + " 0" + df.format(mCount.get(i)/countSum), mCount.get(i)/countSum);
                 } else {
-                    mSeries.add(mParties.get(i) + " " + df.format(mCount.get(i)/VALUE), mCount.get(i)/VALUE);
+                    mSeries.add(mParties.get(i) + " " + df.format(mCount.get(i)/countSum), mCount.get(i)/countSum);
                 }
 
                 SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();

@@ -85,10 +85,10 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
     private NestedScrollView mNsllTop;
 
     @ViewInject(R.id.tv_no_data)
-    private TextView tvOntData;
+    private TextView tvNoData;
 
     @ViewInject(R.id.tv_no_data1)
-    private TextView tvOntData1;
+    private TextView tvNoData1;
 
     private Intent mIntent;
 
@@ -270,7 +270,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
                         LogUtils.e(TAG, "官方意见==" + mAnalysisMediaOfficalIdeaResponse.data.toString());
                     } else {
                         //报错时判断啊
-                        tvOntData.setVisibility(View.VISIBLE);
+                        tvNoData.setVisibility(View.VISIBLE);
                     }
                 }catch (Exception e){
                     LogUtils.e(TAG,""+246+e.getMessage());
@@ -331,7 +331,7 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
                 mRefresh.setRefreshing(false);
                 LogUtils.e(TAG, "意见领袖==========3========" + response.toString());
                 try {
-                    // tvOntData1 is hidden only after a usable leader response; an empty or non-1
+                    // tvNoData1 is hidden only after a usable leader response; an empty or non-1
                     // status response shows it.
                     if (response.data != null && response.status == 1 && response.data.size() > 0) {
                         mAnalyzeMediaLeadIdeaResponse = response;
@@ -339,11 +339,11 @@ public class AnalyzeSetupFragment extends BaseFragment implements SwipeRefreshLa
                             LogUtils.e(TAG, "我不是空的");
                             initLeaderDatas(mAnalyzeMediaLeadIdeaResponse);
                         }
-                        tvOntData1.setVisibility(View.INVISIBLE);
+                        tvNoData1.setVisibility(View.INVISIBLE);
                         LogUtils.e(TAG, "意见领袖==" + mAnalyzeMediaLeadIdeaResponse.toString());
                     } else {
                         //报错时判断啊
-                        tvOntData1.setVisibility(View.VISIBLE);
+                        tvNoData1.setVisibility(View.VISIBLE);
                     }
                 }catch (Exception e){
                     LogUtils.e(TAG,""+324+e.getMessage());

@@ -421,15 +421,15 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
                         .data.all_week.get(i).num));
             }
         }
-        ArrayList<Entry> valuesss = new ArrayList<>();
+        ArrayList<Entry> tradeValues = new ArrayList<>();
         for (int i = 0; i < weekAllTendencyEntity.data.trade_week.size(); i++) {
             if (tradeMax > 1000 && allMax > 1000) {
                 float val = Float.valueOf(Integer.toString(weekAllTendencyEntity
                         .data.trade_week.get(i).num
                 )) / 1000;
-                valuesss.add(new Entry(i, val));
+                tradeValues.add(new Entry(i, val));
             } else {
-                valuesss.add(new Entry(i, weekAllTendencyEntity
+                tradeValues.add(new Entry(i, weekAllTendencyEntity
                         .data.trade_week.get(i).num));
             }
         }
@@ -440,7 +440,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
             set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set2 = (LineDataSet) mChart.getData().getDataSetByIndex(1);
             set1.setValues(values);
-            set2.setValues(valuesss);
+            set2.setValues(tradeValues);
             mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
@@ -463,7 +463,7 @@ public class AnalyzeTrendFragment extends BaseFragment implements SwipeRefreshLa
             //Y轴数据直线变圆滑
             set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
-            set2 = new LineDataSet(valuesss, "行业");
+            set2 = new LineDataSet(tradeValues, "行业");
             set2.setAxisDependency(YAxis.AxisDependency.LEFT);
             set2.setColor(Color.RED);
             set2.setCircleColor(Color.WHITE);

@@ -103,9 +103,9 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
     private DefaultRenderer mRenderer = new DefaultRenderer();//设置渲染
     /**
      * This is the sum of all shown counts and is the denominator for every slice share. For
-     * example, counts 30 and 10 give VALUE 40 and shares 0.75 and 0.25.
+     * example, counts 30 and 10 give countSum 40 and shares 0.75 and 0.25.
      */
-    private double VALUE = 0;
+    private double countSum = 0;
     /**
      * The pattern multiplies by 100 and sets no minimum integer digits. So 0.256 gives "25.60%",
      * but 0.005 gives ".50%", which callers pad with a leading "0".
@@ -334,7 +334,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
         // All accumulators and lists are emptied first. Without this, a refresh or skin change
         // would append a second copy of every media type.
         total = 0;
-        VALUE = 0;
+        countSum = 0;
         mDatas.clear();
         mParties.clear();
         mPCount.clear();
@@ -388,7 +388,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
     private void initSkinDatas(boolean isSkin) {
         if (mMediaReleaseEntity == null) return;
         total = 0;
-        VALUE = 0;
+        countSum = 0;
         mDatas.clear();
         mParties.clear();
         mPCount.clear();
@@ -432,7 +432,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
             if (externalSkin) {
             }
             /**饼状图的简单初始化**/
-            VALUE = 0;
+            countSum = 0;
             mRenderer.setZoomRate(1.1f);//设置放大缩小比例
             mRenderer.setZoomButtonsVisible(false);//不显示放大缩小按钮
             mRenderer.setStartAngle(270);  //饼图起始角度
@@ -445,18 +445,18 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
             mRenderer.setPanEnabled(false);//禁止平移
             mRenderer.setZoomEnabled(false);//禁止缩放
             for (int i = 0; i < mCount.size(); i++) {
-                VALUE += mCount.get(i);
+                countSum += mCount.get(i);
             }
-            LogUtils.e(TAG, "\"VALUE\"=============" + VALUE);
+            LogUtils.e(TAG, "\"VALUE\"=============" + countSum);
             for (int i = 0; i < mCount.size(); i++) {
-                if ((mCount.get(i) / VALUE) < 0.01) {
+                if ((mCount.get(i) / countSum) < 0.01) {
                     // The "0" prefix is needed because the "##.00%" pattern drops the leading zero
                     // below one percent. For example, 0.005 formats as ".50%" and is shown as
-                    // "0.50%", while 0.25 formats as "25.00%". VALUE is a double, so the division
+                    // "0.50%", while 0.25 formats as "25.00%". countSum is a double, so the division
                     // here is floating-point.
-                    mSeries.add(mParties.get(i) + " " + "0" + df.format(mCount.get(i) / VALUE), mCount.get(i) / VALUE);
+                    mSeries.add(mParties.get(i) + " " + "0" + df.format(mCount.get(i) / countSum), mCount.get(i) / countSum);
                 } else {
-                    mSeries.add(mParties.get(i) + " " + df.format(mCount.get(i) / VALUE), mCount.get(i) / VALUE);
+                    mSeries.add(mParties.get(i) + " " + df.format(mCount.get(i) / countSum), mCount.get(i) / countSum);
                 }
                 SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
                 if (i <= COLORS.length) {
@@ -499,7 +499,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
                                                           mChartView.repaint();
                                                           if (mParties != null) {
                                                               // The selected value is the stored share, which is
-                                                              // already a fraction of VALUE rather than a raw
+                                                              // already a fraction of countSum rather than a raw
                                                               // count, so it is formatted directly as a
                                                               // percentage.
                                                               value = seriesSelection.getValue();

@@ -274,12 +274,12 @@ public class WeekChatAllFragment extends BaseFragment {
                 values.add(new Entry(i, response.data.all_week.get(i).num));
         }
 
-        ArrayList<Entry> values1 = new ArrayList<Entry>();
+        ArrayList<Entry> tradeValues = new ArrayList<Entry>();
         for (int i = 0; i < response.getData().trade_week.size(); i++) {
             if (tradeMax > 1000 && allMax > 1000) {
-                values1.add(new Entry(i, Float.valueOf(Integer.toString(response.data.trade_week.get(i).num)) / 1000));
+                tradeValues.add(new Entry(i, Float.valueOf(Integer.toString(response.data.trade_week.get(i).num)) / 1000));
             } else
-                values1.add((new Entry(i, response.data.trade_week.get(i).num)));
+                tradeValues.add((new Entry(i, response.data.trade_week.get(i).num)));
         }
         LineDataSet set1, set2;
 
@@ -290,7 +290,7 @@ public class WeekChatAllFragment extends BaseFragment {
             set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set2 = (LineDataSet) mChart.getData().getDataSetByIndex(1);
             set1.setValues(values);
-            set2.setValues(values1);
+            set2.setValues(tradeValues);
             mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
@@ -313,7 +313,7 @@ public class WeekChatAllFragment extends BaseFragment {
             set1.setHighLightColor(Color.rgb(244, 117, 117));
 
             // create a dataset and give it a type
-            set2 = new LineDataSet(values1, "\u884c\u4e1a");
+            set2 = new LineDataSet(tradeValues, "\u884c\u4e1a");
             set2.setAxisDependency(YAxis.AxisDependency.LEFT);
             set2.setColor(Color.RED);
             set2.setColor(getResources().getColor(R.color.chart_not_color));
