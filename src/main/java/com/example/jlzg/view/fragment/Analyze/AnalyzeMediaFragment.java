@@ -596,7 +596,7 @@ private void initDataTop(TextView mTextView,String name){
                                     }
 
 
-initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mPartiesTop1);
+initSmallPieChart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mPartiesTop1);
                                 }else {
                                     lilNews.setVisibility(View.GONE);
                                 }
@@ -611,7 +611,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
 
                                     }
 
-                                    initPie1Chart(mPieChart2,mAnalyzeMediaEntity.getData().plane.size(),mCountTop2,mPartiesTop2);
+                                    initSmallPieChart(mPieChart2,mAnalyzeMediaEntity.getData().plane.size(),mCountTop2,mPartiesTop2);
 
                                 }else {
                                     lilPlane.setVisibility(View.GONE);
@@ -627,7 +627,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
 
                                     }
 
-                                    initPie1Chart(mPieChart3,mAnalyzeMediaEntity.getData().bbs.size(),mCountTop3,mPartiesTop3);
+                                    initSmallPieChart(mPieChart3,mAnalyzeMediaEntity.getData().bbs.size(),mCountTop3,mPartiesTop3);
 
 
                                 }else {
@@ -644,7 +644,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
 
                                     }
 
-                                    initPie1Chart(mPieChart4,mAnalyzeMediaEntity.getData().search.size(),mCountTop4,mPartiesTop4);
+                                    initSmallPieChart(mPieChart4,mAnalyzeMediaEntity.getData().search.size(),mCountTop4,mPartiesTop4);
 
 
                                 }else {
@@ -661,7 +661,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
 
                                     }
 
-                                    initPie1Chart(mPieChart5,mAnalyzeMediaEntity.getData().messageBoard.size(),mCountTop5,mPartiesTop5);
+                                    initSmallPieChart(mPieChart5,mAnalyzeMediaEntity.getData().messageBoard.size(),mCountTop5,mPartiesTop5);
 
 
                                 }else {
@@ -679,7 +679,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                     }
 
 
-                                    initPie1Chart(mPieChart6,mAnalyzeMediaEntity.getData().weChat.size(),mCountTop6,mPartiesTop6);
+                                    initSmallPieChart(mPieChart6,mAnalyzeMediaEntity.getData().weChat.size(),mCountTop6,mPartiesTop6);
 
 
                                 }else {
@@ -696,7 +696,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
 
                                     }
 
-                                    initPie1Chart(mPieChart7,mAnalyzeMediaEntity.getData().microBlog.size(),mCountTop7,mPartiesTop7);
+                                    initSmallPieChart(mPieChart7,mAnalyzeMediaEntity.getData().microBlog.size(),mCountTop7,mPartiesTop7);
 
 
                                 }else {
@@ -714,7 +714,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                     }
 
 
-                                    initPie1Chart(mPieChart8,mAnalyzeMediaEntity.getData().postBar.size(),mCountTop8,mPartiesTop8);
+                                    initSmallPieChart(mPieChart8,mAnalyzeMediaEntity.getData().postBar.size(),mCountTop8,mPartiesTop8);
 
                                 }else {
                                     lilPostBar.setVisibility(View.GONE);
@@ -729,7 +729,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                         initDataTop(mTop9.get(j), (mAnalyzeMediaEntity.getData().blog.get(j).getName() + " : " + mAnalyzeMediaEntity.getData().blog.get(j).getValue() + "条"));
 
                                     }
-                                    initPie1Chart(mPieChart9,mAnalyzeMediaEntity.getData().blog.size(),mCountTop9,mPartiesTop9);
+                                    initSmallPieChart(mPieChart9,mAnalyzeMediaEntity.getData().blog.size(),mCountTop9,mPartiesTop9);
 
 
                                 }else {
@@ -745,7 +745,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                         initDataTop(mTop10.get(j), (mAnalyzeMediaEntity.getData().mobileMedia.get(j).getName() + " : " + mAnalyzeMediaEntity.getData().mobileMedia.get(j).getValue() + "条"));
 
                                     }
-                                    initPie1Chart(mPieChart10,mAnalyzeMediaEntity.getData().mobileMedia.size(),mCountTop10,mPartiesTop10);
+                                    initSmallPieChart(mPieChart10,mAnalyzeMediaEntity.getData().mobileMedia.size(),mCountTop10,mPartiesTop10);
 
                                 }else {
                                     lilMobileMedia.setVisibility(View.GONE);
@@ -760,7 +760,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
                                         initDataTop(mTop11.get(j), (mAnalyzeMediaEntity.getData().microVideo.get(j).getName() + " : " + mAnalyzeMediaEntity.getData().microVideo.get(j).getValue() + "条"));
 
                                     }
-                                    initPie1Chart(mPieChart11,mAnalyzeMediaEntity.getData().microVideo.size(),mCountTop11,mPartiesTop11);
+                                    initSmallPieChart(mPieChart11,mAnalyzeMediaEntity.getData().microVideo.size(),mCountTop11,mPartiesTop11);
 
                                 }else {
                                     lilMicroVideo.setVisibility(View.GONE);
@@ -1031,7 +1031,7 @@ initPie1Chart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop1,mP
 
     //初始化小饼状图
 
-    private void initPie1Chart(PieChart mChart,int size,ArrayList<Integer> mCount,ArrayList<String> mParties) {
+    private void initSmallPieChart(PieChart mChart,int size,ArrayList<Integer> mCount,ArrayList<String> mParties) {
 
 
         mChart.setUsePercentValues(true);

@@ -224,8 +224,8 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
         // The no-network screen is opened, but the method carries on, so a request may still be
         // attempted.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            Intent intent1 = new Intent(getActivity(), NoNetActivity.class);
-            getActivity().startActivity(intent1);
+            Intent intent = new Intent(getActivity(), NoNetActivity.class);
+            getActivity().startActivity(intent);
         }
         // Data is fetched only when no response is held yet. A fragment that already has data
         // keeps it on every visibility change.
@@ -683,8 +683,8 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            Intent intent1 = new Intent(getActivity(), NoNetActivity.class);
-            getActivity().startActivity(intent1);
+            Intent intent = new Intent(getActivity(), NoNetActivity.class);
+            getActivity().startActivity(intent);
         }
         // The request is delayed by 800 ms. The held responses are cleared first, so the
         // visibility check also treats this screen as not yet loaded until new data arrives.
