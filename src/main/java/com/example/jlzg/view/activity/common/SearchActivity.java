@@ -80,13 +80,13 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
         setTitle(R.string.input_search, R.mipmap.icon_back, 0, this);
 
         // Prefills the field with "seniorKey" and puts the cursor after its last character.
-        Bundle b = this.getIntent().getExtras();
-        if (b != null) {
-            mKeywordEt.setText(b.getString("seniorKey"));
-            mKeywordEt.setSelection(b.getString("seniorKey").length());
-            LogUtils.e(className,"==strSearch========"+b.getString("strSearch"));
+        Bundle extras = this.getIntent().getExtras();
+        if (extras != null) {
+            mKeywordEt.setText(extras.getString("seniorKey"));
+            mKeywordEt.setSelection(extras.getString("seniorKey").length());
+            LogUtils.e(className,"==strSearch========"+extras.getString("strSearch"));
         }
-        LogUtils.e(className,"==extras========"+b);
+        LogUtils.e(className,"==extras========"+extras);
 
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mKeywordEt.getWindowToken(),0);

@@ -306,8 +306,8 @@ public class AnalyzeMediaFragment extends BaseFragment implements SwipeRefreshLa
         // Opens NoNetActivity without returning, so the requests below still run.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            Intent mIntent = new Intent(getActivity(), NoNetActivity.class);
-            getActivity().startActivity(mIntent);
+            Intent intent = new Intent(getActivity(), NoNetActivity.class);
+            getActivity().startActivity(intent);
         }
 
         // Becoming visible always refetches. On hide, a fetch runs only while mAnalyzeMediaEntity
@@ -1270,8 +1270,8 @@ initSmallPieChart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop
         // As in onVisibilityChanged, the refresh continues after NoNetActivity is opened.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            Intent mIntent = new Intent(getActivity(), NoNetActivity.class);
-            getActivity().startActivity(mIntent);
+            Intent intent = new Intent(getActivity(), NoNetActivity.class);
+            getActivity().startActivity(intent);
 
         }
 
