@@ -45,7 +45,7 @@ public class LjApplication extends Application {
     public Boolean IS_QZ_PESS = false; //是否区长
     public String seniorKey = null; //班牌秘钥
     public static SysVerInfoEntity mSysVerInfo = null;//app版本信息
-    public MediaReleaseResponse mMediaReleaseEntity = null; //当前展示中的媒体发布数据
+    public MediaReleaseResponse mMediaReleaseResponse = null; //当前展示中的媒体发布数据
     public ArrayList<Activity> runActivity = new ArrayList<>(); //当前打开的activity
     private DisplayMetrics displayMetrics = null; //屏幕信息
     public static String registrationID = null; //极光推送的id
@@ -197,7 +197,7 @@ public class LjApplication extends Application {
      */
     public void clearAppData() {
         baseLogin.clear();
-        mMediaReleaseEntity = null;
+        mMediaReleaseResponse = null;
         CommonConstants.mLoginAccount = null;
         CommonConstants.UserAuth = null;
         CommonConstants.UserId = 0;

@@ -57,7 +57,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * Shows media distribution in two forms. The first is an overall pie, drawn either by mChart or by
  * the achartengine view inside mLinear. The second is eleven small per-category pies, each with up
- * to three text rows. getMediaReleaseData fills baseApp.mMediaReleaseEntity, mCount and mParties.
+ * to three text rows. getMediaReleaseData fills baseApp.mMediaReleaseResponse, mCount and mParties.
  * getAnalyzeMedia fills mAnalyzeMediaEntity and the mCountTop and mPartiesTop lists.
  */
 public class AnalyzeMediaFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -248,7 +248,7 @@ public class AnalyzeMediaFragment extends BaseFragment implements SwipeRefreshLa
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver skinReceiver;
 
-    private MediaReleaseResponse mMediaReleaseEntity;
+    private MediaReleaseResponse mMediaReleaseResponse;
     private AnalyzeMediaResponse mAnalyzeMediaEntity;
 
     /**
@@ -341,7 +341,7 @@ initTopView(mTop6, tvTopo61, tvTopo62, tvTopo63);
 initTopView(mTop9, tvTopo91, tvTopo92, tvTopo93);
 initTopView(mTop10, tvTopo101, tvTopo102, tvTopo103);
 initTopView(mTop11, tvTopo111, tvTopo112, tvTopo113);
-        LogUtils.e(TAG,"baseApp.mMediaReleaseEntity=="+baseApp.mMediaReleaseEntity);
+        LogUtils.e(TAG,"baseApp.mMediaReleaseResponse=="+baseApp.mMediaReleaseResponse);
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_SKIN_TRUE");
@@ -432,16 +432,16 @@ private void initDataTop(TextView mTextView,String name){
         // are still listed here. Positions 0 to 6 and 8 fill these views, and position 7 is not
         // read. With fewer than nine entries this throws IndexOutOfBoundsException, which the
         // catch in getMediaReleaseData logs. The texts set before that point stay as set.
-        tvNews.setText(baseApp.mMediaReleaseEntity.getData().getAll().get(0).getMedia_type() + " :" + baseApp.mMediaReleaseEntity.getData().getAll().get(0).getNum() + "条");
-        tvLuntang.setText(baseApp.mMediaReleaseEntity.getData().getAll().get(1).getMedia_type() + " :" + baseApp.mMediaReleaseEntity.getData().getAll().get(1).getNum() + "条");
-        tvTieba.setText(baseApp.mMediaReleaseEntity.getData().getAll().get(4).getMedia_type() + " :" + baseApp.mMediaReleaseEntity.getData().getAll().get(4).getNum() + "条");
-        tvBoke.setText(baseApp.mMediaReleaseEntity.getData().getAll().get(3).getMedia_type() + " :" + baseApp.mMediaReleaseEntity.getData().getAll().get(3).getNum() + "条");
-        tvWeixin.setText(baseApp.mMediaReleaseEntity.getData().getAll().get(2).getMedia_type() + " :" + baseApp.mMediaReleaseEntity.getData().getAll().get(2).getNum() + "条");
-        tvLiuyb.setText(baseApp.mMediaReleaseEntity.getData().getAll().get(6).getMedia_type() + " :" + baseApp.mMediaReleaseEntity.getData().getAll().get(6).getNum() + "条");
-        tvPingmt.setText(baseApp.mMediaReleaseEntity.getData().getAll().get(5).getMedia_type() + " :" + baseApp.mMediaReleaseEntity.getData().getAll().get(5).getNum() + "条");
-        tvYidmt.setText(baseApp.mMediaReleaseEntity.getData().getAll().get(8).getMedia_type() + " :" + baseApp.mMediaReleaseEntity.getData().getAll().get(8).getNum() + "条");
+        tvNews.setText(baseApp.mMediaReleaseResponse.getData().getAll().get(0).getMedia_type() + " :" + baseApp.mMediaReleaseResponse.getData().getAll().get(0).getNum() + "条");
+        tvLuntang.setText(baseApp.mMediaReleaseResponse.getData().getAll().get(1).getMedia_type() + " :" + baseApp.mMediaReleaseResponse.getData().getAll().get(1).getNum() + "条");
+        tvTieba.setText(baseApp.mMediaReleaseResponse.getData().getAll().get(4).getMedia_type() + " :" + baseApp.mMediaReleaseResponse.getData().getAll().get(4).getNum() + "条");
+        tvBoke.setText(baseApp.mMediaReleaseResponse.getData().getAll().get(3).getMedia_type() + " :" + baseApp.mMediaReleaseResponse.getData().getAll().get(3).getNum() + "条");
+        tvWeixin.setText(baseApp.mMediaReleaseResponse.getData().getAll().get(2).getMedia_type() + " :" + baseApp.mMediaReleaseResponse.getData().getAll().get(2).getNum() + "条");
+        tvLiuyb.setText(baseApp.mMediaReleaseResponse.getData().getAll().get(6).getMedia_type() + " :" + baseApp.mMediaReleaseResponse.getData().getAll().get(6).getNum() + "条");
+        tvPingmt.setText(baseApp.mMediaReleaseResponse.getData().getAll().get(5).getMedia_type() + " :" + baseApp.mMediaReleaseResponse.getData().getAll().get(5).getNum() + "条");
+        tvYidmt.setText(baseApp.mMediaReleaseResponse.getData().getAll().get(8).getMedia_type() + " :" + baseApp.mMediaReleaseResponse.getData().getAll().get(8).getNum() + "条");
 
-        LogUtils.e(TAG, "baseApp.mMediaReleaseEntity.getData().getAll().get(8).getMedia_type()===" + baseApp.mMediaReleaseEntity.getData().getAll().get(8).getMedia_type());
+        LogUtils.e(TAG, "baseApp.mMediaReleaseResponse.getData().getAll().get(8).getMedia_type()===" + baseApp.mMediaReleaseResponse.getData().getAll().get(8).getMedia_type());
         LogUtils.e(TAG, "total===" + total);
         LogUtils.e(TAG, "mParties===" + mParties.toString());
     }
@@ -502,15 +502,15 @@ private void initDataTop(TextView mTextView,String name){
                             mRefresh.setRefreshing(false);
 
                             if (null != response.data) {
-                  // Both branches end with the shared baseApp.mMediaReleaseEntity replaced by this
+                  // Both branches end with the shared baseApp.mMediaReleaseResponse replaced by this
                   // response.
-                  if (baseApp.mMediaReleaseEntity != null) {
+                  if (baseApp.mMediaReleaseResponse != null) {
 
-                                    baseApp.mMediaReleaseEntity = null;
-                                    baseApp.mMediaReleaseEntity = response;
+                                    baseApp.mMediaReleaseResponse = null;
+                                    baseApp.mMediaReleaseResponse = response;
                                 } else {
 
-                                    baseApp.mMediaReleaseEntity = response;
+                                    baseApp.mMediaReleaseResponse = response;
 
                                 }
 
@@ -521,15 +521,15 @@ private void initDataTop(TextView mTextView,String name){
                                 // lists first, so a refetch replaces the old types.
                                 mCount.clear();
                                 mParties.clear();
-                                for (int d = 0; d < baseApp.mMediaReleaseEntity.getData().getAll().size(); d++) {
-                                    if(baseApp.mMediaReleaseEntity.getData().getAll().get(d).getNum()>0) {
-                                        mCount.add(baseApp.mMediaReleaseEntity.getData().getAll().get(d).getNum());
-                                        mParties.add(baseApp.mMediaReleaseEntity.getData().getAll().get(d).getMedia_type());
+                                for (int d = 0; d < baseApp.mMediaReleaseResponse.getData().getAll().size(); d++) {
+                                    if(baseApp.mMediaReleaseResponse.getData().getAll().get(d).getNum()>0) {
+                                        mCount.add(baseApp.mMediaReleaseResponse.getData().getAll().get(d).getNum());
+                                        mParties.add(baseApp.mMediaReleaseResponse.getData().getAll().get(d).getMedia_type());
                                     }
                                 }
 
                                 initDatas();
-                                LogUtils.e(TAG, "首页媒体分布数据保存缓存数据==" + baseApp.mMediaReleaseEntity.getData().toString());
+                                LogUtils.e(TAG, "首页媒体分布数据保存缓存数据==" + baseApp.mMediaReleaseResponse.getData().toString());
                             }
 
                         } catch (Exception e) {
@@ -1180,7 +1180,7 @@ initSmallPieChart(mPieChart1,mAnalyzeMediaEntity.getData().news.size(),mCountTop
 
     /**
      * Empties the lists and drops the analyze entity, so a reused instance starts from nothing.
-     * baseApp.mMediaReleaseEntity is left as it is.
+     * baseApp.mMediaReleaseResponse is left as it is.
      */
     @Override
     public void onDestroy() {

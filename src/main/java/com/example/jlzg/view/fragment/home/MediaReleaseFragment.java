@@ -79,7 +79,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
     private ListViewForScrollView mListView;//媒体分类listview组件
     @ViewInject(R.id.rtl_refresh_hmediarelease)
     private SwipeRefreshLoadMoreView mRefresh;//刷新组件
-    private MediaReleaseResponse mMediaReleaseEntity;//媒体分布数据
+    private MediaReleaseResponse mMediaReleaseResponse;//媒体分布数据
     private MediaReleaseEntity mEntity;
     private MediaReleaseAdapter mAdapter;
     private ArrayList<MediaReleaseEntity> mDatas = new ArrayList<>();//适配器数据源
@@ -230,16 +230,16 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
         // Data is fetched only when no response is held yet. A fragment that already has data
         // keeps it on every visibility change.
         if (isVisible) {
-            if (mMediaReleaseEntity == null) {
+            if (mMediaReleaseResponse == null) {
                 ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
                 getDatas();
             }
         } else {
-            if (mMediaReleaseEntity != null) {
-                LogUtils.e(TAG, "isVisible==可见 但不是第一次加载=mMediaReleaseEntity != null===" + isVisible);
+            if (mMediaReleaseResponse != null) {
+                LogUtils.e(TAG, "isVisible==可见 但不是第一次加载=mMediaReleaseResponse != null===" + isVisible);
                 /**  不用刷新数据**/
             } else {
-                LogUtils.e(TAG, "isVisible==可见 但不是第一次加载=mMediaReleaseEntity == null===" + isVisible);
+                LogUtils.e(TAG, "isVisible==可见 但不是第一次加载=mMediaReleaseResponse == null===" + isVisible);
                 ProgressDialogUtil.showProgressDialog(mContext, getString(R.string.loading));
                 getDatas();
             }
@@ -280,24 +280,24 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
                             // A response with null data leaves the earlier response and charts in
                             // place. The spinner and refresh indicator are still cleared above.
                             if (mediaReleaseEntity.data != null) {
-                                if (mMediaReleaseEntity != null) {
-                                    mMediaReleaseEntity = null;
-                                    mMediaReleaseEntity = mediaReleaseEntity;
+                                if (mMediaReleaseResponse != null) {
+                                    mMediaReleaseResponse = null;
+                                    mMediaReleaseResponse = mediaReleaseEntity;
                                 } else {
-                                    mMediaReleaseEntity = mediaReleaseEntity;
+                                    mMediaReleaseResponse = mediaReleaseEntity;
                                 }
                                 /**
                                  *     将数据保存在内存中，供换肤使用
                                  */
-                                if (baseApp.mMediaReleaseEntity != null) {//存储内存中 的首页媒体分布刷新 数据
-                                    baseApp.mMediaReleaseEntity = null;
-                                    baseApp.mMediaReleaseEntity = mediaReleaseEntity;
+                                if (baseApp.mMediaReleaseResponse != null) {//存储内存中 的首页媒体分布刷新 数据
+                                    baseApp.mMediaReleaseResponse = null;
+                                    baseApp.mMediaReleaseResponse = mediaReleaseEntity;
                                 } else {
-                                    baseApp.mMediaReleaseEntity = mediaReleaseEntity;
+                                    baseApp.mMediaReleaseResponse = mediaReleaseEntity;
                                 }
-                                baseApp.mMediaReleaseEntity = mediaReleaseEntity;
+                                baseApp.mMediaReleaseResponse = mediaReleaseEntity;
                                 initDatas();
-                                LogUtils.e(TAG, "首页媒体分布数据保存缓存数据==" + baseApp.mMediaReleaseEntity.getData().toString());
+                                LogUtils.e(TAG, "首页媒体分布数据保存缓存数据==" + baseApp.mMediaReleaseResponse.getData().toString());
                             }
                         } catch (Exception e) {
                             LogUtils.e(TAG, "======331===============" + e.getMessage() + "");
@@ -340,15 +340,15 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
         mPCount.clear();
         mCount.clear();
         // This is called only after onSuccess has stored a response whose data is non-null.
-        if (mMediaReleaseEntity.getData().getAll() != null) {
-            LogUtils.e(TAG, "mMediaReleaseEntity.getData()==========" + mMediaReleaseEntity.getData().toString());
-            for (int i = 0; i < mMediaReleaseEntity.getData().getAll().size(); i++) {
+        if (mMediaReleaseResponse.getData().getAll() != null) {
+            LogUtils.e(TAG, "mMediaReleaseResponse.getData()==========" + mMediaReleaseResponse.getData().toString());
+            for (int i = 0; i < mMediaReleaseResponse.getData().getAll().size(); i++) {
                 // Entries with zero or negative counts, or with no icon, are skipped. mCount,
                 // mParties and mPCount stay parallel lists of only the shown types.
-                if (mMediaReleaseEntity.getData().getAll().get(i).getNum() > 0 && iconMediaTypes.contains(mMediaReleaseEntity.getData().getAll().get(i).getMedia_type())) {//媒体数量大于0 才显示
-                    LogUtils.e(TAG, "mMediaReleaseEntity.getData().getAll().get(i).getNum()==========" + mMediaReleaseEntity.getData().getAll().get(i).getNum());
-                    mCount.add(mMediaReleaseEntity.getData().getAll().get(i).getNum());
-                    mParties.add(mMediaReleaseEntity.getData().getAll().get(i).getMedia_type());
+                if (mMediaReleaseResponse.getData().getAll().get(i).getNum() > 0 && iconMediaTypes.contains(mMediaReleaseResponse.getData().getAll().get(i).getMedia_type())) {//媒体数量大于0 才显示
+                    LogUtils.e(TAG, "mMediaReleaseResponse.getData().getAll().get(i).getNum()==========" + mMediaReleaseResponse.getData().getAll().get(i).getNum());
+                    mCount.add(mMediaReleaseResponse.getData().getAll().get(i).getNum());
+                    mParties.add(mMediaReleaseResponse.getData().getAll().get(i).getMedia_type());
                     mPCount.add(negativeNum(i));//负面数量集合
                 }
             }
@@ -377,7 +377,7 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
      * indexed with the same i, and a type that it lacks (or no list at all) counts 0.
      */
     private int negativeNum(int i) {
-        ArrayList<AllEntity> negative = mMediaReleaseEntity.getData().getNegative();
+        ArrayList<AllEntity> negative = mMediaReleaseResponse.getData().getNegative();
         return negative != null && i < negative.size() ? negative.get(i).getNum() : 0;
     }
 
@@ -386,18 +386,18 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
      * request. The icon set follows isSkin instead of externalSkin.
      */
     private void initSkinDatas(boolean isSkin) {
-        if (mMediaReleaseEntity == null) return;
+        if (mMediaReleaseResponse == null) return;
         total = 0;
         countSum = 0;
         mDatas.clear();
         mParties.clear();
         mPCount.clear();
         mCount.clear();
-        for (int i = 0; i < mMediaReleaseEntity.getData().getAll().size(); i++) {
-            if (mMediaReleaseEntity.getData().getAll().get(i).getNum() > 0 && iconMediaTypes.contains(mMediaReleaseEntity.getData().getAll().get(i).getMedia_type())) {//媒体数量大于0 才显示
-                if (mMediaReleaseEntity.getData().getAll() != null) {
-                    mCount.add(mMediaReleaseEntity.getData().getAll().get(i).getNum());
-                    mParties.add(mMediaReleaseEntity.getData().getAll().get(i).getMedia_type());
+        for (int i = 0; i < mMediaReleaseResponse.getData().getAll().size(); i++) {
+            if (mMediaReleaseResponse.getData().getAll().get(i).getNum() > 0 && iconMediaTypes.contains(mMediaReleaseResponse.getData().getAll().get(i).getMedia_type())) {//媒体数量大于0 才显示
+                if (mMediaReleaseResponse.getData().getAll() != null) {
+                    mCount.add(mMediaReleaseResponse.getData().getAll().get(i).getNum());
+                    mParties.add(mMediaReleaseResponse.getData().getAll().get(i).getMedia_type());
                 }
                 mPCount.add(negativeNum(i));//负面数量集合
 
@@ -691,11 +691,11 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mMediaReleaseEntity != null) {
-                    mMediaReleaseEntity = null;
+                if (mMediaReleaseResponse != null) {
+                    mMediaReleaseResponse = null;
                 }
-                if (baseApp.mMediaReleaseEntity != null) {
-                    baseApp.mMediaReleaseEntity = null;
+                if (baseApp.mMediaReleaseResponse != null) {
+                    baseApp.mMediaReleaseResponse = null;
                 }
                 getDatas();
             }
@@ -728,8 +728,8 @@ public class MediaReleaseFragment extends BaseFragment implements SwipeRefreshLa
             mCount.clear();
             mCount = null;
         }
-        if (mMediaReleaseEntity != null) {
-            mMediaReleaseEntity = null;
+        if (mMediaReleaseResponse != null) {
+            mMediaReleaseResponse = null;
         }
     }
 }
