@@ -47,7 +47,7 @@ import org.xutils.view.annotation.ViewInject;
  * 更多模块里面的 主题分布
  */
 public class MorePlatformDistributionFragmemt extends BaseTestFragment implements  SwipeRefreshLayout.OnRefreshListener {
-    private static double total = 0;
+    private static double countSum = 0;
     @ViewInject(R.id.MyTable)
     private LinearLayout mainLinerLayout;
     @ViewInject(R.id.lil_chart_more)
@@ -328,7 +328,7 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
         mCount.clear();
         mTypeNames.clear();
         for (int i = 0; i < response.getAllData().size(); i++) {
-            // Only positive counts become slices, so total is above zero whenever the division
+            // Only positive counts become slices, so countSum is above zero whenever the division
             // loop runs. An empty list adds no slices and does no division. mCount and mTypeNames
             // are emptied first and added together, so one index means the same category in both.
             if (response.getAllData().get(i).getNumber() > 0) {
@@ -415,9 +415,9 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
             } else {
                 mLinear.setBackgroundColor(getResources().getColor(R.color.bg_more_set_c));
             }
-            // total is static, so every instance shares it. It is reset here before the sum is
+            // countSum is static, so every instance shares it. It is reset here before the sum is
             // rebuilt.
-            total = 0;
+            countSum = 0;
             mRenderer.setZoomRate(1.1f);
             mRenderer.setZoomButtonsVisible(false);
 
@@ -431,20 +431,20 @@ public class MorePlatformDistributionFragmemt extends BaseTestFragment implement
             mRenderer.setPanEnabled(false);  //设置是否可以拖动
             mRenderer.setZoomEnabled(false); //设置是否可以缩放
 
-            // total is the sum of the positive counts, and each slice is its count divided by
-            // this total. For counts 3 and 1, total is 4, giving slices 0.75 ("75.00%") and 0.25
+            // countSum is the sum of the positive counts, and each slice is its count divided by
+            // it. For counts 3 and 1, countSum is 4, giving slices 0.75 ("75.00%") and 0.25
             // ("25.00%").
             for (int count = 0; count < mCount.size(); count++) {
-                total += mCount.get(count);
+                countSum += mCount.get(count);
             }
 
-            LogUtils.e(TAG, "\"total\"=============" + total);
+            LogUtils.e(TAG, "\"countSum\"=============" + countSum);
             for (int count = 0; count < mCount.size(); count++) {
-                if (((double) mCount.get(count) / total) < 0.01) {
+                if (((double) mCount.get(count) / countSum) < 0.01) {
                     //大于0的百分比小于1%的处理
-                    mSeries.add(mTypeNames.get(count) + " 0" + df.format(((double) mCount.get(count) / total)), (mCount.get(count) / total));
+                    mSeries.add(mTypeNames.get(count) + " 0" + df.format(((double) mCount.get(count) / countSum)), (mCount.get(count) / countSum));
                 } else {
-                    mSeries.add(mTypeNames.get(count) + " " + df.format(((double) mCount.get(count) / total)), (mCount.get(count) / total));
+                    mSeries.add(mTypeNames.get(count) + " " + df.format(((double) mCount.get(count) / countSum)), (mCount.get(count) / countSum));
                 }
 
                 SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
